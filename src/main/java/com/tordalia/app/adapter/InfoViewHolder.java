@@ -1,0 +1,24 @@
+package com.tordalia.app.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the views for one info row; the reference to the outer adapter is kept but not read here.
+ */
+class InfoViewHolder {
+    ImageView iconView;
+    TextView nameView;
+    TextView plateView;
+    TextView statusView;
+    TextView timeView;
+    TextView addressView;
+    TextView speedView;
+    TextView mileageView;
+    TextView remarkView;
+
+    final PoiSearchAdapter outer;
+    InfoViewHolder(PoiSearchAdapter adapter) {
+        outer = adapter;
+    }
+}

@@ -1,0 +1,110 @@
+package com.tordalia.app.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.c_2;
+import com.a.a.b.e;
+import com.a.a.b.g;
+import com.a.a.b.b.d;
+import com.tordalia.app.info.PoiInfo;
+import com.tordalia.rundong.R;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for POI search results; each row shows a 1-based number, name, distance,
+ * description, address, phone, a map button, a call button and a picture.
+ */
+public class PoiSearchAdapter extends BaseAdapter {
+	protected static g imageLoader = g.a();
+	/**
+	 * Shared by every row; the same drawable is set for two of the loader's image states, so a row
+	 * never shows an empty picture slot.
+	 */
+	protected static c_2 displayOptions = new e().a(R.drawable.imagedefault).b(R.drawable.imagedefault).b().c().a(new d(0)).d();
+
+	ArrayList<PoiInfo> pois = new ArrayList<PoiInfo>();
+	private LayoutInflater inflater;
+	Activity activity;
+
+	public PoiSearchAdapter(Activity context) {
+		inflater = LayoutInflater.from(context);
+		this.activity = context;
+	}
+
+	/**
+	 * Returns the live backing list, not a copy; callers that change it must call
+	 * notifyDataSetChanged so the counts and rows stay in step.
+	 */
+	public ArrayList<PoiInfo> getPois() {
+		return pois;
+	}
+
+	@Override
+	public int getCount() {
+		return pois.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return pois.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// The id is just the position, so ids change whenever the list is reordered or filtered.
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		InfoViewHolder holder;
+		PoiInfo info = pois.get(position);
+		// Rows are recycled: views are looked up once and cached in the tag, and every field below
+		// is rewritten so a reused row never keeps old text or listeners.
+		if (convertView == null) {
+			convertView = inflater.inflate(com.tordalia.rundong.R.layout.poisearchlist_item, null);
+			holder = new InfoViewHolder(this);
+
+			holder.number = (TextView) convertView.findViewById(com.tordalia.rundong.R.id.poi_num);
+			holder.name = (TextView) convertView.findViewById(com.tordalia.rundong.R.id.poi_name);
+			holder.distance = (TextView) convertView.findViewById(com.tordalia.rundong.R.id.poi_distance);
+			holder.description = (TextView) convertView.findViewById(com.tordalia.rundong.R.id.poi_desc);
+
+			holder.address = (TextView) convertView.findViewById(com.tordalia.rundong.R.id.poi_address);
+			holder.tele = (TextView) convertView.findViewById(com.tordalia.rundong.R.id.poi_tele);
+
+			holder.mapButton = (TextView) convertView.findViewById(com.tordalia.rundong.R.id.poi_mapbtn);
+			holder.telButton = (TextView) convertView.findViewById(com.tordalia.rundong.R.id.poi_telbtn);
+			holder.picture = (ImageView) convertView.findViewById(com.tordalia.rundong.R.id.poi_pic);
+			convertView.setTag(holder);
+
+		} else {
+			holder = (InfoViewHolder) convertView.getTag();
+		}
+		// Position is 0-based; the displayed number starts at 1.
+		holder.number.setText((position + 1) + "");
+		holder.name.setText(info.name);
+
+		holder.distance.setText(info.distance + activity.getString(R.string.mile));
+		holder.description.setText(info.desc);
+
+		holder.address.setText(activity.getString(R.string.address) + info.address);
+		holder.tele.setText(activity.getString(R.string.tele) + info.tele);
+
+		// New listeners are bound on each call because a recycled row may now show a different
+		// POI.
+		holder.mapButton.setOnClickListener(new PoiMapClickListener(this, info));
+		holder.telButton.setOnClickListener(new CallClickListener(this, info));
+		// Called for every bind so a recycled ImageView is pointed at the current row's image.
+		imageLoader.a(info.imageUrl, holder.picture, displayOptions);
+
+		return convertView;
+	}
+}

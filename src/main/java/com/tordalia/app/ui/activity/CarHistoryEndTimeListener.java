@@ -1,0 +1,33 @@
+package com.tordalia.app.ui.activity;
+
+import android.widget.Toast;
+
+import com.tordalia.app.utils.DateUtils2;
+import com.tordalia.oxygen.widget.OnPickListener;
+import com.tordalia.rundong.R;
+
+/**
+ * Handles a new end time, with the same check as the start picker but with the arguments reversed.
+ */
+class CarHistoryEndTimeListener implements OnPickListener {
+	final CarHistoryListActivity activity;
+
+	public void onPick(final String resultString) {
+		String s_time = activity.startTimeText.getText().toString();
+		// An end before the start is rejected, and the shown end time stays unchanged.
+		if (DateUtils2.isAfter(s_time, resultString, "HH:mm")) {
+			Toast.makeText(activity, R.string.time_out, 1).show();
+		} else {
+			activity.endTimeText.setText(resultString);
+			s_time = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(activity.dateText.getText().toString()))).append(" ").toString()))).append(activity.startTimeText.getText().toString()).toString();
+			final String e_time = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(activity.dateText.getText().toString()))).append(" ").toString()))).append(resultString).toString();
+			s_time = (new StringBuilder(String.valueOf(s_time))).append(":00").toString();
+			// The range runs from the start minute's :00 to the end minute's :59.
+			activity.loadHistory(s_time, (new StringBuilder(String.valueOf(e_time))).append(":59").toString());
+		}
+	}
+
+	CarHistoryEndTimeListener(final CarHistoryListActivity pCarHistoryListActivity) {
+		activity = pCarHistoryListActivity;
+	}
+}

@@ -1,0 +1,173 @@
+package com.tordalia.app.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.tordalia.app.adapter.GrantedVehicleAdapter;
+import com.tordalia.app.bean.GrantedVehicleListBean;
+import com.tordalia.app.bean.GrantedVehicleListBean.GrantedVehicle;
+import com.tordalia.app.net.OFNetMessage;
+import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.ui.base.BaseActivtiy;
+import com.tordalia.app.ui.widget.MyFootView;
+import com.tordalia.rundong.R;
+
+/**
+ * A paged list of vehicles granted to this user. Each load starts by restarting location, not by
+ * sending the list request directly.
+ */
+public class CarIngrantedListActivity extends BaseActivtiy {
+
+    private ListView listView;
+    GrantedVehicleAdapter vehicleAdapter;
+    MyFootView footView;
+    int pageNo, pageCount;
+
+    String ownerName, ownerKey;
+    private com.baidu.location.e locationClient;
+    private boolean needRefresh;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.public_car_list);
+        setMenuNavigation();
+        hideActionBarIcon(R.string.grant_car_list);
+        // The left button is given the same width that is passed to the adapter.
+        int width = getResources().getDimensionPixelSize(R.dimen.actionbar_leftbtn_width_publiccarlist);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) actionBar.getLeftButton().getLayoutParams();
+        lp.width = width;
+        actionBar.getLeftButton().setLayoutParams(lp);
+        actionBar.setLeftButtonListener(new CarIngrantedRetryClickListener(this));
+        vehicleAdapter = new GrantedVehicleAdapter(this, width);
+        footView = new MyFootView(this);
+        footView.getRetryView().setOnClickListener(new CarIngrantedSearchClickListener(this));
+        listView = (ListView) findViewById(R.id.listview);
+        // The footer is added before setAdapter and is not selectable, so it never counts as an
+        // item click.
+        listView.addFooterView(footView, null, false);
+
+        listView.setAdapter(vehicleAdapter);
+        listView.setOnItemClickListener(new CarIngrantedItemClickListener(this));
+        listView.setOnScrollListener(new CarIngrantedScrollListener(this));
+
+        locationClient = new com.baidu.location.e(getApplicationContext());
+        locationClient.b(new CarIngrantedLocationListener(this));
+
+        refresh();
+
+    }
+
+    /**
+     * If ownerName is unset, this falls back to a full refresh. Otherwise it requests page pageNo.
+     */
+    final void loadPage() {
+        showLoading("grantToMeVehicleList");
+        if (ownerName == null) {
+            refresh();
+        } else {
+            footView.setFootLoading();
+            openActivity("grantToMeVehicleList", PackagePostData.getGrantedToMeVehicleList(ownerName, ownerKey, pageNo), GrantedVehicleListBean.class);
+        }
+    }
+
+    /**
+     * False from refresh until a request finishes, then set to true in onNetFinished.
+     */
+    boolean requestDone;
+
+    private void setLocationOption() {
+        com.baidu.location.k option = new com.baidu.location.k();
+        option.a("bd09ll");// 设置定位结果类型为bd09ll，百度经纬度坐标
+        option.c("com.baidu.location.service_v2.9");
+        option.a(0);
+        option.b(2);
+        option.b(true);
+        locationClient.a(option);
+    }
+
+    /**
+     * This resets to page 0 with an empty list before restarting location.
+     */
+    public void refresh() {
+        requestDone = false;
+        setLocationOption();
+        pageNo = 0;
+        vehicleAdapter.getList().clear();
+        vehicleAdapter.notifyDataSetChanged();
+        footView.setFootLoading();
+
+        // restart location; the list is requested once a position is known
+        locationClient.e();
+        locationClient.d();
+    }
+
+    @Override
+    public void showNetMessage(OFNetMessage message) {
+        footView.setFootText(message.responsebean.resultNote);
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
+
+    @Override
+    public void showNetError(OFNetMessage message) {
+        // A failure on the first page shows the footer error state. Later pages only show the
+        // server note.
+        if (pageNo == 0) {
+            footView.setFootError(message.errors);
+        } else {
+            footView.setFootText(message.responsebean.resultNote);
+        }
+    }
+
+    @Override
+    public void onNetFinished(OFNetMessage message) {
+        super.onNetFinished(message);
+        requestDone = true;
+    }
+
+    @Override
+    public void onNetProgress(OFNetMessage message) {
+        GrantedVehicleListBean base = (GrantedVehicleListBean) message.responsebean;
+        // The paging state comes from the response, not from a local counter.
+        pageNo = base.pageNo;
+        pageCount = base.pages;
+        for (GrantedVehicle vehicle : base.detail.vehicleList) {
+            vehicleAdapter.getList().add(vehicle);
+        }
+        // The footer message depends only on how many vehicles this response returned.
+        if (base.detail.vehicleList.size() > 0) {
+            footView.setFootText(getString(R.string.getalldata));
+        } else {
+            footView.setFootText(getString(R.string.no_data));
+        }
+        vehicleAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only request code 1000 sets needRefresh.
+        if (requestCode == 1000){
+        	needRefresh=true;
+        }
+    }
+    
+	@Override
+	public void onPause() {
+		super.onPause();
+		// Location is stopped on pause, but only if it has been started.
+		if (locationClient.c())
+			locationClient.e();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+    
+
+}

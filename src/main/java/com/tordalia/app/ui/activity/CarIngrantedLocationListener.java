@@ -1,0 +1,36 @@
+package com.tordalia.app.ui.activity;
+
+import com.tordalia.oxygen.log.Logger;
+import com.tordalia.rundong.R;
+
+/**
+ * Location callback: it keeps the newest position, or falls back to the last known one when none
+ * is delivered.
+ */
+class CarIngrantedLocationListener implements com.baidu.location.c {
+	final CarIngrantedListActivity activity;
+
+	public void a(final com.baidu.location.a location) {
+		Logger.info("CarIngrantedListActivity", String.valueOf(location));
+		// With a null fix and an earlier position stored, the search runs again around that
+		// earlier position.
+		if (location == null) {
+			// Without a previous position there is nothing to search around
+			if (activity.latitude == null) {
+				activity.statusView.showMessage(activity.getString(R.string.no_data));
+				return;
+			}
+		} else {
+			activity.latitude = String.valueOf(location.a());
+			activity.longitude = String.valueOf(location.b());
+		}
+		activity.loadGrantedVehicles();
+	}
+
+	public void b(final com.baidu.location.a arg0) {
+	}
+
+	CarIngrantedLocationListener(final CarIngrantedListActivity pCarIngrantedListActivity) {
+		activity = pCarIngrantedListActivity;
+	}
+}

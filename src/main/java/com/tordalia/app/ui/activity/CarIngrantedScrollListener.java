@@ -1,0 +1,27 @@
+package com.tordalia.app.ui.activity;
+
+import android.widget.AbsListView;
+
+class CarIngrantedScrollListener implements AbsListView.OnScrollListener {
+	final CarIngrantedListActivity activity;
+
+	// Loads the next page once the last item is visible and no load is running.
+	public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
+		// pageIndex counts from zero, so pageCount - 1 is the last page. loadFinished stops a
+		// second load while one is still running.
+		if (totalItemCount == firstVisibleItem + visibleItemCount && activity.pageIndex < activity.pageCount - 1 && activity.loadFinished) {
+			// Cleared before loading; the loader must set it back, or paging stops for good.
+			activity.loadFinished = false;
+			final CarIngrantedListActivity carIngrantedListActivity = activity;
+			carIngrantedListActivity.pageIndex = 1 + carIngrantedListActivity.pageIndex;
+			activity.loadGrantedVehicles();
+		}
+	}
+
+	public void onScrollStateChanged(final AbsListView view, final int scrollState) {
+	}
+
+	CarIngrantedScrollListener(final CarIngrantedListActivity pCarIngrantedListActivity) {
+		activity = pCarIngrantedListActivity;
+	}
+}

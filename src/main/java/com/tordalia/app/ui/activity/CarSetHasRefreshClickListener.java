@@ -1,0 +1,18 @@
+package com.tordalia.app.ui.activity;
+
+import android.view.View;
+
+/**
+ * Reloads the current vehicle detail.
+ */
+class CarSetHasRefreshClickListener implements View.OnClickListener {
+	final CarSetHasActivity activity;
+
+	public void onClick(final View v) {
+		activity.refreshVehicle(activity.vehicleDetail);
+	}
+
+	CarSetHasRefreshClickListener(final CarSetHasActivity pCarSetHasActivity) {
+		activity = pCarSetHasActivity;
+	}
+}

@@ -1,0 +1,18 @@
+package com.tordalia.app.ui.activity;
+
+import android.view.View;
+
+/**
+ * Saves whatever is currently in the info editor.
+ */
+class CarSetHasSaveClickListener implements View.OnClickListener {
+	final CarSetHasActivity activity;
+
+	public void onClick(final View v) {
+		activity.saveVehicleInfo(activity.infoEditor.getInput());
+	}
+
+	CarSetHasSaveClickListener(final CarSetHasActivity pCarSetHasActivity) {
+		activity = pCarSetHasActivity;
+	}
+}

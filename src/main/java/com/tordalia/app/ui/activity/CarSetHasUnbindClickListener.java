@@ -1,0 +1,18 @@
+package com.tordalia.app.ui.activity;
+
+import android.view.View;
+
+/**
+ * Unbinds the vehicle currently shown.
+ */
+class CarSetHasUnbindClickListener implements View.OnClickListener {
+	final CarSetHasActivity activity;
+
+	public void onClick(final View v) {
+		activity.unbindVehicle(activity.vehicle.objId);
+	}
+
+	CarSetHasUnbindClickListener(final CarSetHasActivity pCarSetHasActivity) {
+		activity = pCarSetHasActivity;
+	}
+}

@@ -1,0 +1,18 @@
+package com.tordalia.app.ui.activity;
+
+import com.tordalia.oxygen.widget.OnPickListener;
+
+/**
+ * Shows the picked value as the case time.
+ */
+class InsureSOSFirstTextListener implements OnPickListener {
+	final InsureSOSActivity activity;
+
+	public void onPick(final String arg0) {
+		activity.caseTimeView.setText(arg0);
+	}
+
+	InsureSOSFirstTextListener(final InsureSOSActivity pInsureSOSActivity) {
+		activity = pInsureSOSActivity;
+	}
+}

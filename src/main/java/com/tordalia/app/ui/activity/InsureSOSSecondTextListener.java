@@ -1,0 +1,18 @@
+package com.tordalia.app.ui.activity;
+
+import com.tordalia.oxygen.widget.OnPickListener;
+
+/**
+ * Shows the picked value as the report time.
+ */
+class InsureSOSSecondTextListener implements OnPickListener {
+	final InsureSOSActivity activity;
+
+	public void onPick(final String arg0) {
+		activity.reportTimeView.setText(arg0);
+	}
+
+	InsureSOSSecondTextListener(final InsureSOSActivity pInsureSOSActivity) {
+		activity = pInsureSOSActivity;
+	}
+}

@@ -1,0 +1,26 @@
+package com.tordalia.app.ui.activity;
+
+import com.tordalia.app.ui.callback.OnOptionSelectedListener;
+import com.tordalia.app.ui.callback.SelectOption;
+
+/**
+ * Applies the chosen third-party liability level and updates its non-deductible cost.
+ */
+class RenewalCalculationSelectListener implements OnOptionSelectedListener {
+	final RenewalCalculationActivity activity;
+	
+	RenewalCalculationSelectListener(RenewalCalculationActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onOptionSelected(SelectOption option) {
+		activity.thirdPartyLiabilityKeyText.setText(option.code);
+		activity.thirdPartyLiabilityText.setText(option.name);
+		String tmp = activity.priceFormat.format(
+				Double.parseDouble(RenewalCalculationActivity.thirdPartyRate) * Integer.parseInt(option.name.toString()));
+		activity.thirdPartyLiabilityNonCompText.setText(tmp);
+		activity.recalculate();
+	}
+
+}

@@ -1,0 +1,334 @@
+package com.tordalia.app.ui.activity;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.a.a.b.c_2;
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.adapter.CarClickListener;
+import com.tordalia.app.adapter.SecondHandCarAdapter;
+import com.tordalia.app.bean.SecondHandCarBean;
+import com.tordalia.app.bean.SecondHandCarBean.SecondHandCar;
+import com.tordalia.app.net.OFNetMessage;
+import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.ui.callback.CityDialog;
+import com.tordalia.app.ui.view.FilterButton;
+import com.tordalia.app.ui.widget.MyFootView;
+import com.tordalia.app.util.StringUtils;
+import com.tordalia.rundong.R;
+
+import java.util.ArrayList;
+
+/**
+ * Second-hand car list with year, brand and price filter groups, paged loading and a city picker.
+ */
+public class SecondHandCarActivity extends MenuPathActivity
+{
+	private ListView listView;
+	MyFootView footView;
+	private SecondHandCarAdapter carAdapter;
+	ArrayList<SecondHandCar> cars = new ArrayList<SecondHandCar>();
+
+	String keyword = "";
+	String searchValue = "";
+	String sortOrder = "";
+
+	int pageNo = 0;
+	/**
+	 * Sent as the page size of each list request.
+	 */
+	private final int pageSize = 10;//默认值为10
+	/**
+	 * Only ever set to true here, so the load-more check really depends on pageNo and totalPages.
+	 */
+	boolean hasMore = true;
+	int totalPages = 0;
+
+	CityDialog menuPath;
+
+
+    c_2 imageOptions;
+
+	RadioGroup yearGroup;
+	RadioGroup brandGroup;
+	RadioGroup priceGroup;
+
+	String yearFilter;
+	String brandFilter;
+	String priceFilter;
+	String cityCode;
+
+	/**
+	 * Sets yearFilter, but onCreate uses it for the brand group; the year group gets
+	 * createBrandButton.
+	 */
+	private View createYearButton(final String text, final String nvalue)//创建年份button
+	{
+		final FilterButton button = new FilterButton(getApplication());
+		button.setup(text, R.drawable.trans, R.drawable.secondhand_button_pressed);
+		button.setOnClickListener(new OnClickListener()
+		{
+
+			@Override
+			public void onClick(View v)
+			{
+				String newYearFilter = nvalue;
+				boolean needRequestList = false;
+
+				// A button with an empty value still sets its filter, but only a non-empty value
+				// triggers a reload, and only when toggle() returns true.
+				if (!StringUtils.isEmpty(newYearFilter))
+				{
+					needRequestList = true;
+				}
+				yearFilter = newYearFilter;
+				if (button.toggle() && needRequestList)
+					loadList();
+			}
+		});
+		return button;
+	}
+
+	private View createBrandButton(final String text, final String nvalue, final int index)//创建品牌button
+	{
+		final FilterButton button = new FilterButton(getApplication());
+		button.setup(text, R.drawable.trans, R.drawable.secondhand_button_pressed);
+		button.setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				String newBrandFilter = nvalue;
+				boolean needRequestList = false;
+
+				if (!StringUtils.isEmpty(newBrandFilter))
+				{
+					needRequestList = true;
+				}
+				brandFilter = newBrandFilter;
+				if (button.toggle() && needRequestList)
+					loadList();
+			}
+
+		});
+		return button;
+	}
+
+	private View createPriceButton(final String text, final String nvalue)//创建价格button
+	{
+		final FilterButton button = new FilterButton(getApplication());
+		button.setup(text, R.drawable.trans, R.drawable.secondhand_button_pressed);
+		button.setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				String newPriceFilter = nvalue;
+				boolean needRequestList = false;
+
+				if (!StringUtils.isEmpty(newPriceFilter))
+				{
+					needRequestList = true;
+				}
+				priceFilter = newPriceFilter;
+				if (button.toggle() && needRequestList)
+					loadList();
+			}
+
+		});
+		return button;
+	}
+
+	public void loadList()
+	{
+		// Page 0 means a fresh list, so the old rows are cleared before the request goes out.
+		if (pageNo == 0) // 下拉刷新
+		{
+			carAdapter.clearAll();
+			carAdapter.notifyDataSetChanged();
+		}
+		footView.showLoading();
+		String uuid = null;
+		// With no current car, the cached car's authId is used as the user id of the request.
+		if(MyApplication.getCurrentCar() == null){
+			uuid = MyApplication.getCarCache().authId;
+		}else{
+			uuid = MyApplication.getCurrentCar().authId;
+		}
+		openActivity("getSecondhandVehicleList", PackagePostData.getSecondhandVehicleList(yearFilter, brandFilter, priceFilter, cityCode, uuid, pageSize, pageNo), SecondHandCarBean.class);
+	}
+
+	@Override
+	public void showNetMessage(OFNetMessage netMessage)
+	{
+		footView.showMessage(netMessage.responsebean.resultNote);
+	}
+
+	@Override
+	public void showNetError(OFNetMessage netMessage)
+	{
+
+	}
+
+	@Override
+	public void onNetFinished(OFNetMessage netMessage)
+	{
+		hasMore = true;
+		super.onNetFinished(netMessage);
+	}
+
+	@Override
+	public void onNetProgress(OFNetMessage netMessage)
+	{
+		SecondHandCarBean secondHandCarBean = (SecondHandCarBean)netMessage.responsebean;
+		// Page state is taken from the response, so the server decides the current page and the
+		// total number of pages.
+		pageNo = secondHandCarBean.pageNo;
+		totalPages = secondHandCarBean.pages;
+
+		ArrayList<SecondHandCar> vehicleList = secondHandCarBean.detail.vehicleList;
+		// The "all data loaded" message is shown for any non-empty page; an empty page shows the
+		// no-information message.
+		int size = vehicleList.size();
+		for (SecondHandCar car : vehicleList)
+		{
+			// The assignment copies the field onto itself and has no effect.
+			car.picUrl = car.picUrl;
+			cars.add(car);
+		}
+		if (size > 0)
+			footView.showMessage(getString(R.string.getalldata));//全部数据加载完毕
+		else
+			footView.showMessage("没有信息");
+		carAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.image_grid);
+		setupArcMenu();
+		hideActionBarIcon(R.string.secondcard_title);
+		actionBar.clearButtons();
+		actionBar.addRightTextButton(MyApplication.getCarCache().cityName, new OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				menuPath.showDialog();
+			}
+		});
+		// The starting city comes from the car cache, the same source as the action bar label.
+		cityCode = MyApplication.getCarCache().cityCode;
+		RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
+		params.setMargins(10, 5, 10, 5);
+
+		yearGroup = (RadioGroup)findViewById(R.id.rg_year);
+		brandGroup = (RadioGroup)findViewById(R.id.rg_brand);
+		priceGroup = (RadioGroup)findViewById(R.id.rg_price);
+
+		String[] yearStrings = getResources().getStringArray(R.array.year_entries);
+		String[] yearValues = getResources().getStringArray(R.array.year_value);
+		String[] brandStrings = getResources().getStringArray(R.array.brand_entries);
+		String[] brandValues = getResources().getStringArray(R.array.brand_value);
+		String[] priceStrings = getResources().getStringArray(R.array.price_entries);
+		String[] priceValues = getResources().getStringArray(R.array.price_value);
+
+        // The default car icon is used both while loading and when loading fails; RGB_565 uses
+        // half the memory of ARGB_8888 per pixel.
+        imageOptions = new com.a.a.b.e().a(R.drawable.defultcaricon).b(R.drawable.defultcaricon).b().c().a(Bitmap.Config.RGB_565).d();
+
+		listView = (ListView)findViewById(R.id.listview);
+		footView = new MyFootView(this);
+		// The footer is not selectable; it shows loading and end-of-list messages.
+		listView.addFooterView(footView, null, false);
+		carAdapter = new SecondHandCarAdapter(this, cars);
+		listView.setAdapter(carAdapter);
+		carAdapter.setItemClickListener(loadMoreListener);//自定义listener，加载更多
+		footView.showLoading();//添加正在加载...
+
+		int lengthy = yearStrings.length;
+		int lengthb = brandStrings.length;
+		int lengthp = priceStrings.length;
+		// Each label array is paired with its value array by index, so the two must have equal
+		// length.
+		for (int i = 0; i < lengthy; i++)
+			yearGroup.addView(createBrandButton(yearStrings[i], yearValues[i], i), params);//添加button到yeargroup中
+		for (int j = 0; j < lengthb; j++)
+			brandGroup.addView(createYearButton(brandStrings[j], brandValues[j]), params);//添加button到brandgroup中
+		for (int k = 0; k < lengthp; k++)
+			priceGroup.addView(createPriceButton(priceStrings[k], priceValues[k]), params);//添加button到pricegroup中
+
+		listView.setClickable(false);
+		listView.setOnScrollListener(new OnScrollListener()
+		{
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState)
+			{
+				if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
+					listView.setClickable(true);
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+			{
+				// Fires every time the list is scrolled to the bottom and reloads the current page
+				// without moving pageNo.
+				if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0)
+				{
+					loadList();
+				}
+			}
+		});
+		loadList();
+	}
+
+	/**
+	 * Passed to the adapter as its item click listener; a click moves to the next page while
+	 * pageNo < totalPages.
+	 */
+	CarClickListener loadMoreListener = new CarClickListener() // 加载更多
+	{
+		@Override
+		public void carClick(int carPosition)
+		{
+			if (hasMore && pageNo < totalPages)//加载更多添加了hasmore判断
+			{
+				pageNo = pageNo + 1;
+				loadList();
+			}
+			else if (pageNo >= totalPages)
+			{
+				footView.showMessage(getString(R.string.getalldata));//全部数据加载完毕
+			}
+			else
+			{
+				footView.showMessage(getString(R.string.getalldata));//全部数据加载完毕
+			}
+		}
+	};
+
+	@Override
+	public void onResume()
+	{
+		// Reports the load time event once, one second after each resume.
+		new Handler().postDelayed(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				userEventReport(R.string.loaddatetime);//页面加载时间统计
+			}
+		}, 1000);
+
+		super.onResume();
+	}
+}

@@ -1,0 +1,320 @@
+package com.tordalia.app.ui.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.tordalia.app.bean.Company;
+import com.tordalia.app.bean.RegisterBean;
+import com.tordalia.app.bean.VehicleModel;
+import com.tordalia.app.net.OFNetMessage;
+import com.tordalia.app.net.PackagePostData;
+import com.tordalia.app.ui.activity.AppHelpActivity;
+import com.tordalia.app.ui.base.BaseFragment;
+import com.tordalia.app.ui.callback.BrandSelectDialog;
+import com.tordalia.app.ui.callback.CarModelDialog;
+import com.tordalia.app.ui.callback.FuelTypeDialog;
+import com.tordalia.app.ui.callback.VehicleDialog;
+import com.tordalia.app.util.RegisterInfoProvider;
+import com.tordalia.app.util.StringUtils;
+import com.tordalia.rundong.R;
+import com.google.zxing.client.android.CaptureActivity;
+
+/**
+ * Vehicle registration page inside a ViewPager. "Skip" moves to page 1, and a successful add moves
+ * to page 2.
+ */
+public class VehicleInfoFragment extends BaseFragment implements View.OnClickListener {
+
+	private EditText plateNoInput;
+	private EditText ownerInput;
+	private Button addButton;
+	EditText brandInput;
+
+	EditText modelInput;
+	VehicleDialog modelDialog;
+	CarModelDialog styleDialog;
+	EditText vinInput;
+	EditText styleInput;
+	EditText fuelTypeInput;
+	private LinearLayout quickMarkLayout;
+	private LinearLayout helpLayout;
+	private ViewPager pager;
+	private BrandSelectDialog brandDialog;
+	private FuelTypeDialog fuelTypeDialog;
+	private Button skipButton;
+
+	String brand;
+	String model;
+	String fuelType;
+	String style;
+	String vehicleCategory;
+	String vehicleUse;
+	String hostCode;
+	String hostName;
+	RegisterInfoProvider host;
+
+	public static VehicleInfoFragment newInstance() {
+		VehicleInfoFragment fragment = new VehicleInfoFragment();
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.vehicle_add, container, false);
+		plateNoInput = (EditText) view.findViewById(R.id.et_lpno);
+		brandInput = (EditText) view.findViewById(R.id.tv_brand);
+		brandInput.setOnClickListener(this);
+		ownerInput = (EditText) view.findViewById(R.id.et_idName);
+		vinInput = (EditText) view.findViewById(R.id.et_vin);
+		modelInput = (EditText) view.findViewById(R.id.et_model);
+		modelInput.setOnClickListener(this);
+		styleInput = (EditText) view.findViewById(R.id.et_styleId);
+		styleInput.setOnClickListener(this);
+		fuelTypeInput = (EditText) view.findViewById(R.id.fueltype);
+		fuelTypeInput.setOnClickListener(this);
+		quickMarkLayout = (LinearLayout) view.findViewById(R.id.quickMarkBtn);
+		quickMarkLayout.setOnClickListener(this);
+		helpLayout = (LinearLayout) view.findViewById(R.id.explain);
+		helpLayout.setOnClickListener(this);
+		addButton = (Button) view.findViewById(R.id.btn_add);
+		skipButton = (Button) view.findViewById(R.id.btn_skip);
+		// The pager belongs to the host activity, not to this fragment's layout.
+		pager = (ViewPager)getActivity().findViewById(R.id.pager);
+		return view;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// The host activity must implement RegisterInfoProvider, or this cast throws.
+		host = (RegisterInfoProvider)getActivity();
+		hostCode = host.getHostCode();
+		hostName = host.getHostName();
+		// Posting the request delays the focus until the view is attached and laid out.
+		vinInput.post(new Runnable() {
+			@Override
+			public void run() {
+				vinInput.requestFocusFromTouch();
+			}
+		});
+		initBrandDialog();
+		skipButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				pager.setCurrentItem(1);
+			}
+		});
+		addButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				submit();
+			}
+		});
+	}
+
+	/**
+	 * Checks run in order and only the first failure is reported. The VIN is trimmed for
+	 * validation but sent untrimmed.
+	 */
+	final void submit() {
+		if (TextUtils.isEmpty(plateNoInput.getText().toString())) {
+			Toast.makeText(getActivity(), "请输入车牌号!", Toast.LENGTH_LONG).show();
+			return;
+		} else if (TextUtils.isEmpty(brand)) {
+			Toast.makeText(getActivity(), "请选择车辆品牌！", Toast.LENGTH_LONG).show();
+			return;
+		} else if (TextUtils.isEmpty(model)) {
+			Toast.makeText(getActivity(), "请选择车辆型号！", Toast.LENGTH_LONG).show();
+			return;
+		} else if (TextUtils.isEmpty(style)) {
+			Toast.makeText(getActivity(), "请选择车款！", Toast.LENGTH_LONG).show();
+			return;
+		} else if (TextUtils.isEmpty(fuelType)) {
+			Toast.makeText(getActivity(), "请选择燃油类型！", Toast.LENGTH_LONG).show();
+			return;
+		} else if (TextUtils.isEmpty(vinInput.getText().toString()
+				.trim())) {
+			Toast.makeText(getActivity(), getResources().getString(
+					R.string.selectCarNum), Toast.LENGTH_LONG).show();
+		} else if (!StringUtils.isValidVin(vinInput.getText().toString()
+				.trim())) {
+			Toast.makeText(getActivity(),
+					getResources().getString(R.string.vinerror), Toast.LENGTH_LONG).show();
+		} else if ( vinInput.getText().toString().trim().length() !=17 ){
+			Toast.makeText(getActivity(),
+					getResources().getString(R.string.vin_length_error), Toast.LENGTH_LONG).show();
+		} else {
+			showLoading("", "addVehicle");
+			
+			requestNet("addVehicle",PackagePostData.addVehicle(plateNoInput.getText().toString(), brand, ownerInput.getText().toString(), vinInput.getText().toString(), model, fuelType, host.getCorpId(), vehicleUse, vehicleCategory, host.getDeptId(),style), RegisterBean.class);
+		}
+
+	}
+
+	private void initBrandDialog() {
+		if (brandDialog == null) {
+			brandDialog = new BrandSelectDialog(getActivity());
+			brandDialog.setOnBrandSelectedListener(new BrandSelectDialog.OnBrandSelectedListener() {
+				@Override
+				public void brandSelected(Company company) {
+					brand = company.brand;
+					brandInput.setText(company.brand);
+					if(modelInput.getText()!=null && TextUtils.isEmpty(modelInput.getText().toString())){
+						modelInput.setText(company.vModel);
+					}
+					model = company.vModel;
+					if(styleInput.getText()!=null && TextUtils.isEmpty(styleInput.getText().toString())){
+						styleInput.setText(company.style.get(0).carstyle);
+					}
+					style = company.style.get(0).carstyle;
+					if(fuelTypeInput.getText()!=null && TextUtils.isEmpty(fuelTypeInput.getText().toString())){
+						fuelTypeInput.setText("93#");
+					}
+					fuelType = "93#";
+				}
+			});
+		}
+	}
+
+	@Override
+	public void showNetMessage(OFNetMessage netMessage) {
+		Toast.makeText(getActivity(),
+				netMessage.responsebean.resultNote, Toast.LENGTH_SHORT)
+				.show();
+	}
+
+	@Override
+	public void onNetProgress(OFNetMessage netMessage) {
+		RegisterBean bean = (RegisterBean)netMessage.responsebean;
+		
+		// A result of 0 means success. Any other value shows the server note.
+		if (bean.result == 0) {
+			if("addVehicle".equals(netMessage.threadName)){
+				Toast.makeText(getActivity(), "添加成功！", Toast.LENGTH_SHORT).show();
+				pager.setCurrentItem(2);
+				hideKeyboard();
+				host.setVehicleId(bean.detail.objId);
+				host.setLicensePlate(plateNoInput.getText().toString());
+				// The adapter is refreshed after the vehicle id and plate are stored, so the pages
+				// can read them.
+				pager.getAdapter().notifyDataSetChanged();
+				// The follow-up request reads the vehicle id that was just stored on the host.
+				initServiceDef();
+			}
+		} else {
+			Toast.makeText(getActivity(),
+					bean.resultNote, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	public void initServiceDef() {
+		requestNet("initVehicleServiceDef",
+				PackagePostData.initVehicleServiceDef(host.getVehicleId(),"",
+						host.getCorpId()), RegisterBean.class);
+	}
+
+	private static final int REQUEST_SCAN = 100;
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_SCAN) {
+			if (resultCode == Activity.RESULT_OK) {
+				// This only fills the VIN field and does not validate it; validation happens in
+				// submit.
+				String scanResult = data.getStringExtra("SCAN_RESULT");
+				vinInput.setText(scanResult);
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.equals(brandInput)) {
+			brandDialog.show();
+		} else if (v.equals(modelInput)) {
+			if (this.brand != null ) {
+				// The dialog is built once with the brand chosen at that moment. A later brand
+				// change keeps the old dialog and its brand.
+				if(modelDialog == null){
+					modelDialog = new VehicleDialog(getActivity(),this.brand);
+					modelDialog.setListener(new VehicleDialog.OnVehicleModelSelectedListener() {
+
+						@Override
+						public void modelSelected(String prevModelInfo, VehicleModel m) {
+							modelInput.setText(m.vModel);
+							model = m.vModel;
+							VehicleInfoFragment.this.styleInput.setText(m.carStyle);
+							VehicleInfoFragment.this.style = m.carStyle;
+						}
+					});
+					
+				}
+				modelDialog.show();
+			} else {
+				Toast.makeText(getActivity(), "请选择品牌", Toast.LENGTH_SHORT).show();
+			}
+		}
+		// This is a separate if, not an else-if, so clicks that matched the brand or model branch
+		// also test these later branches.
+		if (v.equals(styleInput)) {
+			if(StringUtils.isEmpty(brand)){
+				Toast.makeText(getActivity(), "请选择品牌", Toast.LENGTH_SHORT).show();
+			}else if(StringUtils.isEmpty(model)){
+				Toast.makeText(getActivity(), "请选择型号", Toast.LENGTH_SHORT).show();
+			}else{
+				if(styleDialog == null){
+					// This dialog is also cached with the first model, so later model changes are
+					// not reflected.
+					styleDialog = new CarModelDialog(getActivity(), model);
+					styleDialog.setOnModelSelectedListener(new CarModelDialog.OnCarModelSelectedListener() {
+
+						public void carModelSelected(String modelInfo) {
+							style = modelInfo;
+							styleInput.setText(style);
+							// Only the field text is reset. The fuelType value keeps its prior
+							// value.
+							fuelTypeInput.setText("93#");
+							
+						}
+					});
+					
+				}
+				styleDialog.show();
+			}
+				
+		}else if (v.equals(fuelTypeInput)) {
+			if (fuelTypeDialog == null) {
+				fuelTypeDialog = new FuelTypeDialog(getActivity(), "请选择燃油类型");
+				fuelTypeDialog.setListener(new FuelTypeDialog.OnFuelTypeSelectedListener() {
+					
+					@Override
+					public void onFuelTypeSelected(String fuel) {
+						fuelTypeInput.setText(fuel);
+						fuelType = fuel;
+					}
+				});
+			}
+			fuelTypeDialog.show();
+		}  else if(v.equals(helpLayout)){
+			Intent intent = new Intent(getActivity(), AppHelpActivity.class);
+			intent.putExtra("requested_page_key", "1");
+			startActivity(intent);
+		}else if(v.equals(quickMarkLayout)){
+			Intent inten = new Intent(getActivity(), CaptureActivity.class);
+			startActivityForResult(inten, REQUEST_SCAN);
+		}
+	}
+
+}
