@@ -107,7 +107,7 @@ public class SearchVehicleAdapter extends BaseAdapter {
 		}
 		holder.colorView.setText(result.color);	
 		// The image key is the cached imei string joined directly with the picture path.
-		imageLoader.a(MyApplication.getStoreCache().imei+result.picture, holder.photoView, imageOptions);
+		imageLoader.a(MyApplication.getStoreCache().vehiclePicUrl+result.picture, holder.photoView, imageOptions);
 		return convertView;
 	}
 

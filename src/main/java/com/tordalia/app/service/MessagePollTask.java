@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.net.OFHttpWork;
-import com.tordalia.oxygen.util.Logger;
+import com.tordalia.oxygen.log.Logger;
 
 import java.util.HashMap;
 

@@ -113,7 +113,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
         loadTrackSegments(date + " 00:00:00", date + " 23:59:59");
 
         if (carInfo != null) {
-            com.a.a.b.g.a().a(MyApplication.getStoreCache().imageBaseUrl + carInfo.picture, carIcon, imageOptions);
+            com.a.a.b.g.a().a(MyApplication.getStoreCache().vehiclePicUrl + carInfo.picture, carIcon, imageOptions);
             lpnoText.setText(carInfo.lpno);
         }
 
@@ -258,7 +258,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
 	public void onCarInfoLoaded(CarInfo globalCarInfo) {
 		carInfo=globalCarInfo;
 		lpnoText.setText(carInfo.getLpnoName());
-		com.a.a.b.g.a().a(MyApplication.getStoreCache().imageBaseUrl + carInfo.picture, carIcon, imageOptions);
+		com.a.a.b.g.a().a(MyApplication.getStoreCache().vehiclePicUrl + carInfo.picture, carIcon, imageOptions);
 		String date = DateUtils2.getCurrentDate("yyyy-MM-dd");
         dateText.setText(date);
         loadTrackSegments(date + " 00:00:00", date + " 23:59:59");

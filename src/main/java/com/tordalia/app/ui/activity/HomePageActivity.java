@@ -32,7 +32,7 @@ import com.tordalia.app.ui.widget.CarSelectListener;
 import com.tordalia.app.util.ButtonSkinHelper;
 import com.tordalia.app.util.DateUtils2;
 import com.tordalia.app.util.DensityUtil;
-import com.tordalia.oxygen.util.JsonUtils;
+import com.tordalia.oxygen.json.JsonUtils;
 import com.tordalia.oxygen.widget.MessageDialog;
 import com.tordalia.oxygen.xthird.slidingpanel.SlideAnimation;
 import com.tordalia.oxygen.xthird.slidingpanel.SlideDirection;
@@ -285,7 +285,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
         if (currentCar != null) {
             // The image URL is the cached prefix followed by the car's picture path. Passing ""
             // when there is no car clears the previous car's picture.
-            String url = MyApplication.getStoreCache().imei
+            String url = MyApplication.getStoreCache().vehiclePicUrl
                     + currentCar.picture;
             com.a.a.b.g.a().a(url, carPlateImage, imageOptions);
         } else

@@ -66,7 +66,7 @@ class LogoutAccountAdapter extends BaseAdapter
     localAccountViewHolder.usernameView.setText(str);
     // The comparison ignores case, so usernames that differ only in case count as the same
     // account.
-    if (str.equalsIgnoreCase(MyApplication.getCarCache().imageLoader))
+    if (str.equalsIgnoreCase(MyApplication.getCarCache().username))
       localAccountViewHolder.currentMarkView.setVisibility(0);
     else
       localAccountViewHolder.currentMarkView.setVisibility(4);

@@ -27,7 +27,7 @@ class LogoutConfirmClickListener2
     this.activity.accountManager.deleteAccount(this.activity.currentAccount.getUsername());
     this.activity.accountManager.close();
     // the removed account is the one currently signed in
-    if (this.activity.currentAccount.getUsername().equalsIgnoreCase(MyApplication.getCarCache().imageLoader))
+    if (this.activity.currentAccount.getUsername().equalsIgnoreCase(MyApplication.getCarCache().username))
     {
       // Deleting the signed-in account drops back to the login flow instead of refreshing the
       // list.

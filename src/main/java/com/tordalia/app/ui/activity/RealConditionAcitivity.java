@@ -14,7 +14,7 @@ import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.widget.CarSelectListener;
-import com.tordalia.oxygen.util.Logger;
+import com.tordalia.oxygen.log.Logger;
 import com.tordalia.rundong.R;
 
 import java.util.Timer;

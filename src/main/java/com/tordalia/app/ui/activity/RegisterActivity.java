@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivtiy implements RegisterInfoProvid
 		showAlert("", "getVehicleInfo");
 		// The request is keyed by the cached car user name, not by the account field of this
 		// screen.
-		openActivity("getVehicleInfo", PackagePostData.ztGetVehicleInfo(MyApplication.getCarCache().userName), ActivityInfoBean.class);
+		openActivity("getVehicleInfo", PackagePostData.ztGetVehicleInfo(MyApplication.getCarCache().username), ActivityInfoBean.class);
 	}
 
 	public void setRegisterBean(RegisterBean bean) {
@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivtiy implements RegisterInfoProvid
 	public String getAccount() {
 		// Falls back to the cached car user name while no account has been entered.
 		if (StringUtils.isEmpty(account))
-			account = MyApplication.getCarCache().userName;
+			account = MyApplication.getCarCache().username;
 		return account;
 	}
 

@@ -65,8 +65,8 @@ public class SplashActivity extends BaseActivtiy {
 	}
 
 	private void tryAutoLogin() {
-		userName = MyApplication.getCarCache().imageLoader;
-		password = MyApplication.getCarCache().deviceModel;
+		userName = MyApplication.getCarCache().username;
+		password = MyApplication.getCarCache().password;
 		if (!DensityUtil.isEmpty(userName) && !DensityUtil.isEmpty(password) && !userName.equalsIgnoreCase("demo")) {
 			startSignin(userName, password);
 			return;
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivtiy {
 
 	@Override
 	public void onBackPressed() {
-		AppManager.getInstance().exit();
+		AppManager.getInstance().exitApp();
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivtiy {
 	public void syncPushId() {
 		String appId = MyApplication.getCarCache().pushId;
 		openActivity("", "syncPushId", "http://iov.vehicle-service.example:19080/saasapi/saasapi", PackagePostData.syncPushId(
-				MyApplication.getCarCache().sdkVersion, appId, 0), null, null);
+				MyApplication.getCarCache().userId, appId, 0), null, null);
 	}
 
 	@Override

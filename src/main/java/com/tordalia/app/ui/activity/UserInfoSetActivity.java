@@ -49,7 +49,7 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 		} else if (phoneChange.equals(threadName)) {// 修改手机
 			// The number is read again from the input field, not from what was sent, so editing
 			// the field before the reply arrives caches the edited text.
-			MyApplication.getCarCache().phone = phoneView.getText().toString();
+			MyApplication.getCarCache().mobile = phoneView.getText().toString();
 			showMessageOnUi(getString(R.string.phoneSuss));
 		} else if (cityChange.equals(threadName)) {// 修改城市
 			// cityInfo is non-null here because the city request is only sent after the null and
@@ -99,7 +99,7 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 				// The alert is tagged passChange while the request uses phoneChange.
 				showAlert(getString(R.string.doingNow), passChange);
 				String savePhoneUrl = "http://api.example:19080/saasapi/saasapi";
-				sendRequest(phoneChange, savePhoneUrl, PackagePostData.updateUserInfoMobile(MyApplication.getCarCache().userName, phone), null);
+				sendRequest(phoneChange, savePhoneUrl, PackagePostData.updateUserInfoMobile(MyApplication.getCarCache().username, phone), null);
 			}
 
 		} else if (view.getId() == cityButton.getId()) {// 保存城市
@@ -111,7 +111,7 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 				showAlert(getString(R.string.doingNow), cityChange);
 				String saveCityUrl = "http://api.example:19080/saasapi/saasapi";
 				sendRequest(cityChange, saveCityUrl, PackagePostData.updateUserInfoCity(cityInfo.cityId, cityInfo.provinceId, MyApplication
-						.getCarCache().userName), null);
+						.getCarCache().username), null);
 			}
 
 		} else if (view.getId() == citySelect.getId()) {// 选择城市
@@ -130,7 +130,7 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 		setContentView(R.layout.user_info_view);
 		setActionBarTitle(getString(R.string.userinfomodiy));
 		nameView = (TextView) findViewById(R.id.nameText);
-		nameView.setText(MyApplication.getCarCache().userName);
+		nameView.setText(MyApplication.getCarCache().username);
 
 		oldPassView = (EditText) findViewById(R.id.oldPassEdit);
 		newPassView = (EditText) findViewById(R.id.newPassEdit);
