@@ -1,0 +1,171 @@
+// Stand-in for the vehicle-service platform's data: the stand-in server's in-memory store, loaded from the
+// seed file stubs/server/seed.json (read from the working directory, else from the classpath as
+// server/seed.json). Every list of the seed is a JSON array of objects; the cmds read and change them here.
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Store {
+	public static final String SEED_FILE = "stubs/server/seed.json";
+
+	private JSONObject data;
+	private int counter;
+	/** The user who signed in last: the one meant by requests that carry neither auth nor session. */
+	String lastUser;
+
+	Store() {
+		reset();
+	}
+
+	/** Drops every change and loads the seed again. */
+	public synchronized void reset() {
+		try {
+			data = new JSONObject(seedText());
+		} catch (JSONException e) {
+			throw new IllegalStateException("stand-in server: bad seed file", e);
+		}
+		counter = 1000;
+		lastUser = null;
+	}
+
+	private static String seedText() {
+		try {
+			File file = new File(SEED_FILE);
+			InputStream in = file.exists() ? new FileInputStream(file) : Store.class.getClassLoader().getResourceAsStream("server/seed.json");
+			if (in == null) {
+				throw new IllegalStateException("stand-in server: " + SEED_FILE + " not found");
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+			}
+			in.close();
+			return new String(out.toByteArray(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new IllegalStateException("stand-in server: cannot read the seed", e);
+		}
+	}
+
+	/** The whole data set (the seed's top-level object). */
+	public synchronized JSONObject data() {
+		return data;
+	}
+
+	/** The seed's system configuration (app version, picture paths, texts). */
+	public synchronized JSONObject sysConfig() {
+		return data.optJSONObject("sysConfig");
+	}
+
+	/** A top-level list of the data set by name ("users", "cars", "stores", ...); created empty if absent. */
+	public synchronized JSONArray list(String name) {
+		JSONArray a = data.optJSONArray(name);
+		if (a == null) {
+			a = new JSONArray();
+			put(data, name, a);
+		}
+		return a;
+	}
+
+	/** The items of a list as objects. */
+	public synchronized List<JSONObject> items(String name) {
+		return objects(list(name));
+	}
+
+	/** The first item of a list whose key holds the value (compared as text), or null. */
+	public synchronized JSONObject find(String name, String key, String value) {
+		if (value == null) {
+			return null;
+		}
+		for (JSONObject o : items(name)) {
+			if (value.equals(o.optString(key, null))) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** Every item of a list whose key holds the value. */
+	public synchronized List<JSONObject> filter(String name, String key, String value) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject o : items(name)) {
+			if (value != null && value.equals(o.optString(key, null))) {
+				out.add(o);
+			}
+		}
+		return out;
+	}
+
+	public synchronized JSONObject user(String userName) {
+		return find("users", "userName", userName);
+	}
+
+	public synchronized JSONObject userById(String userId) {
+		return find("users", "userId", userId);
+	}
+
+	public synchronized JSONObject car(String objId) {
+		return find("cars", "objId", objId);
+	}
+
+	public synchronized JSONObject carByPlate(String lpno) {
+		return find("cars", "lpno", lpno);
+	}
+
+	/** Appends an item to a list. */
+	public synchronized void add(String name, JSONObject item) {
+		list(name).put(item);
+	}
+
+	/** Removes the items of a list whose key holds the value; returns how many went. */
+	public synchronized int remove(String name, String key, String value) {
+		JSONArray a = list(name);
+		int removed = 0;
+		for (int i = a.length() - 1; i >= 0; i--) {
+			JSONObject o = a.optJSONObject(i);
+			if (o != null && value != null && value.equals(o.optString(key, null))) {
+				a.remove(i);
+				removed++;
+			}
+		}
+		return removed;
+	}
+
+	/** A new id for an added item, unique within this run. */
+	public synchronized String newId(String prefix) {
+		return prefix + (++counter);
+	}
+
+	static List<JSONObject> objects(JSONArray a) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		if (a != null) {
+			for (int i = 0; i < a.length(); i++) {
+				JSONObject o = a.optJSONObject(i);
+				if (o != null) {
+					out.add(o);
+				}
+			}
+		}
+		return out;
+	}
+
+	static void put(JSONObject o, String key, Object value) {
+		try {
+			o.put(key, value);
+		} catch (JSONException e) {
+			throw new IllegalArgumentException(e);
+		}
+	}
+}
