@@ -38,7 +38,7 @@ public class LogoutActivity extends BaseActivtiy {
 			deleteDialog = new MessageDialog(this);
 			deleteDialog.setTitleText(R.string.remind);
 			deleteDialog.setMessageText(R.string.isdelaccount);
-			deleteDialog.setSuccessListener(new DeleteAccountListener(this));
+			deleteDialog.setSuccessListener(new LogoutConfirmClickListener2(this));
 		}
 		deleteDialog.show();
 	}
@@ -105,9 +105,9 @@ public class LogoutActivity extends BaseActivtiy {
 		accountManager.close();
 		accountAdapter = new LogoutAccountAdapter(this, accounts);
 		accountList.setAdapter(accountAdapter);
-		accountList.setOnItemClickListener(new AccountItemClickListener(this));
+		accountList.setOnItemClickListener(new LogoutItemClickListener(this));
 
-		accountList.setOnItemLongClickListener(new AccountItemLongClickListener(this));
+		accountList.setOnItemLongClickListener(new LogoutItemLongClickListener(this));
 	}
 	
 }

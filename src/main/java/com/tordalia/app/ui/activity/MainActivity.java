@@ -249,7 +249,7 @@ public class MainActivity extends ActivityGroup {
 		menuListView.setAdapter(menuAdapter);
 		menuListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		menuListView.setItemChecked(0, true);
-		menuListView.setOnItemClickListener(new MenuItemClickListener(this));
+		menuListView.setOnItemClickListener(new MainCarItemClickListener(this));
 	}
 
 	@Override protected void onDestroy() {

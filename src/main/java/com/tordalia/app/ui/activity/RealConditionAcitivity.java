@@ -220,7 +220,7 @@ public class RealConditionAcitivity extends BaseActivtiy implements CarSelectLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.realcondition);
 		setMenuNavigation();
-		carSelector.setOnCarSelectListener(this);
+		actionBar.setCarSelectListener(this);
 		carInfo = MyApplication.getCurrentCar();
 		hideActionBarIcon(R.string.realcondition);
 		addActionBarRightIcon(R.string.detailcondition, new RealConditionDetailClickListener(this));

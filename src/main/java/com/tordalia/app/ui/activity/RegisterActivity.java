@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivtiy implements RegisterInfoProvid
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register_pager);
 		hideActionBarIcon(R.string.register_title);
-		carSelector.hide();
+		actionBar.hideCarSelector();
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
 			// Opening directly on page 1 also triggers the vehicle info request below; other pages

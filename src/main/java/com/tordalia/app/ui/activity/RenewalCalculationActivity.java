@@ -77,7 +77,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
 		setMenuNavigation();
         hideActionBarIcon( R.string.renewal_title );
         amountButton = (Button) findViewById(R.id.btn_amount);
-        amountButton.setOnClickListener(new AmountClickListener(this));
+        amountButton.setOnClickListener(new RenewalCalculationClickListener(this));
 		// The dialog is created with 0 as its second argument; what that value selects is decided
 		// by LoadingDialog.
 		datePicker = new LoadingDialog(this, 0);
@@ -454,7 +454,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
                     Toast.makeText( this, R.string.renewal_prompt_calculate_incomplete, Toast.LENGTH_SHORT ).show();
                 }else {
                 	selectorDialog.setOptions(thirdPartyLiabilityItems);
-                	selectorDialog.setOnOptionSelectedListener(new ThirdPartyPickListener(this));
+                	selectorDialog.setOnOptionSelectedListener(new RenewalCalculationSelectListener(this));
                     selectorDialog.show();
                 }
     			
@@ -463,7 +463,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
                     Toast.makeText( this, R.string.renewal_prompt_calculate_incomplete, Toast.LENGTH_SHORT ).show();	 
                 }else {
                 	selectorDialog.setOptions(riskOfBreakageItems);
-                	selectorDialog.setOnOptionSelectedListener(new RiskPickListener(this));
+                	selectorDialog.setOnOptionSelectedListener(new RenewalCalculationPlateListener(this));
                     selectorDialog.show();
                 }
     		}else if(v.equals(bodyScratchButton)){//车身划痕 

@@ -68,6 +68,12 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback {
 		}
 	}
 
+	public void setTitleBarText(int titleRes) {
+		if (actionBar != null) {
+			actionBar.setTitleRes(titleRes);
+		}
+	}
+
 	public void hideActionBarIcon(int drawableID) {
 		if (actionBar != null) {
 			actionBar.removeIcon(drawableID);
@@ -143,6 +149,14 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback {
 
 	public void openActivityWithParam(String params, String url, String param, Class<?> cn) {
 		netHelper.openActivityWithParam(params, url, param, cn);
+	}
+
+	public void sendRequest(String threadName, String body, Class<?> cn) {
+		openActivity(threadName, body, cn);
+	}
+
+	public void sendRequest(String threadName, String url, String body, Class<?> cn) {
+		openActivityWithParam(threadName, url, body, cn);
 	}
 
 	public void requestNet(String params, String param, String url, String method, Class<?> cn, Object httpParam) {

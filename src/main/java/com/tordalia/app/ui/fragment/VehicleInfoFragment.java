@@ -157,7 +157,7 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 		} else {
 			showLoading("", "addVehicle");
 			
-			requestNet("addVehicle",PackagePostData.addVehicle(plateNoInput.getText().toString(), brand, ownerInput.getText().toString(), vinInput.getText().toString(), model, fuelType, host.getCorpId(), vehicleUse, vehicleCategory, host.getDeptId(),style), RegisterBean.class);
+			openActivity("addVehicle",PackagePostData.addVehicle(plateNoInput.getText().toString(), brand, ownerInput.getText().toString(), vinInput.getText().toString(), model, fuelType, host.getCorpId(), vehicleUse, vehicleCategory, host.getDeptId(),style), RegisterBean.class);
 		}
 
 	}
@@ -219,7 +219,7 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	public void initServiceDef() {
-		requestNet("initVehicleServiceDef",
+		openActivity("initVehicleServiceDef",
 				PackagePostData.initVehicleServiceDef(host.getVehicleId(),"",
 						host.getCorpId()), RegisterBean.class);
 	}
