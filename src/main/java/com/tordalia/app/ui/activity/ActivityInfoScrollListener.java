@@ -31,7 +31,7 @@ class ActivityInfoScrollListener implements AbsListView.OnScrollListener {
 				else
 					authId = MyApplication.getCurrentCar().authId;
 				String selectedTypeId="";
-				activity.loadActivityList(authId, selectedTypeId);
+				activity.loadList(authId, selectedTypeId);
 			}
 		}
 	}

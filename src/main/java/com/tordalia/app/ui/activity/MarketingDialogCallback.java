@@ -21,7 +21,7 @@ class MarketingDialogCallback
   {
     // The old list is cleared first, so items from the previous store do not mix with the new
     // ones.
-    this.listener.activity.clearList();
+    this.listener.activity.resetList();
     this.listener.activity.loadList(paramStoreItem.storeId, "");
   }
 }

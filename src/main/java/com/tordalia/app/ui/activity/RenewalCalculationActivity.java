@@ -218,7 +218,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
      */
     protected void requestCalculation(String seatCode, String price, String date) {
         showAlert("","renewalCalculation");
-        openActivity("renewalCalculation", PackagePostData.renewalCalculation(seatCode,price,date),RenewalCalcultaionResultBean.class);
+        openActivity("renewalCalculation", PackagePostData.renewalCalculation(price,date,seatCode),RenewalCalcultaionResultBean.class);
     }
 
     @Override    

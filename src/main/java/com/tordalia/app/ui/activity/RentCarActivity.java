@@ -40,7 +40,7 @@ public class RentCarActivity extends MenuPathActivity{
 		setContentView(R.layout.rentpager);
 		setupArcMenu();
 		hideActionBarIcon(R.string.carrental);
-		addActionBarIcon(MyApplication.getCarCache().rentCityName, new RentCarLoadCallback(this));
+		addActionBarText(MyApplication.getCarCache().rentCityName, new RentCarLoadCallback(this));
 		rentCity=MyApplication.getCarCache().rentCity;
 		listView=(ListView) findViewById(R.id.listview);
 		footView=new MyFootView(this);
@@ -54,7 +54,7 @@ public class RentCarActivity extends MenuPathActivity{
 		
 	}
 	/*查询车辆的列表*/
-	private void loadPage(int pageNo) {
+	void loadPage(int pageNo) {
 		// Page 0 starts a fresh list; other pages append to the items already shown.
 		if( pageNo == 0 ) {
 			adapter.getItems().clear();

@@ -1,0 +1,28 @@
+package com.tordalia.app.ui.activity;
+
+import android.widget.AbsListView;
+
+/**
+ * Loads the next page of rental cars when the footer scrolls into view; loading is cleared while
+ * a page is on its way.
+ */
+class ScrollListener implements AbsListView.OnScrollListener {
+	final RentCarActivity activity;
+
+	ScrollListener(RentCarActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() + 1 == view.getCount()
+				&& activity.loading && activity.currentPage + 1 < activity.totalPages) {
+			activity.loading = false;
+			activity.loadPage(activity.currentPage + 1);
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+}

@@ -1,0 +1,29 @@
+package com.tordalia.app.ui.activity;
+
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import com.tordalia.rundong.R;
+
+/**
+ * Turning the wading item on or off changes the addition items' non-deductible cost and the totals;
+ * before a calculation there is nothing to recalculate.
+ */
+class WadingLossCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final RenewalCalculationActivity activity;
+
+	WadingLossCheckListener(RenewalCalculationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (RenewalCalculationActivity.isBlank(activity.basicParamOne) && RenewalCalculationActivity.isBlank(activity.basicParamTwo)
+				&& RenewalCalculationActivity.isBlank(activity.basicParamThree)) {
+			Toast.makeText(activity, R.string.renewal_prompt_basic_param, Toast.LENGTH_SHORT).show();
+		} else {
+			activity.additionInsuranceNonCompText.setText(activity.additionInsuranceAmount());
+			activity.recalculate();
+		}
+	}
+}
