@@ -1,0 +1,95 @@
+// Stand-in for the Baidu location SDK's LocationClient under its obfuscated name: it reports the
+// device location that android.location.LocationManager holds (the GPS provider's last known
+// fix) to the registered listeners, on the main thread, when started and when asked. With no
+// known fix it reports nothing. The options are kept but change nothing here.
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class e {
+
+	private final Context context;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final List<c> listeners = new ArrayList<c>();
+	private k option;
+	private boolean started;
+
+	public e(Context context) {
+		this.context = context;
+	}
+
+	// registerLocationListener
+	public void b(c listener) {
+		listeners.add(listener);
+	}
+
+	// setLocOption
+	public void a(k option) {
+		this.option = option;
+	}
+
+	// start: reports the current fix
+	public void d() {
+		started = true;
+		report();
+	}
+
+	// stop
+	public void e() {
+		started = false;
+	}
+
+	// isStarted
+	public boolean c() {
+		return started;
+	}
+
+	// requestLocation: reports the current fix if the client is started
+	public void b() {
+		if (started) {
+			report();
+		}
+	}
+
+	private void report() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (!started) {
+					return;
+				}
+				a fix = currentFix();
+				if (fix == null) {
+					return;
+				}
+				for (c listener : new ArrayList<c>(listeners)) {
+					listener.a(fix);
+				}
+			}
+		});
+	}
+
+	// The address is the "city" extra of the Location, if it has one.
+	private a currentFix() {
+		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		Location location;
+		try {
+			location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		} catch (SecurityException | IllegalArgumentException ex) {
+			location = null;
+		}
+		if (location == null) {
+			return null;
+		}
+		Bundle extras = location.getExtras();
+		return new a(location.getLatitude(), location.getLongitude(), extras == null ? null : extras.getString("city"));
+	}
+}
