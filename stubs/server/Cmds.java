@@ -120,6 +120,17 @@ class Cmds {
 		cmds.put("init", this::init);
 		cmds.put("signin", this::signin);
 		cmds.put("syncPushId", this::syncPushId);
+		cmds.put("register", this::register);
+		cmds.put("ztGetVehicleInfo", this::ztGetVehicleInfo);
+		cmds.put("addVehicle", this::addVehicle);
+		cmds.put("initVehicleServiceDef", this::initVehicleServiceDef);
+		cmds.put("userPasswordReset", this::userPasswordReset);
+		cmds.put("changePassword", this::changePassword);
+		cmds.put("modUser", this::modUser);
+		cmds.put("cityTree", this::cityTree);
+		cmds.put("getMsgRemind", this::getMsgRemind);
+		cmds.put("switchMsgRemind", this::switchMsgRemind);
+		cmds.put("msgListPage", this::msgListPage);
 	}
 
 	/** Answers one posted cmd body. */
@@ -408,7 +419,255 @@ class Cmds {
 		return ok(obj("pushId", pushId, "userId", userId));
 	}
 
+	/** A new account: unique name, password of 6 or more, an 11-digit mobile, a known city. */
+	JSONObject register(Req r) throws Fail {
+		String name = r.need("userName");
+		String password = r.need("password");
+		String mobile = r.need("mobile");
+		if (store.user(name) != null) {
+			throw new Fail(E_STATE, "用户名已被注册");
+		}
+		if (password.length() < 6) {
+			throw new Fail(E_PARAM, "密码不能少于6位");
+		}
+		if (!mobile.matches("1\\d{10}")) {
+			throw new Fail(E_PARAM, "手机号码格式错误");
+		}
+		String cityId = r.str("cityId");
+		JSONObject city = cityId.isEmpty() ? null : city(cityId);
+		if (!cityId.isEmpty() && city == null) {
+			throw new Fail(E_PARAM, "城市不存在");
+		}
+		JSONObject sys = store.sysConfig();
+		JSONObject dept = city == null ? null : store.find("stores", "cityId", cityId);
+		JSONObject user = obj("userId", store.newId("u"), "userName", name, "password", password, "mobile", mobile, "nickName", name,
+				"realName", "", "email", "", "userType", "1", "provinceId", city == null ? "" : city.optString("provinceId"), "cityId", cityId,
+				"corpId", sys.optString("defaultCorpId"), "deptId", dept == null ? sys.optString("defaultDeptId") : dept.optString("storeId"),
+				"longitude", city == null ? "" : city.optString("longitude"), "latitude", city == null ? "" : city.optString("latitude"),
+				"registTime", now("yyyy-MM-dd HH:mm:ss"));
+		store.add("users", user);
+		sessions.put(r.sid, name);
+		store.lastUser = name;
+		JSONObject d = userDetail(user);
+		put(d, "userName", name);
+		return ok(d, "注册成功");
+	}
+
+	/** The car the platform already holds for a user (pre-registered with a terminal), under detail.register. */
+	JSONObject ztGetVehicleInfo(Req r) throws Fail {
+		String id = r.need("userId");
+		JSONObject user = store.user(id);
+		if (user == null) {
+			user = store.userById(id);
+		}
+		if (user == null) {
+			throw new Fail(E_USER, "用户不存在");
+		}
+		JSONObject car = defaultCar(user);
+		if (car == null) {
+			throw new Fail(E_NOTFOUND, "未找到该用户的车辆信息");
+		}
+		JSONObject reg = pick(car, "objId", "lpno", "vin", "engineNumber", "brandId", "productId", "styleId", "idName", "deviceId");
+		JSONObject d = new JSONObject();
+		put(d, "register", reg);
+		put(d, "objId", car.optString("objId"));
+		return ok(d);
+	}
+
+	/** A new car of the user (auth, else the userId sent, else the signed-in user); the plate must be new. */
+	JSONObject addVehicle(Req r) throws Fail {
+		String lpno = r.need("lpno").toUpperCase(Locale.ROOT);
+		JSONObject user = r.authUser != null ? r.authUser : store.userById(r.str("userId"));
+		if (user == null) {
+			user = r.needUser();
+		}
+		if (store.carByPlate(lpno) != null) {
+			throw new Fail(E_STATE, "该车牌号已添加");
+		}
+		JSONObject car = obj("objId", store.newId("v"), "owner", user.optString("userName"), "lpno", lpno,
+				"idName", r.str("idName").isEmpty() ? lpno : r.str("idName"), "vin", r.str("identifyCode"), "brandId", r.str("brandId"),
+				"productId", r.str("productId"), "styleId", r.str("styleId"), "fuelType", r.str("fuelType"),
+				"authId", r.str("authstoreId").isEmpty() ? user.optString("deptId") : r.str("authstoreId"), "vspId", user.optString("corpId"),
+				"ownerName", r.str("ownerName"), "ownerTelephone", r.str("ownerTelephone"), "deviceId", "", "grantedTo", new JSONArray(),
+				"createTime", now("yyyy-MM-dd HH:mm:ss"));
+		store.add("cars", car);
+		JSONObject d = pick(car, "objId", "lpno", "idName");
+		return ok(d, "添加成功");
+	}
+
+	/** Puts a car under a service provider (corp) and store (dept). */
+	JSONObject initVehicleServiceDef(Req r) throws Fail {
+		JSONObject car = r.car("vehicleId");
+		if (!r.str("operatorCorpId").isEmpty()) {
+			put(car, "vspId", r.str("operatorCorpId"));
+		}
+		if (!r.str("operatorDeptId").isEmpty()) {
+			if (store.find("stores", "storeId", r.str("operatorDeptId")) == null) {
+				throw new Fail(E_PARAM, "服务网点不存在");
+			}
+			put(car, "authId", r.str("operatorDeptId"));
+		}
+		put(car, "serviceDefined", true);
+		return ok(pick(car, "objId", "vspId", "authId"));
+	}
+
+	/** A new password, sent by SMS (flag 0, the mobile must match) or e-mail (flag 1); kept in the outbox list. */
+	JSONObject userPasswordReset(Req r) throws Fail {
+		JSONObject user = store.user(r.need("userName"));
+		if (user == null) {
+			throw new Fail(E_USER, "用户名不存在");
+		}
+		boolean mail = "1".equals(r.str("flag"));
+		String to = mail ? r.need("email") : r.need("mobile");
+		if (!to.equals(user.optString(mail ? "email" : "mobile"))) {
+			throw new Fail(E_PARAM, mail ? "邮箱与注册邮箱不一致" : "手机号码与注册号码不一致");
+		}
+		String password = String.valueOf(100000 + (int) (Math.random() * 900000));
+		put(user, "password", password);
+		store.add("outbox", obj("to", to, "userName", user.optString("userName"), "text", "您的新密码为" + password + "，请登录后及时修改。",
+				"time", now("yyyy-MM-dd HH:mm:ss")));
+		return ok(obj("msg", store.sysConfig().optString(mail ? "emailMsg" : "smsMsg")), "密码已重置");
+	}
+
+	JSONObject changePassword(Req r) throws Fail {
+		JSONObject user = store.user(r.need("userName"));
+		if (user == null) {
+			throw new Fail(E_USER, "用户名不存在");
+		}
+		if (!r.need("oldPassword").equals(user.optString("password"))) {
+			throw new Fail(E_PASSWORD, "原密码错误");
+		}
+		String password = r.need("newPassword");
+		if (password.length() < 6) {
+			throw new Fail(E_PARAM, "新密码不能少于6位");
+		}
+		put(user, "password", password);
+		return ok(null, "密码修改成功");
+	}
+
+	/** Changes a user's mobile, or city (and province). */
+	JSONObject modUser(Req r) throws Fail {
+		JSONObject user = store.user(r.need("userName"));
+		if (user == null) {
+			throw new Fail(E_USER, "用户名不存在");
+		}
+		if (!r.str("mobile").isEmpty()) {
+			if (!r.str("mobile").matches("1\\d{10}")) {
+				throw new Fail(E_PARAM, "手机号码格式错误");
+			}
+			put(user, "mobile", r.str("mobile"));
+		} else if (!r.str("cityId").isEmpty()) {
+			JSONObject city = city(r.str("cityId"));
+			if (city == null || (!r.str("provinceId").isEmpty() && !r.str("provinceId").equals(city.optString("provinceId")))) {
+				throw new Fail(E_PARAM, "城市不存在");
+			}
+			put(user, "cityId", city.optString("cityId"));
+			put(user, "provinceId", city.optString("provinceId"));
+		} else {
+			throw new Fail(E_PARAM, "缺少要修改的内容");
+		}
+		return ok(userDetail(user), "修改成功");
+	}
+
+	/** Provinces with their cities. */
+	JSONObject cityTree(Req r) {
+		JSONArray provinces = new JSONArray();
+		for (JSONObject p : store.items("provinceList")) {
+			JSONArray cities = new JSONArray();
+			for (JSONObject c : Store.objects(p.optJSONArray("cityList"))) {
+				cities.put(pick(c, "cityId", "cityName"));
+			}
+			provinces.put(obj("provinceId", p.optString("provinceId"), "provinceName", p.optString("provinceName"), "cityList", cities));
+		}
+		return ok(obj("provinceList", provinces));
+	}
+
 	// ---------------------------------------------------------------- messages
+
+	/** The car's message switches, one per message service: IS_SEND_MSG "1" (on, the default) or "0". */
+	JSONObject getMsgRemind(Req r) throws Fail {
+		JSONObject car = r.car("vehicleId");
+		JSONObject switches = car.optJSONObject("msgRemind");
+		JSONArray list = new JSONArray();
+		for (JSONObject s : store.items("msgServices")) {
+			String id = s.optString("serviceId");
+			list.put(obj("serviceId", id, "serviceName", s.optString("name"), "attributeName", "IS_SEND_MSG",
+					"attributeValue", switches == null ? "1" : switches.optString(id, "1")));
+		}
+		return ok(obj("vehicleId", car.optString("objId"), "serviceAttrList", list));
+	}
+
+	JSONObject switchMsgRemind(Req r) throws Fail {
+		JSONObject car = r.car("vehicleId");
+		JSONArray changes = r.params.optJSONArray("serviceAttrList");
+		if (changes == null) {
+			throw new Fail(E_PARAM, "缺少参数：serviceAttrList");
+		}
+		JSONObject switches = car.optJSONObject("msgRemind");
+		if (switches == null) {
+			switches = new JSONObject();
+			put(car, "msgRemind", switches);
+		}
+		for (JSONObject c : Store.objects(changes)) {
+			String id = c.optString("serviceId");
+			String value = c.optString("attributeValue");
+			if (store.find("msgServices", "serviceId", id) == null) {
+				throw new Fail(E_PARAM, "消息服务不存在：" + id);
+			}
+			if (!"0".equals(value) && !"1".equals(value)) {
+				throw new Fail(E_PARAM, "参数值错误：" + value);
+			}
+			put(switches, id, value);
+		}
+		return ok(null, "设置成功");
+	}
+
+	/** Whether a message's car wants messages of its type (its service switched on). */
+	boolean wanted(JSONObject message) {
+		JSONObject car = store.car(message.optString("objId"));
+		JSONObject service = store.find("msgServices", "msgType", message.optString("msgType"));
+		if (car == null || service == null || car.optJSONObject("msgRemind") == null) {
+			return true;
+		}
+		return !"0".equals(car.optJSONObject("msgRemind").optString(service.optString("serviceId"), "1"));
+	}
+
+	/** A user's messages of one type, newest first, paged; the page shown counts as read. */
+	JSONObject msgListPage(Req r) throws Fail {
+		JSONObject user = store.userById(r.need("userId"));
+		if (user == null) {
+			throw new Fail(E_USER, "用户不存在");
+		}
+		String type = r.need("msgType");
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject m : store.filter("messages", "userName", user.optString("userName"))) {
+			if (type.equals(m.optString("msgType"))) {
+				list.add(m);
+			}
+		}
+		sortBy(list, "time", true);
+		JSONObject answer = page(r, list, "msgList", null, 20);
+		JSONArray shown = answer.optJSONObject("detail").optJSONArray("msgList");
+		JSONArray items = new JSONArray();
+		for (JSONObject m : Store.objects(shown)) {
+			put(m, "read", true);
+			items.put(pick(m, "msgId", "msgType", "msg", "time", "objId"));
+		}
+		put(answer.optJSONObject("detail"), "msgList", items);
+		return answer;
+	}
+
+	/** Sorts by a key's text (dates as "yyyy-MM-dd HH:mm:ss" sort right). */
+	static void sortBy(List<JSONObject> list, final String key, final boolean descending) {
+		Collections.sort(list, new Comparator<JSONObject>() {
+			@Override
+			public int compare(JSONObject a, JSONObject b) {
+				int c = a.optString(key).compareTo(b.optString(key));
+				return descending ? -c : c;
+			}
+		});
+	}
+
 
 	/** The poll: the messages not yet delivered to this push id (each once), and the unread counts by type. */
 	String pollMessages(String pushId, String appName) {
@@ -419,7 +678,7 @@ class Cmds {
 		String userName = binding.optString("userName");
 		JSONArray list = new JSONArray();
 		for (JSONObject m : store.filter("messages", "userName", userName)) {
-			if (!m.optBoolean("delivered")) {
+			if (!m.optBoolean("delivered") && wanted(m)) {
 				put(m, "delivered", true);
 				list.put(obj("msgType", m.optString("msgType"), "msg", m.optString("msg"), "time", m.optString("time")));
 			}

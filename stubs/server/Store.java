@@ -143,9 +143,14 @@ public class Store {
 		return removed;
 	}
 
-	/** A new id for an added item, unique within this run. */
+	/** A new id for an added item: one that no item of the data set holds yet. */
 	public synchronized String newId(String prefix) {
-		return prefix + (++counter);
+		String all = data.toString();
+		String id;
+		do {
+			id = prefix + (++counter);
+		} while (all.contains("\"" + id + "\""));
+		return id;
 	}
 
 	static List<JSONObject> objects(JSONArray a) {
