@@ -22,13 +22,13 @@ class CallClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        if (TextUtils.isEmpty(store.tel)) {
+        if (TextUtils.isEmpty(store.tele)) {
             Toast.makeText(outer.activity, R.string.notele,
                     Toast.LENGTH_SHORT).show();
             return;
         }
 
         DensityUtil.callPhone(outer.activity,
-                store.tel);
+                store.tele);
     }
 }
