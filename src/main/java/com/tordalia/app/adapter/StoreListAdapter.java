@@ -62,7 +62,7 @@ public class StoreListAdapter extends BaseAdapter {
 		}
 
 		StoreInfo info = getStore(position);
-		tvName.setText(info.name);
+		tvName.setText(info.storeName);
 
 		return convertView;
 	}

@@ -219,7 +219,7 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
             }
         } else if(v.getId() == fuelTypeEdit.getId()){
             FuelTypeDialog fuelTypeDialog = new FuelTypeDialog(this, getResources().getString(R.string.selectOilType));
-            fuelTypeDialog.setOnItemSelectedListener(this);
+            fuelTypeDialog.setListener(this);
             fuelTypeDialog.show();
         }
         else if (v.getId() == addButton.getId()) {

@@ -33,6 +33,7 @@ public class RegisterActivity extends BaseActivtiy implements RegisterInfoProvid
 	String vehicleCode;
 	String vin;
 	String plateNo;
+	String vehicleId;
 	/**
 	 * Static, so the login name survives across instances and is kept from an earlier launch when
 	 * no "login" extra is passed.
@@ -151,6 +152,44 @@ public class RegisterActivity extends BaseActivtiy implements RegisterInfoProvid
 	@Override
 	public String getLoginName() {
 		return loginName;
+	}
+
+	/**
+	 * The service company and store of the account: the new account's, once it has signed up.
+	 */
+	@Override
+	public String getHostCode() {
+		return MyApplication.getCarCache().corpId;
+	}
+
+	@Override
+	public String getHostName() {
+		return MyApplication.getCarCache().corpName;
+	}
+
+	@Override
+	public String getCorpId() {
+		return MyApplication.getCarCache().corpId;
+	}
+
+	@Override
+	public String getDeptId() {
+		return MyApplication.getCarCache().deptId;
+	}
+
+	@Override
+	public String getVehicleId() {
+		return vehicleId;
+	}
+
+	@Override
+	public void setVehicleId(String vehicleId) {
+		this.vehicleId = vehicleId;
+	}
+
+	@Override
+	public void setLicensePlate(String licensePlate) {
+		this.plateNo = licensePlate;
 	}
 
 	@Override

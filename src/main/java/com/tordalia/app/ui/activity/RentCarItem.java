@@ -7,7 +7,7 @@ class RentCarItem {
 	String recUid;
 	String picUrl;
 	String productName;
-	String dailyRentPrice;
+	int dailyRentPrice;
 	String color;
 	String engineDisplacement;
 	final RentCarActivity activity;

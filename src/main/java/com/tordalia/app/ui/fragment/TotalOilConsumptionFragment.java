@@ -94,7 +94,7 @@ public class TotalOilConsumptionFragment extends BaseFragment{
 	            // every record and switches to the empty-chart path.
 	            ot.date = sdf1.parse(record.day);
 	            try {
-	            	ot.dayFuel = record.getDayFuel();
+	            	ot.dayFuel = ot.fuelVolume = record.getDayFuel();
 				} catch (Exception ex) {
 					ot.dayFuel = 0;
 				}

@@ -13,16 +13,22 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.tordalia.app.bean.Company;
+import com.tordalia.app.bean.BrandBean;
 import com.tordalia.app.bean.RegisterBean;
-import com.tordalia.app.bean.VehicleModel;
 import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.activity.AppHelpActivity;
 import com.tordalia.app.ui.base.BaseFragment;
 import com.tordalia.app.ui.callback.BrandSelectDialog;
+import com.tordalia.app.ui.callback.CarModel;
 import com.tordalia.app.ui.callback.CarModelDialog;
 import com.tordalia.app.ui.callback.FuelTypeDialog;
+import com.tordalia.app.ui.callback.ItemSelectedListener;
+import com.tordalia.app.ui.callback.ListItem;
+import com.tordalia.app.ui.callback.ListItemListener;
+import com.tordalia.app.ui.callback.ModelSelectListener;
+import com.tordalia.app.ui.callback.SelectionItem;
+import com.tordalia.app.ui.callback.StyleSelectListener;
 import com.tordalia.app.ui.callback.VehicleDialog;
 import com.tordalia.app.util.RegisterInfoProvider;
 import com.tordalia.app.util.StringUtils;
@@ -165,23 +171,11 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 	private void initBrandDialog() {
 		if (brandDialog == null) {
 			brandDialog = new BrandSelectDialog(getActivity());
-			brandDialog.setOnBrandSelectedListener(new BrandSelectDialog.OnBrandSelectedListener() {
+			brandDialog.setOnBrandSelectedListener(new StyleSelectListener() {
 				@Override
-				public void brandSelected(Company company) {
-					brand = company.brand;
-					brandInput.setText(company.brand);
-					if(modelInput.getText()!=null && TextUtils.isEmpty(modelInput.getText().toString())){
-						modelInput.setText(company.vModel);
-					}
-					model = company.vModel;
-					if(styleInput.getText()!=null && TextUtils.isEmpty(styleInput.getText().toString())){
-						styleInput.setText(company.style.get(0).carstyle);
-					}
-					style = company.style.get(0).carstyle;
-					if(fuelTypeInput.getText()!=null && TextUtils.isEmpty(fuelTypeInput.getText().toString())){
-						fuelTypeInput.setText("93#");
-					}
-					fuelType = "93#";
+				public void onBrandSelected(BrandBean.Brand company) {
+					brand = company.id;
+					brandInput.setText(company.name);
 				}
 			});
 		}
@@ -220,8 +214,8 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 
 	public void initServiceDef() {
 		openActivity("initVehicleServiceDef",
-				PackagePostData.initVehicleServiceDef(host.getVehicleId(),"",
-						host.getCorpId()), RegisterBean.class);
+				PackagePostData.initVehicleServiceDef(host.getVehicleId(),host.getCorpId(),
+						host.getDeptId()), RegisterBean.class);
 	}
 
 	private static final int REQUEST_SCAN = 100;
@@ -249,14 +243,12 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 				// change keeps the old dialog and its brand.
 				if(modelDialog == null){
 					modelDialog = new VehicleDialog(getActivity(),this.brand);
-					modelDialog.setListener(new VehicleDialog.OnVehicleModelSelectedListener() {
+					modelDialog.setListener(new ItemSelectedListener() {
 
 						@Override
-						public void modelSelected(String prevModelInfo, VehicleModel m) {
-							modelInput.setText(m.vModel);
-							model = m.vModel;
-							VehicleInfoFragment.this.styleInput.setText(m.carStyle);
-							VehicleInfoFragment.this.style = m.carStyle;
+						public void onItemSelected(SelectionItem m) {
+							modelInput.setText(m.name);
+							model = m.code;
 						}
 					});
 					
@@ -278,11 +270,11 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 					// This dialog is also cached with the first model, so later model changes are
 					// not reflected.
 					styleDialog = new CarModelDialog(getActivity(), model);
-					styleDialog.setOnModelSelectedListener(new CarModelDialog.OnCarModelSelectedListener() {
+					styleDialog.setOnModelSelectedListener(new ModelSelectListener() {
 
-						public void carModelSelected(String modelInfo) {
-							style = modelInfo;
-							styleInput.setText(style);
+						public void onStyleSelected(CarModel modelInfo) {
+							style = modelInfo.id;
+							styleInput.setText(modelInfo.name);
 							// Only the field text is reset. The fuelType value keeps its prior
 							// value.
 							fuelTypeInput.setText("93#");
@@ -297,12 +289,12 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 		}else if (v.equals(fuelTypeInput)) {
 			if (fuelTypeDialog == null) {
 				fuelTypeDialog = new FuelTypeDialog(getActivity(), "请选择燃油类型");
-				fuelTypeDialog.setListener(new FuelTypeDialog.OnFuelTypeSelectedListener() {
+				fuelTypeDialog.setListener(new ListItemListener() {
 					
 					@Override
-					public void onFuelTypeSelected(String fuel) {
-						fuelTypeInput.setText(fuel);
-						fuelType = fuel;
+					public void onItemSelected(ListItem fuel) {
+						fuelTypeInput.setText(fuel.label);
+						fuelType = fuel.value;
 					}
 				});
 			}
