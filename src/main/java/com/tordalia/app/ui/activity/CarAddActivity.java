@@ -127,18 +127,13 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
             }
         } else if ("initVehicleServiceDef".equals(tagName)) {
             // The activity finishes right away. The broadcast goes out 5000 ms later from a
-            // Handler that still holds this activity. It throws if the needRefresh entry is
-            // missing from hashMapData.
+            // Handler that still holds this activity.
             finish();
             new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
-                    if (MyApplication.hashMapData.get(MainMenuActivity.needRefresh).equals("yes")) {
-                        CarAddActivity.this.sendBroadcast(new Intent(MainMenuActivity.refresh_main));
-                    } else {
-                        CarAddActivity.this.sendBroadcast(new Intent(ActiveActivity.completeInfo));
-                    }
+                    CarAddActivity.this.sendBroadcast(new Intent("com.tordalia.rundong.cars.receiver"));
                 }
             }, 5000);
 

@@ -54,4 +54,16 @@ public class DateTimeDialog extends Dialog {
         String timestamp2 = DateUtils2.formatDate(picker.getYear(),picker.getMonth(),picker.getToday());
         return timestamp2;
     }
+
+    public void showPicker() {
+        showNow();
+    }
+
+    public String getDate() {
+        return getTimeText();
+    }
+
+    public String getDateText() {
+        return getTimeText();
+    }
 }
