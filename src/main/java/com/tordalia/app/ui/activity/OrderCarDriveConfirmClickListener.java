@@ -25,12 +25,12 @@ class OrderCarDriveConfirmClickListener implements View.OnClickListener {
 		confirmDialog.dismiss();
 		// The progress tag matches the request name "addBookTestdrive".
 		activity.showProgress("", "addBookTestdrive");
-		// Name and phone are encoded but the remark is sent as typed.
+		// Name and phone are encoded but the picked time is sent as it is shown.
 		String username = DensityUtil.encode(activity.nameEdit.getText().toString());
 		String phone = DensityUtil.encode(activity.phoneEdit.getText().toString());
 		activity.netPost("addBookTestdrive",
 				PackagePostData.addBookTestdrive(activity.orderInfo.orderId, username,
-						phone, activity.remarkEdit.getText().toString(), activity.driveType), null);
+						phone, activity.timeText.getText().toString(), activity.driveType), null);
 	}
 
 }

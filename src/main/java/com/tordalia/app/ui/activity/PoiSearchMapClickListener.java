@@ -14,7 +14,7 @@ class PoiSearchMapClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.refreshMap();
+		activity.moveToMyLocation();
 	}
 
 }

@@ -12,7 +12,7 @@ class PoiSearchMapDelayedTask implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.refreshMap();
+		activity.moveToMyLocation();
 	}
 
 }
