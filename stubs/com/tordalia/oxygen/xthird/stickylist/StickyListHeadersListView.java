@@ -51,6 +51,9 @@ public class StickyListHeadersListView extends ListView {
 		}
 		int width = getWidth() - getPaddingLeft() - getPaddingRight();
 		View header = stickyAdapter.getHeaderView(first, pinnedHeader, this);
+		if (header.getLayoutParams() == null) {
+			header.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		}
 		header.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		header.layout(0, 0, width, header.getMeasuredHeight());
 		pinnedHeader = header;

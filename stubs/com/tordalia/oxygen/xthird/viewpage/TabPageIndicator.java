@@ -128,7 +128,8 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 		protected void onDraw(Canvas canvas) {
 			super.onDraw(canvas);
 			if (isSelected()) {
-				canvas.drawRect(0, getHeight() - underlineHeight, getWidth(), getHeight(), underline);
+				// a single-line centred text view draws scrolled by its scroll x
+				canvas.drawRect(getScrollX(), getScrollY() + getHeight() - underlineHeight, getScrollX() + getWidth(), getScrollY() + getHeight(), underline);
 			}
 		}
 	}
