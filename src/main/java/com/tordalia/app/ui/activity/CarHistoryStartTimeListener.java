@@ -2,7 +2,7 @@ package com.tordalia.app.ui.activity;
 
 import android.widget.Toast;
 
-import com.tordalia.app.utils.DateUtils2;
+import com.tordalia.app.util.DateUtils2;
 import com.tordalia.oxygen.widget.OnPickListener;
 import com.tordalia.rundong.R;
 

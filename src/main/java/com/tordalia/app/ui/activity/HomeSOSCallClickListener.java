@@ -3,7 +3,7 @@ package com.tordalia.app.ui.activity;
 import android.view.View;
 
 import com.tordalia.app.bean.GetSOSDeptListBean;
-import com.tordalia.app.utils.DensityUtil;
+import com.tordalia.app.util.DensityUtil;
 
 /**
  * Dials the phone number of the bound SOS entry.

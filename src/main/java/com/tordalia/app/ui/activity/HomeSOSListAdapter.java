@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.tordalia.app.bean.GetSOSDeptListBean;
-import com.tordalia.app.utils.ButtonSkinHelper;
+import com.tordalia.app.util.ButtonSkinHelper;
 import com.tordalia.rundong.R;
 
 import java.util.ArrayList;
