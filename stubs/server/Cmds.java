@@ -131,6 +131,42 @@ class Cmds {
 		cmds.put("getMsgRemind", this::getMsgRemind);
 		cmds.put("switchMsgRemind", this::switchMsgRemind);
 		cmds.put("msgListPage", this::msgListPage);
+		// home and services
+		cmds.put("availableObjList", this::availableObjList);
+		cmds.put("firstPageData", this::firstPageData);
+		cmds.put("getWeatherAndWashIndex", this::getWeatherAndWashIndex);
+		cmds.put("getVehicleRest", this::getVehicleRest);
+		cmds.put("getLastVehicleExamV1", this::getLastVehicleExamV1);
+		cmds.put("reportRescue", this::reportRescue);
+		cmds.put("cmsHomePage4zt", this::cmsHomePage4zt);
+		cmds.put("cmsList4zt", this::cmsList4zt);
+		cmds.put("cmsInfo4zt", this::cmsInfo4zt);
+		cmds.put("participateActivities", this::participateActivities);
+		cmds.put("getSOSDeptList", this::getSOSDeptList);
+		cmds.put("vehicleReportDanger", this::vehicleReportDanger);
+		cmds.put("indVecMStatusList", this::indVecMStatusList);
+		cmds.put("vecMaintainGuide", this::vecMaintainGuide);
+		cmds.put("getCityStore", this::getCityStore);
+		cmds.put("updateUserOwnStore", this::updateUserOwnStore);
+		cmds.put("vehicleComplain", this::vehicleComplain);
+		cmds.put("gidAppSuggest", this::gidAppSuggest);
+		cmds.put("addFeedback", this::addFeedback);
+		cmds.put("getSecondhandVehicleList", this::getSecondhandVehicleList);
+		cmds.put("getSecondhandVehicleInfo", this::getSecondhandVehicleInfo);
+		cmds.put("vehicleRentList", this::vehicleRentList);
+		cmds.put("vehicleRentDetail", this::vehicleRentDetail);
+		cmds.put("paidInFull", this::paidInFull);
+		cmds.put("paidInLoan", this::paidInLoan);
+		cmds.put("searchVehicle", this::searchVehicle);
+		cmds.put("onlineBooking", this::onlineBooking);
+		cmds.put("addBookTestdrive", this::addBookTestdrive);
+		cmds.put("getBrandInfoV2", this::getBrandInfoV2);
+		cmds.put("vehicleProductInfoV2", this::vehicleProductInfoV2);
+		cmds.put("vehicleStyleNewList", this::vehicleStyleNewList);
+		cmds.put("vehicleStyleInfoV2", this::vehicleStyleInfoV2);
+		cmds.put("vehicleDisplacementList", this::vehicleDisplacementList);
+		cmds.put("vehicleStyleDetail", this::vehicleStyleDetail);
+		cmds.put("vehicleProductPic", this::vehicleProductPic);
 	}
 
 	/** Answers one posted cmd body. */
@@ -704,6 +740,842 @@ class Cmds {
 			a.put(c);
 		}
 		return a;
+	}
+
+	// ---------------------------------------------------------------- home
+
+	/** A car as the app's CarInfo: identity, store phones, position and sharing state. */
+	JSONObject carInfo(JSONObject car) {
+		JSONObject c = pick(car, "objId", "lpno", "idName", "vin", "engineNumber", "brandId", "productId", "styleId", "picture", "color",
+				"authId", "vspId", "deviceId", "ispublic", "invisibleStatus", "serviceTypeDesc");
+		JSONObject shop = store.find("stores", "storeId", car.optString("authId"));
+		put(c, "rescuePhone", shop == null ? "" : shop.optString("rescuePhone"));
+		put(c, "designateDriverPhone", shop == null ? "" : shop.optString("driverPhone"));
+		put(c, "consultPhone", shop == null ? "" : shop.optString("consultPhone"));
+		put(c, "authName", shop == null ? "" : shop.optString("storeName"));
+		JSONObject insur = property(car, "insurProperty");
+		put(c, "policyNo", insur.optString("policyNo"));
+		JSONObject pos = position(car);
+		put(c, "latitude", pos.optDouble("latitude", 0));
+		put(c, "longitude", pos.optDouble("longitude", 0));
+		put(c, "direction", pos.optString("direction", "0"));
+		put(c, "isbind", car.optString("deviceId").isEmpty() ? "0" : "1");
+		JSONObject brand = store.find("brands", "id", car.optString("brandId"));
+		put(c, "brandName", brand == null ? "" : brand.optString("name"));
+		return c;
+	}
+
+	JSONObject position(JSONObject car) {
+		JSONObject p = car.optJSONObject("position");
+		return p == null ? new JSONObject() : p;
+	}
+
+	JSONObject property(JSONObject car, String name) {
+		JSONObject props = car.optJSONObject("properties");
+		JSONObject p = props == null ? null : props.optJSONObject(name);
+		return p == null ? new JSONObject() : p;
+	}
+
+	/** The signed-in user's own cars. */
+	JSONObject availableObjList(Req r) throws Fail {
+		JSONObject user = r.needUser();
+		JSONArray list = new JSONArray();
+		for (JSONObject car : ownCars(user)) {
+			list.put(carInfo(car));
+		}
+		return ok(obj("hasPrivate", list.length() > 0 ? 1 : 0, "privateList", list));
+	}
+
+	/** Weather, plate restriction and last exam together; a part that cannot be told is left out. */
+	JSONObject firstPageData(Req r) {
+		JSONObject d = new JSONObject();
+		JSONObject city = cityOf(r);
+		if (city != null) {
+			JSONObject weather = weather(city);
+			if (weather != null) {
+				put(d, "getWeatherAndWashIndex", weather);
+			}
+			put(d, "getVehicleRest", rest(city));
+		}
+		JSONObject car = store.car(r.str("objId"));
+		if (car != null) {
+			put(d, "getLastVehicleExamV1", lastExam(car));
+		}
+		return ok(d);
+	}
+
+	/** The city a request names by cityId or cityName, else the user's own city. */
+	JSONObject cityOf(Req r) {
+		JSONObject city = city(r.str("cityId"));
+		if (city == null) {
+			city = cityByName(r.str("cityName"));
+		}
+		if (city == null && r.str("cityName").isEmpty() && r.user() != null) {
+			city = city(r.user().optString("cityId"));
+		}
+		return city;
+	}
+
+	JSONObject needCity(Req r) throws Fail {
+		JSONObject city = cityOf(r);
+		if (city == null) {
+			throw new Fail(E_PARAM, "未知的城市：" + r.str("cityName"));
+		}
+		return city;
+	}
+
+	/** The city's forecast for today and the next two days (the platform's cached forecast). */
+	JSONObject weather(JSONObject city) {
+		JSONObject w = store.find("weather", "cityId", city.optString("cityId"));
+		if (w == null || w.optJSONArray("days") == null || w.optJSONArray("days").length() < 3) {
+			return null;
+		}
+		JSONArray days = w.optJSONArray("days");
+		JSONObject today = copy(days.optJSONObject(0));
+		put(today, "date", now("yyyy-MM-dd"));
+		return obj("cityName", city.optString("cityName"), "today", today, "tomorrow", days.optJSONObject(1), "afterTomorrow", days.optJSONObject(2));
+	}
+
+	JSONObject getWeatherAndWashIndex(Req r) throws Fail {
+		JSONObject w = weather(needCity(r));
+		if (w == null) {
+			throw new Fail(E_NOTFOUND, "暂无该城市的天气信息");
+		}
+		return ok(w);
+	}
+
+	/** Today's restricted plate tail numbers from the city's weekday rule. */
+	JSONObject rest(JSONObject city) {
+		JSONObject rule = store.find("restRules", "cityId", city.optString("cityId"));
+		int weekday = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1;
+		String tails = rule == null ? "" : rule.optJSONObject("weekday").optString(String.valueOf(weekday), "");
+		return obj("cityName", city.optString("cityName"), "restLicense", tails.isEmpty() ? "不限行" : tails, "date", now("yyyy-MM-dd"));
+	}
+
+	JSONObject getVehicleRest(Req r) throws Fail {
+		return ok(rest(needCity(r)));
+	}
+
+	/** The car's latest exam (its items checked against their normal ranges) with score and note. */
+	JSONObject lastExam(JSONObject car) {
+		JSONObject exam = latestExam(car);
+		int codes = activeTroubleCodes(car).size();
+		if (exam == null) {
+			return obj("examResultType", "0", "examScore", "", "tCodeNum", String.valueOf(codes), "note", "该车辆暂无体检记录", "examTime", "");
+		}
+		List<JSONObject> bad = new ArrayList<JSONObject>();
+		List<JSONObject> items = Store.objects(exam.optJSONArray("items"));
+		for (JSONObject item : items) {
+			if (abnormal(item)) {
+				bad.add(item);
+			}
+		}
+		int score = Math.max(0, 100 - 5 * bad.size() - 10 * codes);
+		StringBuilder note = new StringBuilder("本次体检共检测" + items.size() + "项，异常" + bad.size() + "项，故障码" + codes + "个");
+		for (JSONObject item : bad) {
+			note.append("；").append(item.optString("paramName")).append("：").append(item.optString("paramValue")).append(item.optString("unit"));
+		}
+		note.append("。");
+		return obj("examResultType", "1", "examScore", String.valueOf(score), "tCodeNum", String.valueOf(codes), "note", note.toString(),
+				"examTime", exam.optString("examTime"));
+	}
+
+	JSONObject latestExam(JSONObject car) {
+		List<JSONObject> exams = store.filter("exams", "objId", car.optString("objId"));
+		sortBy(exams, "examTime", true);
+		return exams.isEmpty() ? null : exams.get(0);
+	}
+
+	/** An exam item outside its normal range "min-max" (a plain value means the normal value). */
+	static boolean abnormal(JSONObject item) {
+		String range = item.optString("normalRange");
+		String value = item.optString("paramValue");
+		if (range.isEmpty()) {
+			return false;
+		}
+		int dash = range.indexOf('-', 1);
+		if (dash < 0) {
+			return !range.equals(value);
+		}
+		double v = parseDouble(value, Double.NaN);
+		return Double.isNaN(v) || v < parseDouble(range.substring(0, dash), v) || v > parseDouble(range.substring(dash + 1), v);
+	}
+
+	List<JSONObject> activeTroubleCodes(JSONObject car) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject t : store.filter("troubleCodes", "objId", car.optString("objId"))) {
+			if (!"1".equals(t.optString("cleared"))) {
+				out.add(t);
+			}
+		}
+		return out;
+	}
+
+	JSONObject getLastVehicleExamV1(Req r) throws Fail {
+		return ok(lastExam(r.car("objId")));
+	}
+
+	/** Records a call for rescue at the car's last position. */
+	JSONObject reportRescue(Req r) throws Fail {
+		JSONObject car = r.car("vehicleId");
+		JSONObject pos = position(car);
+		String id = store.newId("rescue");
+		store.add("rescueReports", obj("reportId", id, "objId", car.optString("objId"), "lpno", car.optString("lpno"),
+				"longitude", pos.optString("longitude"), "latitude", pos.optString("latitude"), "time", now("yyyy-MM-dd HH:mm:ss")));
+		return ok(obj("reportId", id), "救援请求已提交");
+	}
+
+	// ---------------------------------------------------------------- news and marketing
+
+	/** Published items (newsState 1) of a type for a store and brand: items of no store or brand go everywhere. */
+	List<JSONObject> news(String type, String storeId, String brandId) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject n : store.items("news")) {
+			if ((type == null || type.equals(n.optString("newsType"))) && "1".equals(n.optString("newsState"))
+					&& (storeId.isEmpty() || n.optString("storeId").isEmpty() || storeId.equals(n.optString("storeId")))
+					&& (brandId.isEmpty() || n.optString("brandId").isEmpty() || brandId.equals(n.optString("brandId")))) {
+				out.add(n);
+			}
+		}
+		sortBy(out, "publishTime", true);
+		return out;
+	}
+
+	JSONObject newsRow(JSONObject n) {
+		JSONObject row = pick(n, "newsId", "newsType", "title", "summary", "publishTime", "imgUrl", "storeId", "brandId");
+		JSONObject shop = store.find("stores", "storeId", n.optString("storeId"));
+		put(row, "storeName", shop == null ? store.sysConfig().optString("platformName") : shop.optString("storeName"));
+		return row;
+	}
+
+	/** The home banners: the newest items marked for the home page, up to onePageNum. */
+	JSONObject cmsHomePage4zt(Req r) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		int max = r.num("onePageNum", 6);
+		for (JSONObject n : news(null, r.str("storeId"), r.str("brandId"))) {
+			if (n.optBoolean("homePage") && list.size() < max) {
+				list.add(newsRow(n));
+			}
+		}
+		return ok(obj("homePages", arr(list)));
+	}
+
+	JSONObject cmsList4zt(Req r) throws Fail {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject n : news(r.need("newsType"), r.str("storeId"), r.str("brandId"))) {
+			rows.add(newsRow(n));
+		}
+		return page(r, rows, "historyList", null, 10);
+	}
+
+	JSONObject cmsInfo4zt(Req r) throws Fail {
+		JSONObject n = store.find("news", "newsId", r.need("newsId"));
+		if (n == null) {
+			throw new Fail(E_NOTFOUND, "该资讯不存在或已下线");
+		}
+		JSONObject d = newsRow(n);
+		put(d, "newsContent", n.optJSONArray("newsContent") == null ? new JSONArray() : n.optJSONArray("newsContent"));
+		JSONObject user = r.user();
+		put(d, "mutualState", user != null && strings(n.optJSONArray("participants")).contains(user.optString("userName")) ? "1" : "0");
+		put(d, "participantCount", n.optJSONArray("participants") == null ? 0 : n.optJSONArray("participants").length());
+		return ok(d);
+	}
+
+	/** Joins a marketing activity (newsType 2) once per user. */
+	JSONObject participateActivities(Req r) throws Fail {
+		JSONObject n = store.find("news", "newsId", r.need("newsId"));
+		if (n == null) {
+			throw new Fail(E_NOTFOUND, "该活动不存在或已下线");
+		}
+		if (!"2".equals(n.optString("newsType"))) {
+			throw new Fail(E_STATE, "该资讯不是活动，无法参加");
+		}
+		JSONObject user = store.userById(r.str("userId"));
+		if (user == null) {
+			user = r.needUser();
+		}
+		JSONArray people = n.optJSONArray("participants");
+		if (people == null) {
+			people = new JSONArray();
+			put(n, "participants", people);
+		}
+		if (strings(people).contains(user.optString("userName"))) {
+			throw new Fail(E_STATE, "您已参加该活动");
+		}
+		people.put(user.optString("userName"));
+		return ok(obj("newsId", n.optString("newsId"), "mutualState", "1"), "参加活动成功");
+	}
+
+	// ---------------------------------------------------------------- services
+
+	/** Rescue (0), driver (2) or consulting (3) providers; the user's city first. */
+	JSONObject getSOSDeptList(Req r) throws Fail {
+		String type = r.need("type");
+		List<JSONObject> list = store.filter("sos", "type", type);
+		JSONObject user = r.user();
+		final String cityId = user == null ? "" : user.optString("cityId");
+		Collections.sort(list, new Comparator<JSONObject>() {
+			@Override
+			public int compare(JSONObject a, JSONObject b) {
+				return (cityId.equals(b.optString("cityId")) ? 1 : 0) - (cityId.equals(a.optString("cityId")) ? 1 : 0);
+			}
+		});
+		return page(r, list, "sosList", null, 20);
+	}
+
+	/** An accident report to the insurer. */
+	JSONObject vehicleReportDanger(Req r) throws Fail {
+		JSONObject car = r.car("vehicleId");
+		String id = store.newId("danger");
+		store.add("dangerReports", obj("reportId", id, "objId", car.optString("objId"), "userId", r.str("userId"), "realName", r.need("realName"),
+				"mobilePhone", r.need("mobilePhone"), "occurTime", r.str("occurTime"), "reportTime", r.str("reportTime"),
+				"insuranceId", r.need("insuranceId"), "detail", r.str("detail"), "state", "0"));
+		return ok(obj("reportId", id), "报案信息已提交");
+	}
+
+	/** The car's maintenance plan: the plan of its series (else the general one). */
+	JSONObject plan(String productId) {
+		JSONObject plan = store.find("maintainPlans", "productId", productId);
+		return plan != null ? plan : store.find("maintainPlans", "productId", "");
+	}
+
+	/** Days and km to the next service, from the last service and the plan's intervals. */
+	JSONObject indVecMStatusList(Req r) throws Fail {
+		JSONObject car = r.car("objId");
+		JSONObject last = car.optJSONObject("maintain");
+		JSONObject plan = plan(car.optString("productId"));
+		int miles = car.optInt("mileage");
+		JSONArray list = new JSONArray();
+		if (last != null && plan != null) {
+			JSONArray packages = plan.optJSONArray("packages");
+			int lastIndex = last.optInt("packageIndex");
+			long days = 0;
+			try {
+				SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+				long due = f.parse(last.optString("lastDate")).getTime() + plan.optInt("intervalDays") * 86400000L;
+				days = Math.round((due - f.parse(now("yyyy-MM-dd")).getTime()) / 86400000.0);
+			} catch (java.text.ParseException e) {
+				days = 0;
+			}
+			JSONObject shop = store.find("stores", "storeId", last.optString("storeId"));
+			list.put(obj("objId", car.optString("objId"), "lastMaintainDate", last.optString("lastDate"), "lastMaintainMiles", last.optString("lastMiles"),
+					"maintainDaysLeft", String.valueOf(days), "maintainMilesLeft", String.valueOf(last.optInt("lastMiles") + plan.optInt("intervalMiles") - miles),
+					"vendorName", shop == null ? "" : shop.optString("storeName"), "vendorPhone", shop == null ? "" : shop.optString("servicePhone"),
+					"lastMaintainItem", packages.optJSONObject(lastIndex % packages.length()),
+					"maintainItem", packages.optJSONObject((lastIndex + 1) % packages.length())));
+		}
+		return ok(obj("objId", car.optString("objId"), "lpno", car.optString("lpno"), "currentMiles", String.valueOf(miles), "vehicleList", list));
+	}
+
+	/** The maintenance guide of a series: one section per package of its plan. */
+	JSONObject vecMaintainGuide(Req r) {
+		JSONObject plan = plan(r.str("productId"));
+		JSONArray guide = new JSONArray();
+		if (plan != null) {
+			for (JSONObject p : Store.objects(plan.optJSONArray("packages"))) {
+				guide.put(obj("name", p.optString("name") + "（每" + plan.optInt("intervalMiles") + "公里或" + plan.optInt("intervalDays") / 30 + "个月）",
+						"item", p.optJSONArray("packageDetail")));
+			}
+			for (JSONObject g : Store.objects(plan.optJSONArray("tips"))) {
+				guide.put(g);
+			}
+		}
+		return ok(obj("guideList", guide));
+	}
+
+	/** 4S stores by city, for a service provider (vspId) and city when those name known ones. */
+	JSONObject getCityStore(Req r) {
+		String vspId = r.str("vspId");
+		boolean byCorp = store.find("corps", "corpId", vspId) != null;
+		boolean byCity = city(r.str("cityId")) != null;
+		JSONArray cities = new JSONArray();
+		for (JSONObject p : store.items("provinceList")) {
+			for (JSONObject c : Store.objects(p.optJSONArray("cityList"))) {
+				if (byCity && !c.optString("cityId").equals(r.str("cityId"))) {
+					continue;
+				}
+				JSONArray shops = new JSONArray();
+				for (JSONObject s : store.filter("stores", "cityId", c.optString("cityId"))) {
+					if (!byCorp || vspId.equals(s.optString("corpId"))) {
+						shops.put(pick(s, "storeId", "storeName", "salePhone", "servicePhone", "address", "longitude", "latitude"));
+					}
+				}
+				if (shops.length() > 0) {
+					cities.put(obj("cityId", c.optString("cityId"), "cityName", c.optString("cityName"), "storeList", shops));
+				}
+			}
+		}
+		return ok(obj("cityList", cities));
+	}
+
+	JSONObject updateUserOwnStore(Req r) throws Fail {
+		JSONObject user = store.userById(r.need("userId"));
+		if (user == null) {
+			throw new Fail(E_USER, "用户不存在");
+		}
+		if (store.find("stores", "storeId", r.need("storeId")) == null) {
+			throw new Fail(E_NOTFOUND, "4S店不存在");
+		}
+		put(user, "deptId", r.str("storeId"));
+		return ok(userDetail(user), "设置成功");
+	}
+
+	JSONObject vehicleComplain(Req r) throws Fail {
+		JSONObject car = r.car("vehicleId");
+		String id = store.newId("fb");
+		store.add("feedback", obj("feedbackId", id, "kind", "complain", "objId", car.optString("objId"), "time", r.str("complainTime"),
+				"type", r.str("complainType"), "target", r.str("complainTarget"), "content", r.need("content")));
+		return ok(obj("feedbackId", id), "投诉已提交");
+	}
+
+	JSONObject gidAppSuggest(Req r) throws Fail {
+		String id = store.newId("fb");
+		store.add("feedback", obj("feedbackId", id, "kind", "suggest", "userId", r.str("userId"), "time", r.str("suggestTime"),
+				"type", r.str("suggestType"), "content", r.need("content")));
+		return ok(obj("feedbackId", id), "建议已提交");
+	}
+
+	JSONObject addFeedback(Req r) throws Fail {
+		String id = store.newId("fb");
+		store.add("feedback", obj("feedbackId", id, "kind", "feedback", "userName", r.str("userName"), "content", r.need("content"),
+				"time", now("yyyy-MM-dd HH:mm")));
+		return ok(obj("feedbackId", id), "反馈已提交");
+	}
+
+	// ---------------------------------------------------------------- used cars and rentals
+
+	/** Whether a number lies in a range "a-b" ("a-" open above, "" any). */
+	static boolean inRange(double v, String range) {
+		if (range == null || range.trim().isEmpty()) {
+			return true;
+		}
+		String[] ab = range.trim().split("-", -1);
+		double lo = parseDouble(ab[0], Double.NEGATIVE_INFINITY);
+		double hi = ab.length > 1 ? parseDouble(ab[1], Double.POSITIVE_INFINITY) : lo;
+		return v >= lo && v <= hi;
+	}
+
+	/** Whole years since a date "yyyy-MM(-dd)". */
+	static int yearsSince(String date) {
+		if (date.length() < 7) {
+			return 0;
+		}
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		int months = (c.get(java.util.Calendar.YEAR) - parseInt(date.substring(0, 4))) * 12 + c.get(java.util.Calendar.MONTH) + 1 - parseInt(date.substring(5, 7));
+		return Math.max(0, months / 12);
+	}
+
+	/** Filters by what is sent: a store or city that names a known one, a brand, an age and a price range (万). */
+	JSONObject getSecondhandVehicleList(Req r) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject c : store.items("usedCars")) {
+			if (!r.str("status").isEmpty() && !r.str("status").equals(c.optString("status"))
+					|| store.find("stores", "storeId", r.str("storeId")) != null && !r.str("storeId").equals(c.optString("storeId"))
+					|| city(r.str("cityId")) != null && !r.str("cityId").equals(c.optString("cityId"))
+					|| !r.str("brandId").isEmpty() && !r.str("brandId").equals(c.optString("brandId"))
+					|| !inRange(yearsSince(c.optString("licenseDate")), r.str("ageRange"))
+					|| !inRange(parseDouble(c.optString("price"), 0), r.str("priceRange"))) {
+				continue;
+			}
+			JSONObject row = pick(c, "recUid", "productName", "price", "publishTime", "licenseDate", "distanceRun");
+			put(row, "picUrl", first(c.optJSONArray("picUrl")));
+			put(row, "age", String.valueOf(yearsSince(c.optString("licenseDate"))));
+			rows.add(row);
+		}
+		sortBy(rows, "publishTime", true);
+		return page(r, rows, "vehicleList", null, 10);
+	}
+
+	static String first(JSONArray a) {
+		return a == null || a.length() == 0 ? "" : a.optString(0);
+	}
+
+	JSONObject getSecondhandVehicleInfo(Req r) throws Fail {
+		JSONObject c = store.find("usedCars", "recUid", r.need("recUid"));
+		if (c == null) {
+			throw new Fail(E_NOTFOUND, "该车辆信息不存在");
+		}
+		JSONObject d = copy(c);
+		put(d, "age", String.valueOf(yearsSince(c.optString("licenseDate"))));
+		return ok(d);
+	}
+
+	JSONObject vehicleRentList(Req r) {
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject c : store.items("rentals")) {
+			if (!r.str("status").isEmpty() && !r.str("status").equals(c.optString("status"))
+					|| store.find("stores", "storeId", r.str("storeId")) != null && !r.str("storeId").equals(c.optString("storeId"))
+					|| city(r.str("cityId")) != null && !r.str("cityId").equals(c.optString("cityId"))) {
+				continue;
+			}
+			JSONObject row = pick(c, "recUid", "productName", "dailyRentPrice", "color", "engineDisplacement");
+			put(row, "picUrl", first(c.optJSONArray("picUrl")));
+			rows.add(row);
+		}
+		return page(r, rows, "vehicleList", null, 20);
+	}
+
+	JSONObject vehicleRentDetail(Req r) throws Fail {
+		JSONObject c = store.find("rentals", "recUid", r.need("recUid"));
+		if (c == null) {
+			throw new Fail(E_NOTFOUND, "该租车信息不存在");
+		}
+		JSONObject d = copy(c);
+		JSONObject city = city(c.optString("cityId"));
+		put(d, "cityName", city == null ? "" : city.optString("cityName"));
+		return ok(d);
+	}
+
+	// ---------------------------------------------------------------- purchase costs
+
+	static String yuan(double v) {
+		return String.valueOf(Math.round(v));
+	}
+
+	/** Taxes, plate fee and first-year premiums for a price (元) and seat count, from the seed's rates. */
+	JSONObject costs(Req r, double price) throws Fail {
+		JSONObject rates = store.data().optJSONObject("purchaseRates");
+		if (price <= 0) {
+			throw new Fail(E_PARAM, "请输入正确的购车价格");
+		}
+		int seats = r.num("seatNum", 5);
+		double tax = price / (1 + rates.optDouble("vatRate")) * rates.optDouble("purchaseTaxRate");
+		double fee = rates.optDouble("lpnoFee");
+		JSONObject p = premiums(price, "", seats);
+		double compul = p.optDouble("compulInsurance");
+		double commercial = p.optDouble("commerInsurance");
+		return obj("purchaseTax", yuan(tax), "lpnoFee", yuan(fee), "compulInsurance", yuan(compul), "commerInsurance", yuan(commercial),
+				"allCost", yuan(price + tax + fee + compul + commercial), "sum", price + tax + fee + compul + commercial, "extra", tax + fee + compul + commercial);
+	}
+
+	JSONObject paidInFull(Req r) throws Fail {
+		JSONObject d = costs(r, r.dbl("price"));
+		d.remove("sum");
+		d.remove("extra");
+		return ok(d);
+	}
+
+	/** Down payment (ratio code k = k×10%), loan over years at an annual rate (%), equal and decreasing instalments. */
+	JSONObject paidInLoan(Req r) throws Fail {
+		double price = r.dbl("price");
+		JSONObject d = costs(r, price);
+		double ratio = parseInt(r.need("downPayment")) / 10.0;
+		int months = parseInt(r.need("loanPeriod")) * 12;
+		double rate = r.dbl("annualRate") / 100 / 12;
+		if (ratio <= 0 || ratio >= 1 || months <= 0 || rate < 0) {
+			throw new Fail(E_PARAM, "贷款参数错误");
+		}
+		double loan = price * (1 - ratio);
+		double first = price * ratio + d.optDouble("extra");
+		double perMonth = rate == 0 ? loan / months : loan * rate * Math.pow(1 + rate, months) / (Math.pow(1 + rate, months) - 1);
+		double equalInterest = perMonth * months - loan;
+		double decInterest = loan * rate * (months + 1) / 2;
+		put(d, "firstCost", yuan(first));
+		put(d, "equaAllCost", yuan(first + loan + equalInterest));
+		put(d, "decreaseAllCost", yuan(first + loan + decInterest));
+		put(d, "equalInstalment", obj("loanCost", yuan(loan), "loanMonths", String.valueOf(months), "costPerMonth", yuan(perMonth),
+				"allInterest", yuan(equalInterest), "loanAndInterest", yuan(loan + equalInterest)));
+		put(d, "decreaseInstalment", obj("loanCost", yuan(loan), "loanMonths", String.valueOf(months), "firstMonthCost", yuan(loan / months + loan * rate),
+				"decCostPerMonth", yuan(loan / months * rate), "allInterest", yuan(decInterest), "loanAndInterest", yuan(loan + decInterest)));
+		d.remove("sum");
+		d.remove("extra");
+		return ok(d);
+	}
+
+	// ---------------------------------------------------------------- public cars
+
+	/** Terminal state for the app: -1 no terminal, 0 offline, 1 online, 2 dormant. */
+	static int onlineStatus(JSONObject car) {
+		return car.optString("deviceId").isEmpty() ? -1 : car.optInt("terminalStatus");
+	}
+
+	/** Cars shared in public (and not hidden), found by plate, name or city. */
+	JSONObject searchVehicle(Req r) throws Fail {
+		String lpno = r.str("lpno").toUpperCase(Locale.ROOT), idName = r.str("idName"), cityName = r.str("cityName"), cityId = r.str("cityId");
+		if (lpno.isEmpty() && idName.isEmpty() && cityName.isEmpty() && cityId.isEmpty()) {
+			throw new Fail(E_PARAM, "请输入查询条件");
+		}
+		JSONObject city = !cityId.isEmpty() ? city(cityId) : city(cityName) != null ? city(cityName) : cityByName(cityName);
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject car : publicCars()) {
+			if (!lpno.isEmpty() && !car.optString("lpno").contains(lpno) || !idName.isEmpty() && !car.optString("idName").contains(idName)
+					|| (!cityName.isEmpty() || !cityId.isEmpty()) && (city == null || !city.optString("cityId").equals(car.optString("cityId")))) {
+				continue;
+			}
+			JSONObject row = pick(car, "objId", "idName", "lpno", "color", "picture", "serviceTypeDesc");
+			put(row, "onlineStatus", onlineStatus(car));
+			rows.add(row);
+		}
+		return page(r, rows, "objList", null, 10);
+	}
+
+	List<JSONObject> publicCars() {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject car : store.items("cars")) {
+			if ("1".equals(car.optString("ispublic")) && !"1".equals(car.optString("invisibleStatus"))) {
+				out.add(car);
+			}
+		}
+		return out;
+	}
+
+	// ---------------------------------------------------------------- bookings
+
+	JSONObject onlineBooking(Req r) throws Fail {
+		JSONObject car = r.car("objId");
+		JSONObject shop = store.find("stores", "storeId", r.need("storeId"));
+		if (shop == null) {
+			throw new Fail(E_NOTFOUND, "4S店不存在");
+		}
+		String date = r.need("bookDate");
+		if (date.compareTo(now("yyyy-MM-dd")) < 0) {
+			throw new Fail(E_PARAM, "预约时间不能早于今天");
+		}
+		JSONObject user = store.userById(r.str("userId"));
+		String id = store.newId("bk");
+		store.add("bookings", obj("bookId", id, "kind", "service", "userName", user == null ? car.optString("owner") : user.optString("userName"),
+				"storeId", shop.optString("storeId"), "objId", car.optString("objId"), "bookType", r.str("bookType"), "bookDate", date, "state", "0"));
+		return ok(obj("bookId", id, "storeName", shop.optString("storeName"), "bookDate", date), "预约成功");
+	}
+
+	JSONObject addBookTestdrive(Req r) throws Fail {
+		JSONObject shop = store.find("stores", "storeId", r.need("storeId"));
+		if (shop == null) {
+			throw new Fail(E_NOTFOUND, "4S店不存在");
+		}
+		String mobile = r.need("mobilephone");
+		if (!mobile.matches("1\\d{10}")) {
+			throw new Fail(E_PARAM, "手机号码格式错误");
+		}
+		String id = store.newId("bk");
+		store.add("bookings", obj("bookId", id, "kind", "testdrive", "userName", r.need("userName"), "userId", r.str("userId"),
+				"storeId", shop.optString("storeId"), "productId", r.str("productId"), "mobilephone", mobile, "bookTime", r.str("bookTime"), "state", "0"));
+		return ok(obj("bookId", id, "orderId", id, "storeName", shop.optString("storeName")), "预约试驾成功");
+	}
+
+	// ---------------------------------------------------------------- brands, series, styles
+
+	/** The brands a store sells (authId), else those of the provider's stores (vspId), else all. */
+	JSONObject getBrandInfoV2(Req r) {
+		List<String> ids = new ArrayList<String>();
+		JSONObject shop = store.find("stores", "storeId", r.str("authId"));
+		if (shop != null) {
+			ids.addAll(strings(shop.optJSONArray("brandIds")));
+		} else if (store.find("corps", "corpId", r.str("vspId")) != null) {
+			for (JSONObject s : store.filter("stores", "corpId", r.str("vspId"))) {
+				ids.addAll(strings(s.optJSONArray("brandIds")));
+			}
+		}
+		List<JSONObject> brands = new ArrayList<JSONObject>();
+		for (JSONObject b : store.items("brands")) {
+			if (ids.isEmpty() || ids.contains(b.optString("id"))) {
+				brands.add(b);
+			}
+		}
+		sortBy(brands, "letter", false);
+		return ok(obj("brandList", arr(brands)));
+	}
+
+	JSONObject brand(String idOrName) throws Fail {
+		JSONObject b = store.find("brands", "id", idOrName);
+		if (b == null) {
+			b = store.find("brands", "name", idOrName);
+		}
+		if (b == null) {
+			throw new Fail(E_NOTFOUND, "品牌不存在");
+		}
+		return b;
+	}
+
+	JSONObject product(String idOrName) throws Fail {
+		JSONObject p = store.find("products", "id", idOrName);
+		if (p == null) {
+			p = store.find("products", "name", idOrName);
+		}
+		if (p == null) {
+			throw new Fail(E_NOTFOUND, "车系不存在");
+		}
+		return p;
+	}
+
+	/** A brand's series, with their price ranges from their styles. */
+	JSONObject vehicleProductInfoV2(Req r) throws Fail {
+		JSONObject b = brand(r.need("brandId"));
+		JSONArray list = new JSONArray();
+		for (JSONObject p : store.filter("products", "brandId", b.optString("id"))) {
+			JSONObject row = copy(p);
+			double lo = Double.MAX_VALUE, hi = 0;
+			for (JSONObject s : store.filter("styles", "productId", p.optString("id"))) {
+				double g = parseDouble(s.optString("guidePrice"), 0);
+				lo = Math.min(lo, g);
+				hi = Math.max(hi, g);
+			}
+			put(row, "brandName", b.optString("name"));
+			put(row, "priceRange", hi == 0 ? "" : lo + "-" + hi);
+			list.put(row);
+		}
+		return ok(obj("brandId", b.optString("id"), "brandName", b.optString("name"), "productList", list));
+	}
+
+	/** The styles of a series, in year order (newest first). */
+	List<JSONObject> styles(JSONObject product) {
+		List<JSONObject> list = store.filter("styles", "productId", product.optString("id"));
+		sortBy(list, "year", true);
+		return list;
+	}
+
+	JSONObject styleRow(JSONObject s, JSONObject shop) {
+		JSONObject row = pick(s, "styleId", "styleName", "displacement", "transmissionType", "fuelType", "seatNum", "guidePrice", "year");
+		put(row, "groupKey", s.optString("year"));
+		put(row, "carstyle", s.optString("styleName"));
+		double discount = shop == null ? 0 : shop.optDouble("discount", 0);
+		double guide = parseDouble(s.optString("guidePrice"), 0);
+		put(row, "dealerPrice", shop == null || guide == 0 ? "" : String.format(Locale.ROOT, "%.2f", guide - discount));
+		return row;
+	}
+
+	JSONObject vehicleStyleNewList(Req r) throws Fail {
+		JSONObject p = product(r.need("productId"));
+		JSONArray list = new JSONArray();
+		for (JSONObject s : styles(p)) {
+			list.put(styleRow(s, null));
+		}
+		return ok(obj("productId", p.optString("id"), "productName", p.optString("name"), "styleList", list));
+	}
+
+	/** The styles of a series with the store's price (guide price less the store's discount, 万). */
+	JSONObject vehicleStyleInfoV2(Req r) throws Fail {
+		JSONObject p = product(r.need("productId"));
+		JSONObject shop = store.find("stores", "storeId", r.str("storeId"));
+		JSONArray list = new JSONArray();
+		for (JSONObject s : styles(p)) {
+			list.put(styleRow(s, shop));
+		}
+		return ok(obj("productId", p.optString("id"), "productName", p.optString("name"), "storeName", shop == null ? "" : shop.optString("storeName"),
+				"styleList", list));
+	}
+
+	/** The series' styles grouped by displacement. */
+	JSONObject vehicleDisplacementList(Req r) throws Fail {
+		JSONObject p = product(r.need("productId"));
+		Map<String, JSONArray> groups = new java.util.LinkedHashMap<String, JSONArray>();
+		for (JSONObject s : styles(p)) {
+			String key = s.optString("displacement");
+			if (!groups.containsKey(key)) {
+				groups.put(key, new JSONArray());
+			}
+			groups.get(key).put(styleRow(s, null));
+		}
+		JSONArray list = new JSONArray();
+		for (Map.Entry<String, JSONArray> e : groups.entrySet()) {
+			list.put(obj("displacement", e.getKey(), "styleList", e.getValue()));
+		}
+		return ok(obj("productId", p.optString("id"), "displacementList", list));
+	}
+
+	JSONObject vehicleStyleDetail(Req r) throws Fail {
+		JSONObject s = store.find("styles", "styleId", r.need("styleId"));
+		if (s == null) {
+			throw new Fail(E_NOTFOUND, "车款不存在");
+		}
+		JSONObject d = copy(s);
+		JSONObject p = store.find("products", "id", s.optString("productId"));
+		put(d, "productName", p == null ? "" : p.optString("name"));
+		put(d, "groupKey", s.optString("year"));
+		return ok(d);
+	}
+
+	/** The series' pictures: its own and its styles' colour pictures. */
+	JSONObject vehicleProductPic(Req r) throws Fail {
+		JSONObject p = product(r.need("productId"));
+		JSONArray pics = new JSONArray();
+		if (!p.optString("imageUrl").isEmpty()) {
+			pics.put(p.optString("imageUrl"));
+		}
+		for (JSONObject s : styles(p)) {
+			for (JSONObject c : Store.objects(s.optJSONArray("colors"))) {
+				pics.put(c.optString("imageUrl"));
+			}
+		}
+		return ok(obj("productId", p.optString("id"), "picList", pics));
+	}
+
+	// ---------------------------------------------------------------- insurance premiums
+
+	/** [[label, amount]...] as the app's ArrayMeta. */
+	static JSONObject meta(List<String[]> rows) {
+		JSONArray a = new JSONArray();
+		for (String[] row : rows) {
+			a.put(new JSONArray(java.util.Arrays.asList(row)));
+		}
+		return obj("value", a);
+	}
+
+	static String wan(double yuan) {
+		return (yuan % 10000 == 0 ? String.valueOf((long) (yuan / 10000)) : String.valueOf(yuan / 10000)) + "万";
+	}
+
+	/**
+	 * First-year premiums from the seed's rate table: the car's price (元), the date it was first registered (its
+	 * value falls each month since), seat count (under 6, or 6 to 10), and the cover levels of each risk.
+	 */
+	JSONObject premiums(double price, String startDate, int seats) throws Fail {
+		JSONObject t = store.data().optJSONObject("insuranceRates");
+		String key = seats < 6 ? "under6" : "6to10";
+		int months = 0;
+		if (!startDate.isEmpty()) {
+			try {
+				java.util.Calendar start = java.util.Calendar.getInstance();
+				start.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(startDate));
+				java.util.Calendar c = java.util.Calendar.getInstance();
+				months = Math.max(0, (c.get(java.util.Calendar.YEAR) - start.get(java.util.Calendar.YEAR)) * 12 + c.get(java.util.Calendar.MONTH) - start.get(java.util.Calendar.MONTH));
+			} catch (java.text.ParseException e) {
+				throw new Fail(E_PARAM, "日期格式错误，应为yyyy-MM-dd");
+			}
+		}
+		double value = price * Math.max(t.optDouble("minValueRatio"), 1 - t.optDouble("depreciationPerMonth") * months);
+		JSONObject nonComp = t.optJSONObject("nonComp");
+
+		List<String[]> third = new ArrayList<String[]>();
+		JSONArray covers = t.optJSONObject("thirdPartyLiability").optJSONArray("covers");
+		JSONArray thirdRates = t.optJSONObject("thirdPartyLiability").optJSONArray(key);
+		for (int i = 0; i < covers.length(); i++) {
+			third.add(new String[] {covers.optString(i), yuan(thirdRates.optDouble(i))});
+		}
+		List<String[]> driver = new ArrayList<String[]>(), passenger = new ArrayList<String[]>();
+		JSONObject ds = t.optJSONObject("driverSeat"), ps = t.optJSONObject("passengerSeat");
+		for (int i = 0; i < ds.optJSONArray("covers").length(); i++) {
+			double cover = ds.optJSONArray("covers").optDouble(i);
+			driver.add(new String[] {wan(cover), yuan(cover * ds.optJSONObject("rate").optDouble(key))});
+		}
+		for (int i = 0; i < ps.optJSONArray("covers").length(); i++) {
+			double cover = ps.optJSONArray("covers").optDouble(i);
+			passenger.add(new String[] {wan(cover), yuan(cover * ps.optJSONObject("rate").optDouble(key) * Math.max(1, seats - 1))});
+		}
+		double loss = t.optJSONObject("vehicleLoss").optJSONObject(key).optDouble("base") + price * t.optJSONObject("vehicleLoss").optJSONObject(key).optDouble("rate");
+		double theft = t.optJSONObject("againstTheft").optJSONObject(key).optDouble("base") + value * t.optJSONObject("againstTheft").optJSONObject(key).optDouble("rate");
+		List<String[]> glass = new ArrayList<String[]>();
+		glass.add(new String[] {"国产玻璃", yuan(value * t.optJSONObject("glass").optDouble("domestic"))});
+		glass.add(new String[] {"进口玻璃", yuan(value * t.optJSONObject("glass").optDouble("imported"))});
+		List<String[]> scratch = new ArrayList<String[]>();
+		JSONObject bs = t.optJSONObject("bodyScratch");
+		JSONArray bsRates = bs.optJSONArray(price < 300000 ? "under30w" : price <= 500000 ? "30to50w" : "over50w");
+		for (int i = 0; i < bs.optJSONArray("covers").length(); i++) {
+			scratch.add(new String[] {bs.optJSONArray("covers").optString(i), yuan(bsRates.optDouble(i))});
+		}
+		JSONObject base = obj("thirdPartyLiability", meta(third), "driverSeatRisk", meta(driver), "passengerSeatRisk", meta(passenger),
+				"vehicleLoss", yuan(loss), "againstTheft", yuan(theft));
+		JSONObject addition = obj("riskOfBreakage", meta(glass), "bodyScratch", meta(scratch), "combustion", yuan(value * t.optDouble("combustionRate")),
+				"wadingLoss", yuan(loss * t.optDouble("wadingRate")), "stopLoss", t.optString("stopLossRate"));
+		JSONObject non = obj("thirdPartyLiabilityNonComp", nonComp.optString("thirdParty"), "driverSeatRiskNonComp", nonComp.optString("driverSeat"),
+				"passengerSeatRiskNonComp", nonComp.optString("passengerSeat"), "vehicleLossNonComp", yuan(loss * nonComp.optDouble("vehicleLoss")),
+				"againstTheftNonComp", yuan(theft * nonComp.optDouble("againstTheft")), "additionInsuranceNonComp", nonComp.optString("addition"));
+		double defThird = thirdRates.optDouble(t.optInt("defaultThirdParty"));
+		double commercial = Math.round(loss) + Math.round(defThird) + Math.round(theft) + Math.round(loss * nonComp.optDouble("vehicleLoss"))
+				+ Math.round(defThird * nonComp.optDouble("thirdParty"));
+		return obj("baseInsurance", base, "additionInsurance", addition, "nonCompensationInsurance", non,
+				"compulInsurance", yuan(t.optJSONObject("compulsory").optDouble(key)), "commerInsurance", yuan(commercial),
+				"vehicleValue", yuan(value), "price", yuan(price), "seatNum", String.valueOf(seats), "startDate", startDate);
 	}
 
 	// ---------------------------------------------------------------- violations and pages

@@ -1,6 +1,8 @@
 // Stand-in for the vehicle-service platform's data: the stand-in server's in-memory store, loaded from the
 // seed file stubs/server/seed.json (read from the working directory, else from the classpath as
 // server/seed.json). Every list of the seed is a JSON array of objects; the cmds read and change them here.
+// Dates in the seed may be written relative to the day of loading: "@-2 08:20:00" is two days ago at
+// 08:20:00, "@0" today, "@30" in thirty days (so trips, messages and news stay recent).
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -9,8 +11,14 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +39,7 @@ public class Store {
 	/** Drops every change and loads the seed again. */
 	public synchronized void reset() {
 		try {
-			data = new JSONObject(seedText());
+			data = (JSONObject) resolveDates(new JSONObject(seedText()));
 		} catch (JSONException e) {
 			throw new IllegalStateException("stand-in server: bad seed file", e);
 		}
@@ -151,6 +159,35 @@ public class Store {
 			id = prefix + (++counter);
 		} while (all.contains("\"" + id + "\""));
 		return id;
+	}
+
+	private static final Pattern RELATIVE = Pattern.compile("@(-?\\d+)( \\d{2}:\\d{2}(:\\d{2})?)?");
+
+	/** Replaces every relative date "@n[ HH:mm[:ss]]" by the date n days from today. */
+	private static Object resolveDates(Object v) throws JSONException {
+		if (v instanceof JSONObject) {
+			JSONObject o = (JSONObject) v;
+			List<String> keys = new ArrayList<String>();
+			for (Iterator<String> it = o.keys(); it.hasNext();) {
+				keys.add(it.next());
+			}
+			for (String k : keys) {
+				o.put(k, resolveDates(o.get(k)));
+			}
+		} else if (v instanceof JSONArray) {
+			JSONArray a = (JSONArray) v;
+			for (int i = 0; i < a.length(); i++) {
+				a.put(i, resolveDates(a.get(i)));
+			}
+		} else if (v instanceof String) {
+			Matcher m = RELATIVE.matcher((String) v);
+			if (m.matches()) {
+				Calendar c = Calendar.getInstance();
+				c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(m.group(1)));
+				return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime()) + (m.group(2) == null ? "" : m.group(2));
+			}
+		}
+		return v;
 	}
 
 	static List<JSONObject> objects(JSONArray a) {
