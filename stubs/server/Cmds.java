@@ -167,6 +167,29 @@ class Cmds {
 		cmds.put("vehicleDisplacementList", this::vehicleDisplacementList);
 		cmds.put("vehicleStyleDetail", this::vehicleStyleDetail);
 		cmds.put("vehicleProductPic", this::vehicleProductPic);
+		// my car
+		cmds.put("myGrantedVehicleList", this::myGrantedVehicleList);
+		cmds.put("bindDeviceVehicle", this::bindDeviceVehicle);
+		cmds.put("unBindDeviceVehicle", this::unBindDeviceVehicle);
+		cmds.put("delVehicle", this::delVehicle);
+		cmds.put("grantPrivacy", this::grantPrivacy);
+		cmds.put("revokeViewPrivacy", this::revokeViewPrivacy);
+		cmds.put("vehicleProperty", this::vehicleProperty);
+		cmds.put("insuranceCorpList", this::insuranceCorpList);
+		cmds.put("modVehicleProperty", this::modVehicleProperty);
+		cmds.put("modSalesProperty", this::modSalesProperty);
+		cmds.put("modInsurProperty", this::modInsurProperty);
+		cmds.put("vehicleDynamicInfo", this::vehicleDynamicInfo);
+		cmds.put("realTimeDetectHtml", this::realTimeDetectHtml);
+		cmds.put("vehicleSummary", this::vehicleSummary);
+		cmds.put("vehicleFuelAna", this::vehicleFuelAna);
+		cmds.put("vehicleBusinessHisList", this::vehicleBusinessHisList);
+		cmds.put("addVehicleBusinessHis", this::addVehicleBusinessHis);
+		cmds.put("getVehicleExamEvent", this::getVehicleExamEvent);
+		cmds.put("vehicleTroubleCodeHis", this::vehicleTroubleCodeHis);
+		cmds.put("trackSegmentListWithTime", this::trackSegmentListWithTime);
+		cmds.put("segTrackPressData", this::segTrackPressData);
+		cmds.put("shareTrack", this::shareTrack);
 	}
 
 	/** Answers one posted cmd body. */
@@ -1498,6 +1521,666 @@ class Cmds {
 			}
 		}
 		return ok(obj("productId", p.optString("id"), "picList", pics));
+	}
+
+	// ---------------------------------------------------------------- my cars: list, terminal, grants
+
+	/** A car the request's user may change: theirs (a request naming no user may change any). */
+	JSONObject ownCar(Req r, String key) throws Fail {
+		JSONObject car = r.car(key);
+		JSONObject user = r.user();
+		if (user != null && !user.optString("userName").equals(car.optString("owner"))) {
+			throw new Fail(E_STATE, "您无权操作该车辆");
+		}
+		return car;
+	}
+
+	/** The user's own cars with their terminal state, grantees and position. */
+	JSONObject myGrantedVehicleList(Req r) throws Fail {
+		JSONObject user = r.needUser();
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject car : ownCars(user)) {
+			JSONObject row = carInfo(car);
+			put(row, "grantedTo", arr(grantees(car)));
+			put(row, "lpnoName", car.optString("lpno") + (car.optString("idName").isEmpty() ? "" : "(" + car.optString("idName") + ")"));
+			put(row, "curUser", user.optString("realName"));
+			put(row, "onlineStatus", onlineStatus(car));
+			rows.add(row);
+		}
+		return page(r, rows, "vehicleList", null, 20);
+	}
+
+	List<String> grantees(JSONObject car) {
+		List<String> names = new ArrayList<String>();
+		for (JSONObject g : Store.objects(car.optJSONArray("grants"))) {
+			names.add(g.optString("userName"));
+		}
+		return names;
+	}
+
+	/** Binds a free terminal to a car without one. */
+	JSONObject bindDeviceVehicle(Req r) throws Fail {
+		JSONObject car = ownCar(r, "objId");
+		JSONObject device = store.find("devices", "deviceId", r.need("deviceId").toUpperCase(Locale.ROOT));
+		if (device == null) {
+			throw new Fail(E_NOTFOUND, "终端编号不存在");
+		}
+		if (!device.optString("objId").isEmpty()) {
+			throw new Fail(E_STATE, "该终端已绑定其他车辆");
+		}
+		if (!car.optString("deviceId").isEmpty()) {
+			throw new Fail(E_STATE, "该车辆已绑定终端，请先解绑");
+		}
+		put(device, "objId", car.optString("objId"));
+		put(car, "deviceId", device.optString("deviceId"));
+		put(car, "terminalStatus", 1);
+		return ok(obj("objId", car.optString("objId"), "deviceId", device.optString("deviceId"), "isbind", "1"), "绑定成功");
+	}
+
+	JSONObject unBindDeviceVehicle(Req r) throws Fail {
+		JSONObject car = ownCar(r, "objId");
+		String deviceId = car.optString("deviceId");
+		if (deviceId.isEmpty()) {
+			throw new Fail(E_STATE, "该车辆未绑定终端");
+		}
+		if (!r.str("deviceId").isEmpty() && !r.str("deviceId").equalsIgnoreCase(deviceId)) {
+			throw new Fail(E_PARAM, "终端编号与车辆不符");
+		}
+		JSONObject device = store.find("devices", "deviceId", deviceId);
+		if (device != null) {
+			put(device, "objId", "");
+		}
+		put(car, "deviceId", "");
+		return ok(obj("objId", car.optString("objId"), "isbind", "0"), "解绑成功");
+	}
+
+	/** Deletes a car without a terminal, with its records. */
+	JSONObject delVehicle(Req r) throws Fail {
+		JSONObject car = ownCar(r, "objId");
+		if (!car.optString("deviceId").isEmpty()) {
+			throw new Fail(E_STATE, "该车辆已绑定终端，请先解绑再删除");
+		}
+		String objId = car.optString("objId");
+		for (String list : new String[] {"cars", "segments", "exams", "troubleCodes", "businessHistory"}) {
+			store.remove(list, "objId", objId);
+		}
+		return ok(obj("objId", objId), "删除成功");
+	}
+
+	/** Lets another user see the car (privileges 1 position, 2 trips, 3 condition, 4 statistics). */
+	JSONObject grantPrivacy(Req r) throws Fail {
+		JSONObject car = ownCar(r, "objId");
+		JSONObject grantee = store.user(r.need("userName"));
+		if (grantee == null) {
+			throw new Fail(E_USER, "被授权用户不存在");
+		}
+		if (grantee.optString("userName").equals(car.optString("owner"))) {
+			throw new Fail(E_STATE, "不能授权给车主本人");
+		}
+		if (grantees(car).contains(grantee.optString("userName"))) {
+			throw new Fail(E_STATE, "已授权该用户");
+		}
+		JSONArray privs = r.params.optJSONArray("privId");
+		JSONObject known = store.sysConfig().optJSONObject("privileges");
+		if (privs == null || privs.length() == 0) {
+			throw new Fail(E_PARAM, "缺少参数：privId");
+		}
+		for (String id : strings(privs)) {
+			if (!known.has(id)) {
+				throw new Fail(E_PARAM, "权限不存在：" + id);
+			}
+		}
+		JSONArray grants = car.optJSONArray("grants");
+		if (grants == null) {
+			grants = new JSONArray();
+			put(car, "grants", grants);
+		}
+		grants.put(obj("userName", grantee.optString("userName"), "privId", privs));
+		return ok(obj("objId", car.optString("objId"), "grantedTo", arr(grantees(car))), "授权成功");
+	}
+
+	JSONObject revokeViewPrivacy(Req r) throws Fail {
+		JSONObject car = ownCar(r, "objId");
+		String name = r.need("userName");
+		JSONArray grants = car.optJSONArray("grants");
+		for (int i = 0; grants != null && i < grants.length(); i++) {
+			if (name.equals(grants.optJSONObject(i).optString("userName"))) {
+				grants.remove(i);
+				return ok(obj("objId", car.optString("objId"), "grantedTo", arr(grantees(car))), "已取消授权");
+			}
+		}
+		throw new Fail(E_NOTFOUND, "未授权该用户");
+	}
+
+	// ---------------------------------------------------------------- vehicle file
+
+	/** The three property sets; the basic one takes plate, names, brand, series and style from the car and the catalogue. */
+	JSONObject properties(JSONObject car) {
+		JSONObject basic = copy(property(car, "basicProperty"));
+		JSONObject brand = store.find("brands", "id", car.optString("brandId"));
+		JSONObject product = store.find("products", "id", car.optString("productId"));
+		JSONObject style = store.find("styles", "styleId", car.optString("styleId"));
+		put(basic, "objId", car.optString("objId"));
+		put(basic, "licensePlateNo", car.optString("lpno"));
+		put(basic, "idName", car.optString("idName"));
+		put(basic, "brandId", car.optString("brandId"));
+		put(basic, "brandName", brand == null ? "" : brand.optString("name"));
+		put(basic, "productId", car.optString("productId"));
+		put(basic, "productName", product == null ? "" : product.optString("name"));
+		put(basic, "styleId", car.optString("styleId"));
+		put(basic, "styleName", style == null ? "" : style.optString("styleName"));
+		if (style != null) {
+			put(basic, "engineDisplacement", style.optString("displacement"));
+			put(basic, "transmissionType", style.optString("transmissionType"));
+		}
+		put(basic, "color", car.optString("color"));
+		put(basic, "fuelType", car.optString("fuelType"));
+		put(basic, "displayDistance", String.valueOf(car.optInt("mileage")));
+		for (String k : new String[] {"engineDisplacement", "transmissionType", "emissionStd", "produceTime", "vehicleType", "ownerName", "ownerTelephone",
+				"registTime", "registAgency", "serviceType"}) {
+			if (!basic.has(k)) {
+				put(basic, k, "");
+			}
+		}
+		JSONObject sales = pick(property(car, "salesProperty"), "salerVendor", "salerPhone", "salerStaff", "salerStaffPhone", "saleTime", "saleContractNo", "payByLoan");
+		put(sales, "objId", car.optString("objId"));
+		JSONObject insur = pick(property(car, "insurProperty"), "isCurrent", "insuranceVendor", "vendorPhone", "policyNo", "startTime", "dueTime", "serviceStaff",
+				"serviceStaffPhone", "policyDetail", "note");
+		JSONObject corp = store.find("insuranceCorps", "corpId", insur.optString("insuranceVendor"));
+		put(insur, "insuranceVendorName", corp == null ? "" : corp.optString("name"));
+		put(insur, "objId", car.optString("objId"));
+		return obj("objId", car.optString("objId"), "basicProperty", basic, "salesProperty", sales, "insurProperty", insur);
+	}
+
+	JSONObject vehicleProperty(Req r) throws Fail {
+		return ok(properties(r.car("objId")));
+	}
+
+	JSONObject insuranceCorpList(Req r) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject c : store.items("insuranceCorps")) {
+			list.add(pick(c, "corpId", "name", "phone"));
+		}
+		return ok(obj("corpList", arr(list)));
+	}
+
+	/** The car a property set is for: its objId, else (basic set) its plate, else the user's only car. */
+	JSONObject propertyCar(Req r, JSONObject set) throws Fail {
+		JSONObject car = store.car(set.optString("objId"));
+		if (car == null) {
+			car = store.carByPlate(set.optString("licensePlateNo"));
+		}
+		if (car == null && r.user() != null && ownCars(r.user()).size() == 1) {
+			car = ownCars(r.user()).get(0);
+		}
+		if (car == null) {
+			throw new Fail(E_CAR, "车辆不存在");
+		}
+		JSONObject user = r.user();
+		if (user != null && !user.optString("userName").equals(car.optString("owner"))) {
+			throw new Fail(E_STATE, "您无权修改该车辆");
+		}
+		return car;
+	}
+
+	JSONObject propertySet(Req r, String key) throws Fail {
+		JSONObject set = r.params.optJSONObject(key);
+		if (set == null) {
+			throw new Fail(E_PARAM, "缺少参数：" + key);
+		}
+		return set;
+	}
+
+	static boolean validDate(String s) {
+		return s.isEmpty() || s.matches("\\d{4}-\\d{2}(-\\d{2})?( .*)?");
+	}
+
+	JSONObject modVehicleProperty(Req r) throws Fail {
+		JSONObject set = propertySet(r, "basicProperty");
+		JSONObject car = propertyCar(r, set);
+		String lpno = set.optString("licensePlateNo", car.optString("lpno")).trim().toUpperCase(Locale.ROOT);
+		if (lpno.isEmpty()) {
+			throw new Fail(E_PARAM, "车牌号不能为空");
+		}
+		JSONObject other = store.carByPlate(lpno);
+		if (other != null && other != car) {
+			throw new Fail(E_STATE, "该车牌号已被其他车辆使用");
+		}
+		for (String[] ref : new String[][] {{"brandId", "brands", "id", "品牌"}, {"productId", "products", "id", "车系"}, {"styleId", "styles", "styleId", "车款"}}) {
+			String id = set.optString(ref[0], car.optString(ref[0]));
+			if (!id.isEmpty() && store.find(ref[1], ref[2], id) == null) {
+				throw new Fail(E_PARAM, ref[3] + "不存在");
+			}
+		}
+		for (String k : new String[] {"produceTime", "registTime"}) {
+			if (!validDate(set.optString(k))) {
+				throw new Fail(E_PARAM, "日期格式错误：" + k);
+			}
+		}
+		String distance = set.optString("displayDistance", String.valueOf(car.optInt("mileage"))).trim();
+		if (!distance.matches("\\d+(\\.\\d+)?")) {
+			throw new Fail(E_PARAM, "行驶里程格式错误");
+		}
+		put(car, "lpno", lpno);
+		put(car, "mileage", (int) Double.parseDouble(distance));
+		for (String k : new String[] {"idName", "brandId", "productId", "styleId", "color", "fuelType"}) {
+			if (set.has(k)) {
+				put(car, k, set.optString(k));
+			}
+		}
+		JSONObject basic = property(car, "basicProperty");
+		for (String k : new String[] {"emissionStd", "produceTime", "vehicleType", "ownerName", "ownerTelephone", "registTime", "registAgency", "serviceType",
+				"engineDisplacement", "transmissionType"}) {
+			if (set.has(k)) {
+				put(basic, k, set.optString(k));
+			}
+		}
+		storeProperty(car, "basicProperty", basic);
+		return ok(properties(car), "修改成功");
+	}
+
+	void storeProperty(JSONObject car, String name, JSONObject value) {
+		JSONObject props = car.optJSONObject("properties");
+		if (props == null) {
+			props = new JSONObject();
+			put(car, "properties", props);
+		}
+		put(props, name, value);
+	}
+
+	JSONObject modSalesProperty(Req r) throws Fail {
+		JSONObject set = propertySet(r, "salesProperty");
+		JSONObject car = propertyCar(r, set);
+		if (!validDate(set.optString("saleTime"))) {
+			throw new Fail(E_PARAM, "日期格式错误：saleTime");
+		}
+		if (set.optString("saleTime").compareTo(now("yyyy-MM-dd")) > 0) {
+			throw new Fail(E_PARAM, "购车时间不能晚于今天");
+		}
+		JSONObject sales = property(car, "salesProperty");
+		for (String k : new String[] {"salerVendor", "salerPhone", "salerStaff", "salerStaffPhone", "saleTime", "saleContractNo", "payByLoan"}) {
+			if (set.has(k)) {
+				put(sales, k, set.optString(k));
+			}
+		}
+		storeProperty(car, "salesProperty", sales);
+		return ok(properties(car), "修改成功");
+	}
+
+	JSONObject modInsurProperty(Req r) throws Fail {
+		JSONObject set = propertySet(r, "insurProperty");
+		JSONObject car = propertyCar(r, set);
+		JSONObject insur = property(car, "insurProperty");
+		String vendor = set.optString("insuranceVendor", insur.optString("insuranceVendor"));
+		if (!vendor.isEmpty() && store.find("insuranceCorps", "corpId", vendor) == null) {
+			throw new Fail(E_PARAM, "保险公司不存在");
+		}
+		String start = set.optString("startTime", insur.optString("startTime")), due = set.optString("dueTime", insur.optString("dueTime"));
+		if (!validDate(start) || !validDate(due)) {
+			throw new Fail(E_PARAM, "日期格式错误");
+		}
+		if (!start.isEmpty() && !due.isEmpty() && due.compareTo(start) <= 0) {
+			throw new Fail(E_PARAM, "到期时间应晚于起保时间");
+		}
+		for (String k : new String[] {"isCurrent", "insuranceVendor", "vendorPhone", "policyNo", "startTime", "dueTime", "serviceStaff", "serviceStaffPhone",
+				"policyDetail", "note"}) {
+			if (set.has(k)) {
+				put(insur, k, set.optString(k));
+			}
+		}
+		storeProperty(car, "insurProperty", insur);
+		return ok(properties(car), "修改成功");
+	}
+
+	// ---------------------------------------------------------------- live condition
+
+	/** The terminal's latest report; a car without a terminal has none. */
+	JSONObject dynamicOf(JSONObject car) throws Fail {
+		if (car.optString("deviceId").isEmpty()) {
+			throw new Fail(E_STATE, "该车辆未绑定终端，无法获取车况");
+		}
+		JSONObject d = car.optJSONObject("dynamic");
+		return d == null ? new JSONObject() : d;
+	}
+
+	JSONObject vehicleDynamicInfo(Req r) throws Fail {
+		JSONObject car = r.car("objId");
+		JSONObject d = pick(dynamicOf(car), "instantFuelConsumption", "totalFuelConsumption", "storageBatteryVoltage", "rotateSpeed", "coolLiquidTemp");
+		put(d, "distanceTotal", String.valueOf(car.optInt("mileage")));
+		put(d, "speed", dynamicOf(car).optInt("speed"));
+		put(d, "objId", car.optString("objId"));
+		put(d, "posTime", position(car).optString("posTime"));
+		put(d, "onlineStatus", onlineStatus(car));
+		return ok(d);
+	}
+
+	/** The live detail page: the terminal's latest values and the latest exam's items. */
+	JSONObject realTimeDetectHtml(Req r) throws Fail {
+		JSONObject car = r.car("vehicleId");
+		JSONObject d = dynamicOf(car);
+		StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'></head><body>");
+		b.append("<table width='96%' align='center' style='font-family:sans-serif;font-size:14px' bgcolor='#FFFFFF'>");
+		b.append("<tr bgcolor='#cccccc'><td colspan='3'>").append(car.optString("lpno")).append(" 实时车况（").append(position(car).optString("posTime"))
+				.append("）</td></tr>");
+		String[][] rows = {{"行驶里程", String.valueOf(car.optInt("mileage")), "公里"}, {"车速", d.optString("speed"), "km/h"},
+				{"发动机转速", d.optString("rotateSpeed"), "×1000rpm"}, {"冷却液温度", d.optString("coolLiquidTemp"), ""},
+				{"蓄电池电压", d.optString("storageBatteryVoltage"), "V"}, {"瞬时油耗", d.optString("instantFuelConsumption"), "L/100km"},
+				{"累计油耗", d.optString("totalFuelConsumption"), "L"}};
+		for (String[] row : rows) {
+			b.append("<tr bgcolor='#f5f5f5'><td>").append(row[0]).append("</td><td>").append(row[1]).append("</td><td>").append(row[2]).append("</td></tr>");
+		}
+		JSONObject exam = latestExam(car);
+		if (exam != null) {
+			b.append("<tr bgcolor='#cccccc'><td colspan='3'>最近体检（").append(exam.optString("examTime")).append("）</td></tr>");
+			for (JSONObject item : Store.objects(exam.optJSONArray("items"))) {
+				b.append("<tr bgcolor='#f5f5f5'><td>").append(item.optString("paramName")).append("</td><td>").append(item.optString("paramValue"))
+						.append(item.optString("unit")).append("</td><td>").append(abnormal(item) ? "异常" : "正常").append("</td></tr>");
+			}
+		}
+		b.append("</table></body></html>");
+		return ok(obj("objId", car.optString("objId"), "webPage", b.toString()));
+	}
+
+	// ---------------------------------------------------------------- trips and fuel
+
+	/** The car's trips that have happened (start not after now), oldest first. */
+	List<JSONObject> trips(JSONObject car) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		String now = now("yyyy-MM-dd HH:mm:ss");
+		for (JSONObject s : store.filter("segments", "objId", car.optString("objId"))) {
+			if (s.optString("endTime").compareTo(now) <= 0) {
+				out.add(s);
+			}
+		}
+		sortBy(out, "startTime", false);
+		return out;
+	}
+
+	static String fmt(double v, int decimals) {
+		return String.format(Locale.ROOT, "%." + decimals + "f", v);
+	}
+
+	/** Minutes between two "yyyy-MM-dd HH:mm:ss" times. */
+	static double minutes(String from, String to) {
+		try {
+			SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+			return (f.parse(to).getTime() - f.parse(from).getTime()) / 60000.0;
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
+	}
+
+	double fuelPrice(JSONObject car) {
+		return store.sysConfig().optJSONObject("fuelPrices").optDouble(car.optString("fuelType"), store.sysConfig().optJSONObject("fuelPrices").optDouble("93"));
+	}
+
+	/** The month a request names ("yyyy-MM", or any date in it), else this month. */
+	static String month(Req r) {
+		String m = r.str("month");
+		return m.length() >= 7 ? m.substring(0, 7) : now("yyyy-MM");
+	}
+
+	/** Daily totals of the month's trips: fuel (L), mileage (km), cost (元), consumption (L/100km), driving hours. */
+	JSONObject vehicleSummary(Req r) throws Fail {
+		JSONObject car = r.car("vehicleId");
+		String month = month(r);
+		Map<String, double[]> days = new java.util.TreeMap<String, double[]>();
+		for (JSONObject s : trips(car)) {
+			String day = s.optString("startTime").substring(0, 10);
+			if (day.startsWith(month)) {
+				if (!days.containsKey(day)) {
+					days.put(day, new double[3]);
+				}
+				double[] t = days.get(day);
+				t[0] += s.optDouble("fuel");
+				t[1] += s.optDouble("mileAge");
+				t[2] += minutes(s.optString("startTime"), s.optString("endTime")) / 60;
+			}
+		}
+		double price = fuelPrice(car), fuel = 0, mileage = 0;
+		JSONArray list = new JSONArray();
+		for (Map.Entry<String, double[]> e : days.entrySet()) {
+			double[] t = e.getValue();
+			fuel += t[0];
+			mileage += t[1];
+			list.put(obj("day", e.getKey(), "dayFuel", fmt(t[0], 2), "fuelVolume", fmt(t[0], 2), "mileage", fmt(t[1], 1), "fuelCost", fmt(t[0] * price, 2),
+					"consumption", fmt(t[1] == 0 ? 0 : t[0] * 100 / t[1], 1), "duration", fmt(t[2], 1)));
+		}
+		return ok(obj("objId", car.optString("objId"), "month", month, "dayList", list, "fuel", fmt(fuel, 2),
+				"dayFuel", fmt(days.isEmpty() ? 0 : fuel / days.size(), 2), "mileage", fmt(mileage, 1), "fuelCost", fmt(fuel * price, 2),
+				"consumption", fmt(mileage == 0 ? 0 : fuel * 100 / mileage, 1)));
+	}
+
+	/** L/100km over a car's trips (within a month when given), or -1 when it has driven nothing. */
+	double consumption(JSONObject car, String month) {
+		double fuel = 0, km = 0;
+		for (JSONObject s : trips(car)) {
+			if (month == null || s.optString("startTime").startsWith(month)) {
+				fuel += s.optDouble("fuel");
+				km += s.optDouble("mileAge");
+			}
+		}
+		return km == 0 ? -1 : fuel * 100 / km;
+	}
+
+	/** Share of the other cars (same series, or same displacement) that use more fuel; -1 when there are none to compare. */
+	double defeatRate(JSONObject car, double mine, String key) {
+		int others = 0, worse = 0;
+		for (JSONObject c : store.items("cars")) {
+			double theirs = consumption(c, null);
+			if (c == car || theirs < 0 || !peerKey(c, key).equals(peerKey(car, key))) {
+				continue;
+			}
+			others++;
+			if (theirs > mine) {
+				worse++;
+			}
+		}
+		return others == 0 || mine < 0 ? -1 : (double) worse / others;
+	}
+
+	String peerKey(JSONObject car, String key) {
+		if ("productId".equals(key)) {
+			return car.optString("productId");
+		}
+		JSONObject style = store.find("styles", "styleId", car.optString("styleId"));
+		return style == null ? "" : style.optString("displacement");
+	}
+
+	/** The month's fuel analysis: consumption against the car's overall and its series' average, and rankings. */
+	JSONObject vehicleFuelAna(Req r) throws Fail {
+		JSONObject car = r.car("vehicleId");
+		String month = month(r);
+		double overall = consumption(car, null), monthly = consumption(car, month), fuel = 0, km = 0, hours = 0;
+		for (JSONObject s : trips(car)) {
+			if (s.optString("startTime").startsWith(month)) {
+				fuel += s.optDouble("fuel");
+				km += s.optDouble("mileAge");
+				hours += minutes(s.optString("startTime"), s.optString("endTime")) / 60;
+			}
+		}
+		double sum = 0;
+		int n = 0;
+		for (JSONObject c : store.filter("cars", "productId", car.optString("productId"))) {
+			double v = consumption(c, null);
+			if (v >= 0) {
+				sum += v;
+				n++;
+			}
+		}
+		double price = fuelPrice(car);
+		return ok(obj("objId", car.optString("objId"), "month", month, "comprehensiveFuelConsumption", overall < 0 ? "" : fmt(overall, 1),
+				"sameVehicleFuelConsumption", n == 0 ? "" : fmt(sum / n, 1), "monthFuelConsumption", monthly < 0 ? "" : fmt(monthly, 1),
+				"defeatSameStyleRate", fmt(defeatRate(car, overall, "productId"), 2), "defeatSameDisplRate", fmt(defeatRate(car, overall, "displacement"), 2),
+				"currentMiles", String.valueOf(car.optInt("mileage")), "monthMile", km == 0 ? "" : fmt(km, 1), "monthSpeed", hours == 0 ? "" : fmt(km / hours, 1),
+				"monthFuelCost", fmt(fuel * price, 2), "monthFuel", fmt(fuel, 2), "monthDuration", fmt(hours, 1), "fuelPrice", fmt(price, 2)));
+	}
+
+	/** Trip row for lists. */
+	static JSONObject tripRow(JSONObject s) {
+		JSONObject row = pick(s, "recUid", "objId", "startTime", "endTime", "startLocation", "endLocation");
+		put(row, "mileAge", fmt(s.optDouble("mileAge"), 1));
+		put(row, "fuel", fmt(s.optDouble("fuel"), 2));
+		return row;
+	}
+
+	/** The car's trips that started within the time window, with totals. */
+	JSONObject trackSegmentListWithTime(Req r) throws Fail {
+		JSONObject car = r.car("objId");
+		String begin = r.need("beginTime"), end = r.need("endTime");
+		if (end.compareTo(begin) < 0) {
+			throw new Fail(E_PARAM, "结束时间不能早于开始时间");
+		}
+		double fuel = 0, km = 0;
+		JSONArray list = new JSONArray();
+		for (JSONObject s : trips(car)) {
+			if (s.optString("startTime").compareTo(begin) >= 0 && s.optString("startTime").compareTo(end) <= 0) {
+				fuel += s.optDouble("fuel");
+				km += s.optDouble("mileAge");
+				list.put(tripRow(s));
+			}
+		}
+		return ok(obj("objId", car.optString("objId"), "totalFuelAge", fmt(fuel, 2) + "升", "totalMileAge", fmt(km, 1) + "公里", "segList", list));
+	}
+
+	/** The points of one trip (recUid, or objId naming a trip), or of a car's trips within beginTime–endTime. */
+	JSONObject segTrackPressData(Req r) throws Fail {
+		JSONObject seg = store.find("segments", "recUid", r.str("recUid"));
+		if (seg == null) {
+			seg = store.find("segments", "recUid", r.str("objId"));
+		}
+		List<JSONObject> segs = new ArrayList<JSONObject>();
+		if (seg != null) {
+			segs.add(seg);
+		} else {
+			JSONObject car = store.car(r.str("objId"));
+			if (car == null) {
+				car = store.car(r.str("recUid"));
+			}
+			if (car == null) {
+				throw new Fail(E_CAR, "车辆或行程不存在");
+			}
+			String begin = r.need("beginTime"), end = r.need("endTime");
+			for (JSONObject s : trips(car)) {
+				if (s.optString("endTime").compareTo(begin) >= 0 && s.optString("startTime").compareTo(end) <= 0) {
+					segs.add(s);
+				}
+			}
+		}
+		if (segs.isEmpty()) {
+			throw new Fail(E_NOTFOUND, "该时间段内没有行车轨迹");
+		}
+		JSONArray points = new JSONArray();
+		double fuel = 0, km = 0, mins = 0;
+		for (JSONObject s : segs) {
+			for (int i = 0; i < s.optJSONArray("pointdata").length(); i++) {
+				points.put(s.optJSONArray("pointdata").opt(i));
+			}
+			fuel += s.optDouble("fuel");
+			km += s.optDouble("mileAge");
+			mins += minutes(s.optString("startTime"), s.optString("endTime"));
+		}
+		String duration = mins >= 60 ? (int) (mins / 60) + "小时" + Math.round(mins % 60) + "分钟" : Math.round(mins) + "分钟";
+		return ok(obj("objId", segs.get(0).optString("objId"), "startTime", segs.get(0).optString("startTime"), "endTime", segs.get(segs.size() - 1).optString("endTime"),
+				"totalFuelAge", fmt(fuel, 2) + "升", "totalMileAge", fmt(km, 1) + "公里", "duration", duration,
+				"averageSpeed", fmt(mins == 0 ? 0 : km * 60 / mins, 1) + "公里/小时", "pointdata", points));
+	}
+
+	/** A public link to a car's track between two times. */
+	JSONObject shareTrack(Req r) throws Fail {
+		JSONObject car = store.car(r.str("objId"));
+		if (car == null) {
+			car = store.car(r.str("userId"));
+		}
+		if (car == null) {
+			throw new Fail(E_CAR, "车辆不存在");
+		}
+		String start = r.need("startTime"), end = r.need("endTime");
+		String id = store.newId("share");
+		store.add("shares", obj("shareId", id, "objId", car.optString("objId"), "startTime", start, "endTime", end, "time", now("yyyy-MM-dd HH:mm:ss")));
+		return ok(obj("shareId", id, "url", store.sysConfig().optString("shareUrl") + id));
+	}
+
+	// ---------------------------------------------------------------- history, exams, faults
+
+	JSONObject vehicleBusinessHisList(Req r) throws Fail {
+		JSONObject car = r.car("objId");
+		JSONObject types = store.sysConfig().optJSONObject("businessTypes");
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject b : store.filter("businessHistory", "objId", car.optString("objId"))) {
+			if (r.str("type").isEmpty() || r.str("type").equals(b.optString("type"))) {
+				JSONObject row = copy(b);
+				JSONObject shop = store.find("stores", "storeId", b.optString("storeId"));
+				put(row, "typeName", types.optString(b.optString("type"), ""));
+				put(row, "storeName", shop == null ? "" : shop.optString("storeName"));
+				rows.add(row);
+			}
+		}
+		sortBy(rows, "handleDate", true);
+		return page(r, rows, "vehicleBusinessHisList", null, 10);
+	}
+
+	JSONObject addVehicleBusinessHis(Req r) throws Fail {
+		JSONObject car = r.car("objId");
+		String date = r.need("handleDate");
+		if (!validDate(date)) {
+			throw new Fail(E_PARAM, "日期格式错误");
+		}
+		String type = r.str("type");
+		if (!type.isEmpty() && !store.sysConfig().optJSONObject("businessTypes").has(type)) {
+			throw new Fail(E_PARAM, "业务类型不存在");
+		}
+		if (!r.str("cost").isEmpty() && !r.str("cost").matches("\\d+(\\.\\d+)?")) {
+			throw new Fail(E_PARAM, "费用格式错误");
+		}
+		String id = store.newId("bh");
+		store.add("businessHistory", obj("recUid", id, "objId", car.optString("objId"), "handleDate", date, "topic", r.need("topic"), "content", r.str("content"),
+				"type", type, "storeId", r.str("storeId"), "cost", r.str("cost"), "orderId", r.str("orderId")));
+		return ok(obj("recUid", id), "添加成功");
+	}
+
+	/** The latest exam's items by system, each with its state, plus the car's active fault codes in their system. */
+	JSONObject getVehicleExamEvent(Req r) throws Fail {
+		JSONObject car = r.car("vehicleId");
+		JSONObject d = obj("objId", car.optString("objId"));
+		String[] systems = {"power", "chassis", "body", "genericNetwork", "other"};
+		for (String sys : systems) {
+			put(d, sys, new JSONArray());
+		}
+		JSONObject exam = latestExam(car);
+		if (exam != null) {
+			put(d, "examTime", exam.optString("examTime"));
+			for (JSONObject item : Store.objects(exam.optJSONArray("items"))) {
+				JSONObject row = pick(item, "paramName", "paramValue", "unit", "normalRange");
+				boolean bad = abnormal(item);
+				put(row, "status", bad ? "1" : "0");
+				put(row, "statusDesc", bad ? "异常" : "正常");
+				d.optJSONArray(d.has(item.optString("category")) ? item.optString("category") : "other").put(row);
+			}
+		}
+		for (JSONObject tc : activeTroubleCodes(car)) {
+			String sys = d.has(tc.optString("system")) ? tc.optString("system") : "other";
+			d.optJSONArray(sys).put(obj("paramName", tc.optString("tcCode") + " " + tc.optString("tcDesc"), "paramValue", "故障", "unit", "",
+					"normalRange", "", "status", "1", "statusDesc", "故障码", "occurTime", tc.optString("occurTime")));
+		}
+		return ok(d);
+	}
+
+	/** Fault codes of a car, newest first, by time window and code when given. */
+	JSONObject vehicleTroubleCodeHis(Req r) throws Fail {
+		JSONObject car = r.car("vehicleId");
+		String begin = r.str("beginTime"), end = r.str("endTime"), code = r.str("tcCode").toUpperCase(Locale.ROOT);
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject tc : store.filter("troubleCodes", "objId", car.optString("objId"))) {
+			String t = tc.optString("occurTime");
+			if ((begin.isEmpty() || t.compareTo(begin) >= 0) && (end.isEmpty() || t.compareTo(end) <= 0) && (code.isEmpty() || code.equals(tc.optString("tcCode")))) {
+				JSONObject row = copy(tc);
+				put(row, "statusDesc", "1".equals(tc.optString("cleared")) ? "已清除" : "未清除");
+				rows.add(row);
+			}
+		}
+		sortBy(rows, "occurTime", true);
+		return page(r, rows, "troubleCodeList", null, 10);
 	}
 
 	// ---------------------------------------------------------------- insurance premiums

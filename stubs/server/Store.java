@@ -1,8 +1,9 @@
 // Stand-in for the vehicle-service platform's data: the stand-in server's in-memory store, loaded from the
 // seed file stubs/server/seed.json (read from the working directory, else from the classpath as
 // server/seed.json). Every list of the seed is a JSON array of objects; the cmds read and change them here.
-// Dates in the seed may be written relative to the day of loading: "@-2 08:20:00" is two days ago at
-// 08:20:00, "@0" today, "@30" in thirty days (so trips, messages and news stay recent).
+// Dates in the seed may be written relative to the time of loading: "@-2 08:20:00" is two days ago at
+// 08:20:00, "@0" today, "@30" in thirty days, "@s-5400" 5400 seconds ago (so trips, messages and news
+// stay recent).
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -162,6 +163,7 @@ public class Store {
 	}
 
 	private static final Pattern RELATIVE = Pattern.compile("@(-?\\d+)( \\d{2}:\\d{2}(:\\d{2})?)?");
+	private static final Pattern RELATIVE_SECONDS = Pattern.compile("@s(-?\\d+)");
 
 	/** Replaces every relative date "@n[ HH:mm[:ss]]" by the date n days from today. */
 	private static Object resolveDates(Object v) throws JSONException {
@@ -185,6 +187,12 @@ public class Store {
 				Calendar c = Calendar.getInstance();
 				c.add(Calendar.DAY_OF_MONTH, Integer.parseInt(m.group(1)));
 				return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime()) + (m.group(2) == null ? "" : m.group(2));
+			}
+			m = RELATIVE_SECONDS.matcher((String) v);
+			if (m.matches()) {
+				Calendar c = Calendar.getInstance();
+				c.add(Calendar.SECOND, Integer.parseInt(m.group(1)));
+				return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(c.getTime());
 			}
 		}
 		return v;
