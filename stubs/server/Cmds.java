@@ -190,6 +190,16 @@ class Cmds {
 		cmds.put("trackSegmentListWithTime", this::trackSegmentListWithTime);
 		cmds.put("segTrackPressData", this::segTrackPressData);
 		cmds.put("shareTrack", this::shareTrack);
+		// maps, violations, insurance
+		cmds.put("findVehicleList", this::findVehicleList);
+		cmds.put("findVehicleListByPoint", this::findVehicleListByPoint);
+		cmds.put("grantToMeVehicleList", this::grantToMeVehicleList);
+		cmds.put("serviceObjsRealTrack", this::serviceObjsRealTrack);
+		cmds.put("transformVehiclePublicState", this::transformVehiclePublicState);
+		cmds.put("transformVehicleInvisibleState", this::transformVehicleInvisibleState);
+		cmds.put("getPosition", this::getPosition);
+		cmds.put("POISearchDistance", this::POISearchDistance);
+		cmds.put("renewalCalculation", this::renewalCalculation);
 	}
 
 	/** Answers one posted cmd body. */
@@ -2261,10 +2271,281 @@ class Cmds {
 				"vehicleValue", yuan(value), "price", yuan(price), "seatNum", String.valueOf(seats), "startDate", startDate);
 	}
 
+	// ---------------------------------------------------------------- maps
+
+	/** Metres between two points (degrees). */
+	static double distance(double lat1, double lon1, double lat2, double lon2) {
+		double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2), dp = p2 - p1, dl = Math.toRadians(lon2 - lon1);
+		double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(h));
+	}
+
+	/** Whether the car reports a position at all. */
+	boolean located(JSONObject car) {
+		return position(car).has("latitude") && position(car).has("longitude");
+	}
+
+	/** A public car as the map's Vehicle row. */
+	JSONObject publicRow(JSONObject car) {
+		JSONObject pos = position(car);
+		JSONObject owner = store.user(car.optString("owner"));
+		JSONObject row = obj("vehicleId", car.optString("objId"), "licensePlateNo", car.optString("lpno"), "idName", car.optString("idName"),
+				"serviceTypeDesc", car.optString("serviceTypeDesc"), "ownerName", owner == null ? "" : owner.optString("nickName"),
+				"picture", car.optString("picture"), "posTime", pos.optString("posTime"), "address", pos.optString("address"));
+		put(row, "latitude", pos.optDouble("latitude"));
+		put(row, "longitude", pos.optDouble("longitude"));
+		put(row, "direction", pos.optString("direction", "0"));
+		put(row, "onlineStatus", onlineStatus(car));
+		return row;
+	}
+
+	/** Public cars inside the box the two corners span. */
+	JSONObject findVehicleList(Req r) throws Fail {
+		double lat1 = r.dbl("leftLatitude"), lon1 = r.dbl("leftLongitude"), lat2 = r.dbl("rightLatitude"), lon2 = r.dbl("rightLongitude");
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject car : publicCars()) {
+			JSONObject pos = position(car);
+			double lat = pos.optDouble("latitude", Double.NaN), lon = pos.optDouble("longitude", Double.NaN);
+			if (lat >= Math.min(lat1, lat2) && lat <= Math.max(lat1, lat2) && lon >= Math.min(lon1, lon2) && lon <= Math.max(lon1, lon2)) {
+				rows.add(publicRow(car));
+			}
+		}
+		return page(r, rows, "vehicleList", null, 20);
+	}
+
+	/** Sorts rows by their "distance" (metres), nearest first. */
+	static void byDistance(List<JSONObject> rows) {
+		Collections.sort(rows, new Comparator<JSONObject>() {
+			@Override
+			public int compare(JSONObject a, JSONObject b) {
+				return Double.compare(a.optDouble("distance", Double.MAX_VALUE), b.optDouble("distance", Double.MAX_VALUE));
+			}
+		});
+	}
+
+	/** Public cars nearest the point, in order of distance. */
+	JSONObject findVehicleListByPoint(Req r) throws Fail {
+		double lat = r.dbl("latitude"), lon = r.dbl("longitude");
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject car : publicCars()) {
+			if (located(car)) {
+				JSONObject row = publicRow(car);
+				put(row, "distance", Math.round(distance(lat, lon, row.optDouble("latitude"), row.optDouble("longitude"))));
+				rows.add(row);
+			}
+		}
+		byDistance(rows);
+		return page(r, rows, "vehicleList", null, 20);
+	}
+
+	/** The privileges the user holds on a car ("" when none). */
+	List<String> privileges(JSONObject car, String userName) {
+		for (JSONObject g : Store.objects(car.optJSONArray("grants"))) {
+			if (userName.equals(g.optString("userName"))) {
+				return strings(g.optJSONArray("privId"));
+			}
+		}
+		return new ArrayList<String>();
+	}
+
+	/** Cars others granted to the user, nearest the point first; the position only with privilege 1 and when not hidden. */
+	JSONObject grantToMeVehicleList(Req r) throws Fail {
+		JSONObject user = r.needUser();
+		String name = user.optString("userName");
+		double lat = parseDouble(r.str("latitude"), Double.NaN), lon = parseDouble(r.str("longitude"), Double.NaN);
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject car : store.items("cars")) {
+			List<String> privs = privileges(car, name);
+			if (!grantees(car).contains(name)) {
+				continue;
+			}
+			JSONObject owner = store.user(car.optString("owner"));
+			JSONObject row = pick(car, "objId", "lpno", "idName", "picture", "serviceTypeDesc", "styleId");
+			put(row, "curUser", owner == null ? "" : owner.optString("realName"));
+			put(row, "ownerMobile", owner == null ? "" : owner.optString("mobile"));
+			put(row, "privId", arr(privs));
+			boolean show = privs.contains("1") && !"1".equals(car.optString("invisibleStatus")) && located(car);
+			put(row, "latitude", show ? position(car).optDouble("latitude") : 0);
+			put(row, "longitude", show ? position(car).optDouble("longitude") : 0);
+			put(row, "posTime", show ? position(car).optString("posTime") : "");
+			if (show && !Double.isNaN(lat) && !Double.isNaN(lon)) {
+				put(row, "distance", Math.round(distance(lat, lon, row.optDouble("latitude"), row.optDouble("longitude"))));
+			}
+			rows.add(row);
+		}
+		byDistance(rows);
+		return page(r, rows, "vehicleList", null, 20);
+	}
+
+	/** The car's latest position report (paraType 1: paraValue is the car's objId). */
+	JSONObject serviceObjsRealTrack(Req r) throws Fail {
+		if (!"1".equals(r.str("paraType"))) {
+			throw new Fail(E_PARAM, "不支持的查询类型：" + r.str("paraType"));
+		}
+		JSONObject car = r.car("paraValue");
+		JSONObject user = r.user();
+		if (user != null && !user.optString("userName").equals(car.optString("owner")) && !privileges(car, user.optString("userName")).contains("1")) {
+			throw new Fail(E_STATE, "您无权查看该车辆位置");
+		}
+		if (!located(car)) {
+			throw new Fail(E_NOTFOUND, "暂无该车辆的位置信息");
+		}
+		JSONObject pos = position(car);
+		JSONObject t = obj("objId", car.optString("objId"), "lpno", car.optString("lpno"), "posSpeed", pos.optString("speed", "0"), "posTime", pos.optString("posTime"),
+				"posDirection", pos.optString("direction", "0"), "address", pos.optString("address"),
+				"ispublic", parseInt(car.optString("ispublic")), "invisibleStatus", parseInt(car.optString("invisibleStatus")));
+		put(t, "latitude", pos.optDouble("latitude"));
+		put(t, "longitude", pos.optDouble("longitude"));
+		put(t, "onlineStatus", onlineStatus(car));
+		JSONArray list = new JSONArray();
+		list.put(t);
+		return ok(obj("objList", list));
+	}
+
+	/** Shares the car in public (with a description of what it offers) or stops sharing. */
+	JSONObject transformVehiclePublicState(Req r) throws Fail {
+		JSONObject car = ownCar(r, "vehicleId");
+		String state = r.need("shareState");
+		if ("1".equals(state)) {
+			String desc = r.str("serviceTypeDesc");
+			if (desc.isEmpty() && car.optString("serviceTypeDesc").isEmpty()) {
+				throw new Fail(E_PARAM, "请填写公开信息");
+			}
+			if (!desc.isEmpty()) {
+				put(car, "serviceTypeDesc", desc);
+			}
+		} else if (!"0".equals(state)) {
+			throw new Fail(E_PARAM, "参数值错误：shareState");
+		}
+		put(car, "ispublic", state);
+		return ok(obj("objId", car.optString("objId"), "ispublic", state, "serviceTypeDesc", car.optString("serviceTypeDesc")), "1".equals(state) ? "已公开" : "已取消公开");
+	}
+
+	/** Hides the car's position ("1") from public and granted views, or shows it ("0"). */
+	JSONObject transformVehicleInvisibleState(Req r) throws Fail {
+		JSONObject car = ownCar(r, "vehicleId");
+		String state = r.need("invisibleState");
+		if (!"0".equals(state) && !"1".equals(state)) {
+			throw new Fail(E_PARAM, "参数值错误：invisibleState");
+		}
+		put(car, "invisibleStatus", state);
+		return ok(obj("objId", car.optString("objId"), "invisibleStatus", state), "1".equals(state) ? "已隐藏位置" : "已显示位置");
+	}
+
+	/** Where the car was at a time: its track point nearest that time (within 30 minutes), else 0.0/0.0. */
+	JSONObject getPosition(Req r) throws Fail {
+		JSONObject car = r.car("objId");
+		String time = r.need("time");
+		JSONArray best = null;
+		double gap = 30;
+		for (JSONObject s : trips(car)) {
+			for (int i = 0; i < s.optJSONArray("pointdata").length(); i++) {
+				JSONArray p = s.optJSONArray("pointdata").optJSONArray(i);
+				double g = Math.abs(minutes(time.length() == 16 ? time + ":00" : time, p.optString(7)));
+				if (g <= gap) {
+					gap = g;
+					best = p;
+				}
+			}
+		}
+		return ok(obj("objId", car.optString("objId"), "time", best == null ? "" : best.optString(7),
+				"longitude", best == null ? "0.0" : String.valueOf(best.optDouble(0)), "latitude", best == null ? "0.0" : String.valueOf(best.optDouble(1))));
+	}
+
+	/** Places of a category (33 = 4S stores) within the seed's radius of the point, nearest first, paged. */
+	JSONObject POISearchDistance(Req r) throws Fail {
+		double lon = r.dbl("longitude"), lat = r.dbl("latitude");
+		String category = r.need("category");
+		List<JSONObject> candidates = new ArrayList<JSONObject>(store.filter("places", "category", category));
+		if ("33".equals(category)) {
+			for (JSONObject s : store.items("stores")) {
+				candidates.add(obj("poiId", s.optString("storeId"), "category", "33", "categoryDesc", "4S店", "name", s.optString("storeName"),
+						"longitude", s.optDouble("longitude"), "latitude", s.optDouble("latitude"), "address", s.optString("address"),
+						"telephone", s.optString("salePhone"), "logoPic", ""));
+			}
+		}
+		if (candidates.isEmpty() && !java.util.Arrays.asList("31", "32", "33", "34", "35", "37", "9").contains(category)) {
+			throw new Fail(E_PARAM, "未知的类别：" + category);
+		}
+		double radius = store.sysConfig().optDouble("poiRadius", 50000);
+		List<JSONObject> rows = new ArrayList<JSONObject>();
+		for (JSONObject p : candidates) {
+			long d = Math.round(distance(lat, lon, p.optDouble("latitude"), p.optDouble("longitude")));
+			if (d <= radius) {
+				JSONObject row = pick(p, "poiId", "name", "longitude", "latitude", "address", "telephone", "categoryDesc", "logoPic");
+				put(row, "distance", String.valueOf(d));
+				rows.add(row);
+			}
+		}
+		byDistance(rows);
+		return page(r, rows, "POIArray", null, 10);
+	}
+
+	/** Renewal premiums: price (元; a value under 1000 is read as 万元), first registration date, seats. */
+	JSONObject renewalCalculation(Req r) throws Fail {
+		double price = r.dbl("price");
+		if (price <= 0) {
+			throw new Fail(E_PARAM, "请输入正确的新车购置价");
+		}
+		if (price < 1000) {
+			price *= 10000;
+		}
+		String date = r.need("startDate");
+		if (!date.matches("\\d{4}-\\d{2}-\\d{2}")) {
+			throw new Fail(E_PARAM, "日期格式错误，应为yyyy-MM-dd");
+		}
+		if (date.compareTo(now("yyyy-MM-dd")) > 0) {
+			throw new Fail(E_PARAM, "初次登记日期不能晚于今天");
+		}
+		int seats = parseInt(r.need("seatNum"));
+		if (seats < 2 || seats > 50) {
+			throw new Fail(E_PARAM, "座位数错误");
+		}
+		return ok(premiums(price, date, seats));
+	}
+
 	// ---------------------------------------------------------------- violations and pages
 
+	/**
+	 * The violation query (form body vehicle, type, VIN, EIN): the plate's open violations, under a key that is
+	 * the plate, then result and resultNote. The VIN and engine number sent (whole or their last digits) must
+	 * match the car's when the platform knows them.
+	 */
 	String peccancy(Map<String, String> form) {
-		return fail(E_PARAM, "暂不支持").toString();
+		String plate = form.containsKey("vehicle") ? form.get("vehicle").trim().toUpperCase(Locale.ROOT) : "";
+		String vin = form.containsKey("VIN") ? form.get("VIN").trim().toUpperCase(Locale.ROOT) : "";
+		String ein = form.containsKey("EIN") ? form.get("EIN").trim().toUpperCase(Locale.ROOT) : "";
+		if (plate.isEmpty()) {
+			return fail(E_PARAM, "缺少参数：vehicle").toString();
+		}
+		if (vin.isEmpty() && ein.isEmpty()) {
+			return fail(E_PARAM, "请输入车架号或发动机号").toString();
+		}
+		JSONObject car = store.carByPlate(plate);
+		String carVin = car != null ? car.optString("vin") : "";
+		if (carVin.isEmpty()) {
+			for (JSONObject v : store.filter("violations", "lpno", plate)) {
+				carVin = v.optString("vin", carVin);
+			}
+		}
+		if (!vin.isEmpty() && !carVin.isEmpty() && !carVin.toUpperCase(Locale.ROOT).endsWith(vin)) {
+			return fail(E_PARAM, "车架号与车牌不符").toString();
+		}
+		if (!ein.isEmpty() && car != null && !car.optString("engineNumber").isEmpty() && !car.optString("engineNumber").toUpperCase(Locale.ROOT).endsWith(ein)) {
+			return fail(E_PARAM, "发动机号与车牌不符").toString();
+		}
+		JSONObject items = new JSONObject();
+		int n = 0;
+		for (JSONObject v : store.filter("violations", "lpno", plate)) {
+			if (!"1".equals(v.optString("handled"))) {
+				put(items, String.valueOf(n++), pick(v, "when", "where", "why", "WSH", "fine", "points"));
+			}
+		}
+		JSONObject o = new JSONObject();
+		put(o, plate, items);
+		put(o, "result", 0);
+		put(o, "resultNote", n == 0 ? "暂无未处理的违章记录" : "共" + n + "条未处理的违章记录");
+		return o.toString();
 	}
 
 	String serviceItemPage() {
