@@ -79,7 +79,7 @@ public class CarFormeMapActivity extends BaseMapActivity implements View.OnClick
     }
 
     @Override
-    public void onCarInfoSelected(CarInfo car) {
+    public void onCarSelected(CarInfo car) {
         this.carInfo = car;
         speedText.setText("");
         timeText.setText("");
@@ -267,7 +267,7 @@ public class CarFormeMapActivity extends BaseMapActivity implements View.OnClick
         publicInfoEdit = (MyEditText) dialog.findViewById(R.id.et_publicinfo);
     }
 
-    private void requestPublicState(boolean isPublic, String info) {
+    void requestPublicState(boolean isPublic, String info) {
         super.showAlert("", "transformVehiclePublicState");
         requestNet("transformVehiclePublicState", PackagePostData.transformVehiclePublicState(carInfo.objId, isPublic, info), null, Boolean.valueOf(isPublic));
     }

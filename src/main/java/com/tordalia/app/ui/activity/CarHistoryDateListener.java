@@ -42,7 +42,7 @@ class CarHistoryDateListener implements OnPickListener {
 		// Covers the full day, from 00:00:00 to 23:59:59.
 		s_time = (new StringBuilder(String.valueOf(s_time))).append(" 00:00:00").toString();
 		e_time = (new StringBuilder(String.valueOf(e_time))).append(" 23:59:59").toString();
-		activity.loadHistory(s_time, e_time);
+		activity.loadTrackSegments(s_time, e_time);
 	}
 	CarHistoryDateListener(final CarHistoryListActivity pCarHistoryListActivity) {
 		activity = pCarHistoryListActivity;

@@ -13,17 +13,17 @@ class CarHistoryEndTimeListener implements OnPickListener {
 	final CarHistoryListActivity activity;
 
 	public void onPick(final String resultString) {
-		String s_time = activity.startTimeText.getText().toString();
+		String s_time = activity.timeStartText.getText().toString();
 		// An end before the start is rejected, and the shown end time stays unchanged.
 		if (DateUtils2.isAfter(s_time, resultString, "HH:mm")) {
 			Toast.makeText(activity, R.string.time_out, 1).show();
 		} else {
-			activity.endTimeText.setText(resultString);
-			s_time = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(activity.dateText.getText().toString()))).append(" ").toString()))).append(activity.startTimeText.getText().toString()).toString();
+			activity.timeEndText.setText(resultString);
+			s_time = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(activity.dateText.getText().toString()))).append(" ").toString()))).append(activity.timeStartText.getText().toString()).toString();
 			final String e_time = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(activity.dateText.getText().toString()))).append(" ").toString()))).append(resultString).toString();
 			s_time = (new StringBuilder(String.valueOf(s_time))).append(":00").toString();
 			// The range runs from the start minute's :00 to the end minute's :59.
-			activity.loadHistory(s_time, (new StringBuilder(String.valueOf(e_time))).append(":59").toString());
+			activity.loadTrackSegments(s_time, (new StringBuilder(String.valueOf(e_time))).append(":59").toString());
 		}
 	}
 

@@ -13,8 +13,8 @@ class CarHistoryItemClickListener implements AdapterView.OnItemClickListener {
 
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// The position indexes the adapter directly, so it must be inside the adapter's range.
-		final RoadSegItem item = activity.roadSegAdapter.getRoadSegItem(position);
-		activity.showTrack(item.recUid, activity.vehicle.objId, item.startTime, item.endTime);
+		final RoadSegItem item = activity.adapter.getRoadSeg(position);
+		activity.requestSegTrackPress(activity.carInfo.objId, item.startTime, item.endTime, item.recUid);
 	}
 
 	CarHistoryItemClickListener(final CarHistoryListActivity pCarHistoryListActivity) {

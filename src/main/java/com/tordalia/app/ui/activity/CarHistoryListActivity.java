@@ -56,7 +56,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
         setContentView(R.layout.roadhistorylist);
         // With a "car_intent" extra this screen shows that granted vehicle, and action-bar car
         // switching is turned off. Without it, it shows the current car and follows later
-        // selections through onCarInfoLoaded.
+        // selections through onCarSelected.
         Object obj = MyApplication.takeExtra("car_intent");
         if(obj==null){
             this.carInfo = MyApplication.getCurrentCar();
@@ -124,7 +124,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
      * keeps it from being added twice. Setting the adapter again after addFooterView suits
      * platform versions that only accept footers added before setAdapter.
      */
-    private void loadTrackSegments(String ctimeStart, String ctimeEnd) {
+    void loadTrackSegments(String ctimeStart, String ctimeEnd) {
         if (carInfo != null) {
             showLoading("TrackSegmentListWithTime");
             adapter.clearItems();
@@ -255,7 +255,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
     }
 
 	@Override
-	public void onCarInfoLoaded(CarInfo globalCarInfo) {
+	public void onCarSelected(CarInfo globalCarInfo) {
 		carInfo=globalCarInfo;
 		lpnoText.setText(carInfo.getLpnoName());
 		com.a.a.b.g.a().a(MyApplication.getStoreCache().vehiclePicUrl + carInfo.picture, carIcon, imageOptions);
@@ -270,9 +270,9 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
         roadMileText.setText("--");
     }
 
-    private void requestSegTrackPress(String objId, String beginTime, String endTime, String segTrackId) {
+    void requestSegTrackPress(String objId, String beginTime, String endTime, String segTrackId) {
         showAlert("", "segTrackPressData");
-        openActivity("segTrackPressData", PackagePostData.segTrackPressData(objId, beginTime, endTime, segTrackId), null);
+        openActivity("segTrackPressData", PackagePostData.segTrackPressData(segTrackId, objId, beginTime, endTime), null);
     }
 
 }

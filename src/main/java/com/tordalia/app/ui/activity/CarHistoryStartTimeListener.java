@@ -15,21 +15,21 @@ class CarHistoryStartTimeListener implements OnPickListener {
 
 	public void onPick(String resultString)
 	{
-		String e_time = activity.endTimeText.getText().toString();
+		String e_time = activity.timeEndText.getText().toString();
 		// Compared as "HH:mm" on the same day, so an equal start and end is allowed.
 		if (DateUtils2.isAfter(resultString, e_time, "HH:mm"))
 		{
 			Toast.makeText(activity, R.string.time_out, 1).show();
 		} else
 		{
-			activity.startTimeText.setText(resultString);
+			activity.timeStartText.setText(resultString);
 			// Builds "date HH:mm"; the seconds are added below.
 			String s_time = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(activity.dateText.getText().toString()))).append(" ").toString()))).append(resultString).toString();
-			e_time = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(activity.dateText.getText().toString()))).append(" ").toString()))).append(activity.endTimeText.getText().toString()).toString();
+			e_time = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(activity.dateText.getText().toString()))).append(" ").toString()))).append(activity.timeEndText.getText().toString()).toString();
 			s_time = (new StringBuilder(String.valueOf(s_time))).append(":00").toString();
 			// The end gets ":59", so the last minute is included, e.g. "2000-01-01 08:30:59".
 			e_time = (new StringBuilder(String.valueOf(e_time))).append(":59").toString();
-			activity.loadHistory(s_time, e_time);
+			activity.loadTrackSegments(s_time, e_time);
 		}
 		
 	}

@@ -16,15 +16,15 @@ class CarIngrantedLocationListener implements com.baidu.location.c {
 		// earlier position.
 		if (location == null) {
 			// Without a previous position there is nothing to search around
-			if (activity.latitude == null) {
-				activity.statusView.showMessage(activity.getString(R.string.no_data));
+			if (activity.ownerName == null) {
+				activity.footView.showMessage(activity.getString(R.string.no_data));
 				return;
 			}
 		} else {
-			activity.latitude = String.valueOf(location.a());
-			activity.longitude = String.valueOf(location.b());
+			activity.ownerName = String.valueOf(location.a());
+			activity.ownerKey = String.valueOf(location.b());
 		}
-		activity.loadGrantedVehicles();
+		activity.loadPage();
 	}
 
 	public void b(final com.baidu.location.a arg0) {

@@ -9,7 +9,7 @@ class CarIngrantedRetryClickListener implements View.OnClickListener {
 	final CarIngrantedListActivity activity;
 
 	public void onClick(final View v) {
-		activity.requestLocation();
+		activity.refresh();
 	}
 
 	CarIngrantedRetryClickListener(final CarIngrantedListActivity pCarIngrantedListActivity) {

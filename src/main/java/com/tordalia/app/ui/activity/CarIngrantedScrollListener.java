@@ -9,12 +9,12 @@ class CarIngrantedScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
 		// pageIndex counts from zero, so pageCount - 1 is the last page. loadFinished stops a
 		// second load while one is still running.
-		if (totalItemCount == firstVisibleItem + visibleItemCount && activity.pageIndex < activity.pageCount - 1 && activity.loadFinished) {
+		if (totalItemCount == firstVisibleItem + visibleItemCount && activity.pageNo < activity.pageCount - 1 && activity.requestDone) {
 			// Cleared before loading; the loader must set it back, or paging stops for good.
-			activity.loadFinished = false;
+			activity.requestDone = false;
 			final CarIngrantedListActivity carIngrantedListActivity = activity;
-			carIngrantedListActivity.pageIndex = 1 + carIngrantedListActivity.pageIndex;
-			activity.loadGrantedVehicles();
+			carIngrantedListActivity.pageNo = 1 + carIngrantedListActivity.pageNo;
+			activity.loadPage();
 		}
 	}
 

@@ -9,7 +9,7 @@ class CarIngrantedSearchClickListener implements View.OnClickListener {
 	final CarIngrantedListActivity activity;
 
 	public void onClick(final View v) {
-		activity.loadGrantedVehicles();
+		activity.loadPage();
 	}
 
 	CarIngrantedSearchClickListener(final CarIngrantedListActivity pCarIngrantedListActivity) {

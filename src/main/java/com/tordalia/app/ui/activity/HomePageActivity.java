@@ -248,7 +248,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
                 .getDefaultPreferences(this).edit();
         editor.putString("mycars", "");
         editor.commit();
-        CarIngrantedItemClickListener.setCarSelectListener((CarSelectListener) null);
+        actionBar.setCarSelectListener((CarSelectListener) null);
         this.currentCar = null;
         MyApplication.setCurrentCar(null);
         carConditionText.setText(emptyValue);
@@ -315,8 +315,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
             editor.putString("mycars",
                     JsonUtils.toJson(bean.detail.privateList));
             editor.commit();
-            CarIngrantedItemClickListener.refreshCarList();
-            CarIngrantedItemClickListener.setCarSelectListener(this);
+            actionBar.setCarSelectListener(this);
             if (TextUtils.isEmpty(settings.defaultPrivObjId)) {
                 this.currentCar = ((CarInfo) carList.get(0));
             } else {
@@ -679,7 +678,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
         // null.
         loadAvailableObjs();
         bannerPager = (ViewPager) findViewById(R.id.zinfopager);
-        bannerPager.b(currentPage);
+        bannerPager.setCurrentItem(currentPage);
         bannerAdapter = new HomePageBannerAdapter(this, HomePageActivity.this);
         bannerPager.setAdapter(bannerAdapter);
         emptyHintText = (TextView)findView(R.id.txt_errorpager);

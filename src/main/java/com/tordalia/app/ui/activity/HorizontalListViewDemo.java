@@ -39,7 +39,7 @@ public class HorizontalListViewDemo extends BaseActivtiy {
         hideActionBarIcon(R.string.brandsnews_title);
 
         // Hides the shared car list while this screen is shown.
-        CarIngrantedItemClickListener.hideCarList();
+        actionBar.hideCarSelector();
         // 时间适配器
         durationAdapter = new HorizontalTextAdapter(this, durationLabels);
         priceAdapter = new HorizontalTextAdapter(this, priceLabels);

@@ -26,7 +26,7 @@ public class LogoutActivity extends BaseActivtiy {
 	ArrayList<AccountInfo> accounts;
 	MessageDialog deleteDialog;
 
-	private void startLogin(boolean isBack) {
+	void startLogin(boolean isBack) {
 		Intent intent = new Intent(this, LoginActivity.class);
 		intent.putExtra("isLogout", true);
 		intent.putExtra("isBack", isBack);

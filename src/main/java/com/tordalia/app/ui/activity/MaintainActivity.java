@@ -137,7 +137,7 @@ public class MaintainActivity extends MenuPathActivity implements CarSelectListe
 	}
 
 	@Override
-	public void onCarInfoChanged(CarInfo carInfo) {
+	public void onCarSelected(CarInfo carInfo) {
 		// Switching cars reloads at once. An empty objId leaves the screen as it was.
 		carObjId = carInfo.objId;
 		loadMaintainInfo();

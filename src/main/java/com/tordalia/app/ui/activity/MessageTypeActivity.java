@@ -135,7 +135,7 @@ public class MessageTypeActivity extends BaseActivtiy implements CarSelectListen
 		}
 	
 	@Override
-	public void onCarInfoChanged(CarInfo carInfo) {
+	public void onCarSelected(CarInfo carInfo) {
 		this.selectedCar = carInfo;
 		requestMsgRemind();
 	}

@@ -32,12 +32,12 @@ class MessageTypeEditClickListener
       }
       this.activity.requestMsgRemind();
       this.activity.actionBar.setRightButtonText(R.string.switchsave);
-      this.activity.actionBar.setRightButtonListener(this.activity);
+      this.activity.actionBar.setRightButtonListener(this);
     }
     else
     {
       this.activity.actionBar.setRightButtonText(R.string.switchflag);
-      this.activity.actionBar.setRightButtonListener(null);
+      this.activity.actionBar.setRightButtonListener(this);
       // Leaving edit mode sends the switch settings that were collected.
       this.activity.submitSwitches();
     }

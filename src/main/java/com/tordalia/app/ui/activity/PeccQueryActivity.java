@@ -13,7 +13,7 @@ import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.CarInfo;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.callback.PeccCityDialog;
-import com.tordalia.app.ui.view.city.CityInfo;
+import com.tordalia.app.ui.view.model.CityInfo;
 import com.tordalia.app.ui.widget.CarSelectListener;
 import com.tordalia.app.ui.widget.MyEditText;
 import com.tordalia.app.util.DensityUtil;
@@ -43,10 +43,9 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.peccquery);
-        setTitleText(getString(R.string.peccquery));
+        setActionBarTitle(getString(R.string.peccquery));
         
-        initCarSelector();
-        CarIngrantedItemClickListener.setCarSelectListener(this);
+        actionBar.setCarSelectListener(this);
         
         brandLabel = (TextView) findViewById(R.id.brandidText);
         engineNoLabel = (TextView) findViewById(R.id.enginNoText);
@@ -88,13 +87,13 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
     private int getNumberLength(CityInfo cityInfo)
     {
         String num;
-        if (!TextUtils.isEmpty(cityInfo.engineNoDigits))// 发动机号
+        if (!TextUtils.isEmpty(cityInfo.ein))// 发动机号
         {
-            num = cityInfo.engineNoDigits;
+            num = cityInfo.ein;
         }
         else
         {
-            num = cityInfo.vinNoDigits;
+            num = cityInfo.vin;
         }
         // Example: engineNoDigits "六" becomes "6", so a 17-character VIN is cut to its last 6
         // characters.
@@ -147,17 +146,17 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
         if (lpno.contains("京"))
         {
             cityInfo = cityManager.findCityByCode("京");
-            cityText.setText(cityInfo.provinceName + "  " + cityInfo.cityName);
+            cityText.setText(cityInfo.groupLabel + "  " + cityInfo.name);
         }
         else if (lpno.contains("沪"))
         {
             cityInfo = cityManager.findCityByCode("沪");
-            cityText.setText(cityInfo.provinceName + "  " + cityInfo.cityName);
+            cityText.setText(cityInfo.groupLabel + "  " + cityInfo.name);
         }
         else if (lpno.contains("渝"))
         {
             cityInfo = cityManager.findCityByCode("渝");
-            cityText.setText(cityInfo.provinceName + "  " + cityInfo.cityName);
+            cityText.setText(cityInfo.groupLabel + "  " + cityInfo.name);
         }
         else
         {
@@ -174,7 +173,7 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
                 }
                 else
                 {
-                    cityText.setText(cityInfo.provinceName + "  " + cityInfo.cityName);
+                    cityText.setText(cityInfo.groupLabel + "  " + cityInfo.name);
                 }
             }
             else
@@ -218,13 +217,13 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
     }
     
     // 根据城市要求的发动机号和车架号位数，显示或隐藏对应输入框并调整样式
-    private void showCityRules(CityInfo cityinfo)
+    void showCityRules(CityInfo cityinfo)
     {
         // The rows form a bordered table; whichever row is last visible gets the bottom-cell
         // background so the table closes properly.
         boolean bracketE;
         boolean bracketVin;
-        if (!TextUtils.isEmpty(cityinfo.engineNoDigits))// 发动机号
+        if (!TextUtils.isEmpty(cityinfo.ein))// 发动机号
         {
             engineNoLayout.setVisibility(View.VISIBLE);
             bracketE = true;
@@ -235,7 +234,7 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
             bracketE = false;
         }
         
-        if (!TextUtils.isEmpty(cityinfo.vinNoDigits))// 车架号
+        if (!TextUtils.isEmpty(cityinfo.vin))// 车架号
         {
             if (bracketE)
             {
@@ -273,22 +272,22 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
         
         // "0" means the whole number must be entered; any other value is shown as the digit count
         // in the hint.
-        if ("0".equals(cityinfo.engineNoDigits))
+        if ("0".equals(cityinfo.ein))
         {
             engineNoEdit.setHintResource(R.string.enstrall);
         }
         else
         {
-            engineNoEdit.setHint(String.format(getString(R.string.enstr), cityinfo.engineNoDigits));
+            engineNoEdit.setHint(String.format(getString(R.string.enstr), cityinfo.ein));
         }
         
-        if ("0".equals(cityinfo.vinNoDigits))
+        if ("0".equals(cityinfo.vin))
         {
             vinNoEdit.setHintResource(R.string.vinstrall);// 需要全部输入；
         }
         else
         {
-            vinNoEdit.setHint(String.format(getString(R.string.vinstr), cityinfo.vinNoDigits));
+            vinNoEdit.setHint(String.format(getString(R.string.vinstr), cityinfo.vin));
         }
     }
     
@@ -296,7 +295,7 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
      * Splits the plate into its first character, shown as a fixed prefix, and the editable rest.
      * An empty string clears both.
      */
-    private void fillPlateInput(String plate)
+    void fillPlateInput(String plate)
     {
         String first = plate.length() > 0 ? plate.substring(0, 1) : plate;
         brandEdit.setPrefix(first);
@@ -324,7 +323,7 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
         String vinNo = vinNoEdit.getInputText();
         vinNo=vinNo.trim();
         intent.putExtra("vinNo", vinNo);
-        intent.putExtra("city", cityInfo.cityCode);
+        intent.putExtra("city", cityInfo.code);
         
         startActivity(intent);
     }

@@ -16,7 +16,7 @@ class PeccQueryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The listener is set before show() so a pick is never missed.
-		activity.cityManager.setOnCitySelectListener(new PeccQueryItemSelectListener(this));
+		activity.cityManager.setListener(new PeccQueryItemSelectListener(this));
 		activity.cityManager.show();
 	}
 	

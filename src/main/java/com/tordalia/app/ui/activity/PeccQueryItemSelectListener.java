@@ -1,7 +1,7 @@
 package com.tordalia.app.ui.activity;
 
 import com.tordalia.app.ui.callback.PeccCitySelectListener;
-import com.tordalia.app.ui.view.city.CityInfo;
+import com.tordalia.app.ui.view.model.CityInfo;
 
 /**
  * Applies the chosen city to the query form.
@@ -16,9 +16,9 @@ class PeccQueryItemSelectListener implements PeccCitySelectListener {
 	
 	@Override
 	public void onCitySelected(CityInfo cityInfo) {
-		clickListener.activity.selectedCity = cityInfo;
-		clickListener.activity.cityText.setText(cityInfo.provinceName + "  " + cityInfo.cityName);
-		clickListener.activity.fillPlateInput(cityInfo.plateCode);
+		clickListener.activity.cityInfo = cityInfo;
+		clickListener.activity.cityText.setText(cityInfo.groupLabel + "  " + cityInfo.name);
+		clickListener.activity.fillPlateInput(cityInfo.code);
 		// Engine and VIN fields are cleared because a new city can bring different rules.
 		clickListener.activity.engineNoEdit.setInputText("");
 		clickListener.activity.vinNoEdit.setInputText("");

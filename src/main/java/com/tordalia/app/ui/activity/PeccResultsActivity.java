@@ -54,7 +54,7 @@ public class PeccResultsActivity extends BaseActivtiy
         engineNo = intent.getStringExtra("engineNo");
         vinNo = intent.getStringExtra("vinNo");
         city = intent.getStringExtra("city");
-        setTitleText(brandId);
+        setActionBarTitle(brandId);
         
         // Finds the cached car whose plate matches the query, ignoring case since the plate was
         // upper-cased; carObjId stays null when none matches.
@@ -98,7 +98,7 @@ public class PeccResultsActivity extends BaseActivtiy
     }
     
     // 格式化时间，并转换为星期加时间
-    private String formatDateWithWeek(String time)
+    String formatDateWithWeek(String time)
     {
         Date date = DateUtils2.parseDateTime(time);
         Calendar calendar = Calendar.getInstance();

@@ -14,6 +14,6 @@ class PeccResultsClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.reload();
+		activity.requestResults();
 	}
 }

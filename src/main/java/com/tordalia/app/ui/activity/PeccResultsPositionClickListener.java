@@ -21,8 +21,8 @@ class PeccResultsPositionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The place is saved before the request, so the response can be matched to it.
 		adapter.activity.where = this.item.where;
-		adapter.activity.showProgress("", "getPosition");
-		adapter.activity.netPost("getPosition",
+		adapter.activity.showLoading("getPosition");
+		adapter.activity.openActivity("getPosition",
 				PackagePostData.getPosition(adapter.activity.carObjId, item.when),
 				PositionBean.class);
 	}

@@ -63,7 +63,7 @@ public class PoiSearchListActivity extends BaseActivtiy implements View.OnClickL
         longitude = intent.getStringExtra("longitudeString");
         latitude = intent.getStringExtra("latitudeString");
         type = intent.getStringExtra("type");
-        setTitleText(title);
+        setActionBarTitle(title);
         
         addActionBarRightIcon(R.string.map, new PoiSearchListMapClickListener(this));
         

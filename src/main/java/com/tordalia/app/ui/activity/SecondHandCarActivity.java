@@ -223,7 +223,7 @@ public class SecondHandCarActivity extends MenuPathActivity
 			@Override
 			public void onClick(View v)
 			{
-				menuPath.showDialog();
+				menuPath.show();
 			}
 		});
 		// The starting city comes from the car cache, the same source as the action bar label.
@@ -298,7 +298,7 @@ public class SecondHandCarActivity extends MenuPathActivity
 	CarClickListener loadMoreListener = new CarClickListener() // 加载更多
 	{
 		@Override
-		public void carClick(int carPosition)
+		public void onClick(String recUid)
 		{
 			if (hasMore && pageNo < totalPages)//加载更多添加了hasmore判断
 			{

@@ -68,6 +68,12 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback {
 		}
 	}
 
+	/**
+	 * Reports a user event to analytics, which are not sent, so nothing happens.
+	 */
+	public void userEventReport(int eventId) {
+	}
+
 	public void setTitleBarText(int titleRes) {
 		if (actionBar != null) {
 			actionBar.setTitleRes(titleRes);

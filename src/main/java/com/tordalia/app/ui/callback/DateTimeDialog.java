@@ -21,7 +21,7 @@ public class DateTimeDialog extends Dialog {
     public DateTimeDialog(Context context, boolean flag, OnCancelListener cancelListener) {
         // The null here is the base class's cancel listener; the passed one is only called via
         // CancelHandler.
-        super(context, flag, null);
+        super(context, flag, (OnCancelListener) null);
 
         this.cancelListener=cancelListener;
 
