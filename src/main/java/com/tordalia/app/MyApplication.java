@@ -59,6 +59,9 @@ public class MyApplication extends Application {
 
 	public static int statCount = 14;
 
+	/** The zoom level the car maps open at (a city district). */
+	public static int defaultZoom = 14;
+
 	/**
 	 * Hand-off map between screens: putExtra stores a value, takeExtra returns it once and removes
 	 * it.

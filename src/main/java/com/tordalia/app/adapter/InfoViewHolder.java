@@ -16,6 +16,8 @@ class InfoViewHolder {
     TextView speedView;
     TextView mileageView;
     TextView remarkView;
+    TextView number, name, distance, description, address, tele, mapButton, telButton;
+    ImageView picture;
 
     final PoiSearchAdapter outer;
     InfoViewHolder(PoiSearchAdapter adapter) {

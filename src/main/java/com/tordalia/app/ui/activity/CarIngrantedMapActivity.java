@@ -9,6 +9,7 @@ import com.tordalia.app.bean.GrantedVehicleListBean;
 import com.tordalia.app.bean.GrantedVehicleListBean.GrantedVehicle;
 import com.tordalia.app.map.VehicleMarker;
 import com.tordalia.app.net.OFNetMessage;
+import com.tordalia.app.net.PackagePostData;
 import com.tordalia.rundong.R;
 
 import java.util.ArrayList;
@@ -26,8 +27,8 @@ public class CarIngrantedMapActivity extends CarForPublicMapActivity {
      */
     @Override
     protected void setupToolbar() {
-        prepareActionBar();
-        showTitle(R.string.menu_grantcar);
+        setMenuNavigation();
+        setActionBarTitle(getString(R.string.menu_grantcar));
         addActionBarRightIcon(R.string.public_car_list, new CarIngrantedMapListClickListener(this));
     }
 
@@ -45,7 +46,7 @@ public class CarIngrantedMapActivity extends CarForPublicMapActivity {
 
     @Override
     protected void requestVehicles() {
-        sendRequest("getGrantedVehicleList");
+        openActivity("getGrantedVehicleList", PackagePostData.getGrantedVehicleList(0), GrantedVehicleListBean.class);
     }
 
     @Override
@@ -70,6 +71,6 @@ public class CarIngrantedMapActivity extends CarForPublicMapActivity {
         }
         mapView.invalidate();
         // The view is fitted to the points collected in this response.
-        fitPoints(cars);
+        zoomToFit(cars);
     }
 }

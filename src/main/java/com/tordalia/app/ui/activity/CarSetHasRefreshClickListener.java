@@ -9,7 +9,7 @@ class CarSetHasRefreshClickListener implements View.OnClickListener {
 	final CarSetHasActivity activity;
 
 	public void onClick(final View v) {
-		activity.refreshVehicle(activity.vehicleDetail);
+		activity.revokeGrant(activity.selectedPosition);
 	}
 
 	CarSetHasRefreshClickListener(final CarSetHasActivity pCarSetHasActivity) {

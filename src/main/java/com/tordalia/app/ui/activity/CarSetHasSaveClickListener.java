@@ -9,7 +9,7 @@ class CarSetHasSaveClickListener implements View.OnClickListener {
 	final CarSetHasActivity activity;
 
 	public void onClick(final View v) {
-		activity.saveVehicleInfo(activity.infoEditor.getInput());
+		activity.addBind(activity.inputView.getInputText());
 	}
 
 	CarSetHasSaveClickListener(final CarSetHasActivity pCarSetHasActivity) {

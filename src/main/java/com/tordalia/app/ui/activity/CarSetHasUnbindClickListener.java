@@ -9,7 +9,7 @@ class CarSetHasUnbindClickListener implements View.OnClickListener {
 	final CarSetHasActivity activity;
 
 	public void onClick(final View v) {
-		activity.unbindVehicle(activity.vehicle.objId);
+		activity.removeBind(activity.vehicle.objId);
 	}
 
 	CarSetHasUnbindClickListener(final CarSetHasActivity pCarSetHasActivity) {

@@ -49,7 +49,7 @@ public class SecondHandCarDetailActivity extends BaseActivtiy
 			info.rowType = 1;
 			info.hint = "基本信息";
 			info.label = infoLabels[i];
-			infoAdapter.getItems().add(info);
+			infoAdapter.getEntries().add(info);
 		}
 		infoAdapter.notifyDataSetChanged();
 	}

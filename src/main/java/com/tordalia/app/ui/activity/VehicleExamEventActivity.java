@@ -180,7 +180,7 @@ public class VehicleExamEventActivity extends BaseActivtiy implements CarSelectL
 			} else {
 				// Any result type other than "1" shows the default score rather than the reported
 				// one.
-				scoreValue = HomePageActivity.defaultScore;
+				scoreValue = HomePageActivity.emptyValue;
 			}
 			refreshHeader();
 		}
