@@ -77,7 +77,7 @@ class Cmds {
 			if (authUser != null) {
 				return authUser;
 			}
-			String name = sessions.get(sid);
+			String name = store.sessions.get(sid);
 			if (name == null) {
 				name = store.lastUser;
 			}
@@ -111,8 +111,6 @@ class Cmds {
 
 	final Store store;
 	final Map<String, Cmd> cmds = new HashMap<String, Cmd>();
-	/** session id → user name, from signin. */
-	final Map<String, String> sessions = new HashMap<String, String>();
 
 	Cmds(Store store) {
 		this.store = store;
@@ -151,6 +149,8 @@ class Cmds {
 		cmds.put("vehicleComplain", this::vehicleComplain);
 		cmds.put("gidAppSuggest", this::gidAppSuggest);
 		cmds.put("addFeedback", this::addFeedback);
+		cmds.put("weiboSignin", this::weiboPost);
+		cmds.put("addPicWeibo", this::weiboPost);
 		cmds.put("getSecondhandVehicleList", this::getSecondhandVehicleList);
 		cmds.put("getSecondhandVehicleInfo", this::getSecondhandVehicleInfo);
 		cmds.put("vehicleRentList", this::vehicleRentList);
@@ -398,7 +398,7 @@ class Cmds {
 		if (!password.equals(user.optString("password"))) {
 			throw new Fail(E_PASSWORD, "密码错误");
 		}
-		sessions.put(r.sid, name);
+		store.sessions.put(r.sid, name);
 		store.lastUser = name;
 		put(user, "lastSignin", now("yyyy-MM-dd HH:mm:ss"));
 		return ok(userDetail(user), "登录成功");
@@ -515,7 +515,7 @@ class Cmds {
 				"longitude", city == null ? "" : city.optString("longitude"), "latitude", city == null ? "" : city.optString("latitude"),
 				"registTime", now("yyyy-MM-dd HH:mm:ss"));
 		store.add("users", user);
-		sessions.put(r.sid, name);
+		store.sessions.put(r.sid, name);
 		store.lastUser = name;
 		JSONObject d = userDetail(user);
 		put(d, "userName", name);
@@ -1173,6 +1173,18 @@ class Cmds {
 		store.add("feedback", obj("feedbackId", id, "kind", "feedback", "userName", r.str("userName"), "content", r.need("content"),
 				"time", now("yyyy-MM-dd HH:mm")));
 		return ok(obj("feedbackId", id), "反馈已提交");
+	}
+
+	/** A post to the user's microblog account (oauthType), kept in the weiboPosts list. */
+	JSONObject weiboPost(Req r) throws Fail {
+		JSONObject user = store.userById(r.need("userId"));
+		if (user == null) {
+			throw new Fail(E_USER, "用户不存在");
+		}
+		String id = store.newId("wb");
+		store.add("weiboPosts", obj("postId", id, "userName", user.optString("userName"), "oauthType", r.need("oauthType"), "content", r.need("content"),
+				"hasPic", !r.str("pic").isEmpty(), "time", now("yyyy-MM-dd HH:mm:ss")));
+		return ok(obj("postId", id), "分享成功");
 	}
 
 	// ---------------------------------------------------------------- used cars and rentals

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPOutputStream;
 
 public class StandInServer {
 	public static final int PORT = 19080;
@@ -68,7 +69,16 @@ public class StandInServer {
 		http.createContext("/saasapi/peccancy", this::peccancy);
 		http.createContext("/saasapi/app_serviceitem.html", this::serviceItems);
 		http.createContext("/", ex -> send(ex, 404, "text/plain", "not found"));
-		http.start();
+		// Started from a daemon thread, so the server's own dispatcher thread is a daemon too and
+		// never keeps the JVM alive.
+		Thread starter = new Thread(http::start, "stand-in-server-start");
+		starter.setDaemon(true);
+		starter.start();
+		try {
+			starter.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private void api(HttpExchange ex) throws IOException {
@@ -148,8 +158,18 @@ public class StandInServer {
 		return map;
 	}
 
+	/** Sends the text as UTF-8, gzipped when the request accepts gzip (as the app's client asks). */
 	private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
 		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
+		if (accept != null && accept.contains("gzip")) {
+			ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+			GZIPOutputStream gz = new GZIPOutputStream(zipped);
+			gz.write(bytes);
+			gz.close();
+			bytes = zipped.toByteArray();
+			ex.getResponseHeaders().set("Content-Encoding", "gzip");
+		}
 		ex.getResponseHeaders().set("Content-Type", type + ";charset=UTF-8");
 		ex.sendResponseHeaders(status, bytes.length);
 		OutputStream out = ex.getResponseBody();

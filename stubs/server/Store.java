@@ -15,9 +15,11 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,8 +32,10 @@ public class Store {
 
 	private JSONObject data;
 	private int counter;
-	/** The user who signed in last: the one meant by requests that carry neither auth nor session. */
+	/** The user who signed in last: the one meant by requests that carry neither auth nor a known session. */
 	String lastUser;
+	/** Session id (the SID cookie) → user name, from signin and register. */
+	final Map<String, String> sessions = new HashMap<String, String>();
 
 	Store() {
 		reset();
@@ -46,6 +50,7 @@ public class Store {
 		}
 		counter = 1000;
 		lastUser = null;
+		sessions.clear();
 	}
 
 	private static String seedText() {
