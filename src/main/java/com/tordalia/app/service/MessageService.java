@@ -40,9 +40,8 @@ public class MessageService extends Service {
 	final void showNotification(String msgType, String msg) {
 		NotificationManager noti = (NotificationManager) getBaseContext().getSystemService(
 				Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification(R.drawable.cxz_ic_launcher, msg, System.currentTimeMillis());
-		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		notification.defaults |= Notification.DEFAULT_ALL;
+		Notification.Builder builder = new Notification.Builder(getBaseContext()).setSmallIcon(R.drawable.cxz_ic_launcher)
+				.setTicker(msg).setWhen(System.currentTimeMillis()).setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL);
 		String action = "com.tordalia.app.noti.msg.click";
 		Intent clickintent = new Intent(action);
 		clickintent.putExtra("msgType", msgType);
@@ -50,7 +49,7 @@ public class MessageService extends Service {
 		// notification stays separate and its click intent is not merged with an earlier one.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(),
 				MyApplication.visitCount += 1, clickintent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(getBaseContext(), "消息提醒", msg, pendingIntent);
+		Notification notification = builder.setContentTitle("消息提醒").setContentText(msg).setContentIntent(pendingIntent).build();
 		// Counter bumped again here, so ids advance by two per notification.
 		noti.notify(MyApplication.visitCount += 1, notification);
 	}

@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivtiy {
 
 	public void syncPushId() {
 		String appId = MyApplication.getCarCache().pushId;
-		openActivity("", "syncPushId", "http://iov.vehicle-service.example:19080/saasapi/saasapi", PackagePostData.syncPushId(
+		requestNet("", "syncPushId", "http://iov.vehicle-service.example:19080/saasapi/saasapi", PackagePostData.syncPushId(
 				MyApplication.getCarCache().userId, appId, 0), null, null);
 	}
 
