@@ -132,13 +132,13 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public void showNetMessage(OFNetMessage netMessage) {
-		Toast.makeText(getActivity(), netMessage.responsebean.resultNote, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), netMessage.rjson.resultNote, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onNetProgress(OFNetMessage netMessage) {
 		if ("register".equals(netMessage.threadName)) {
-			Toast.makeText(getActivity(), netMessage.responsebean.resultNote, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), netMessage.rjson.resultNote, Toast.LENGTH_SHORT).show();
 			LoginActivity.saveLoginInfo((SigninBean) netMessage.responsebean, getActivity(), host.getAccount(), host.getPassword());
 			pager.setCurrentItem(1);
 		}
