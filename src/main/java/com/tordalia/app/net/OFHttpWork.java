@@ -1,7 +1,7 @@
 package com.tordalia.app.net;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -119,7 +119,7 @@ public class OFHttpWork {
 		StringEntity params = null;
 		try {
 			params = new StringEntity(postUrl, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
+		} catch (UnsupportedCharsetException e1) {
 			e1.printStackTrace();
 			result[0] = "UnsupportedEncodingException";
 			// The early return happens before the client holds any connection, but the client

@@ -7,6 +7,8 @@ import com.tordalia.app.MyApplication;
 import com.tordalia.oxygen.json.JsonUtils;
 import com.tordalia.rundong.R;
 
+import org.json.JSONException;
+
 /**
  * Posts one request on its own thread and hands the outcome to its handler on the UI thread: a
  * transport error or an unreadable answer goes to onFailure with errors set, any answer read goes
@@ -50,6 +52,9 @@ public class OFNetWorkThread {
 		message.results = response[1];
 		try {
 			message.rjson = ResultJsonHelp.unpackResult(response[1]);
+			if (message.rjson == null) {
+				throw new JSONException(response[1]);
+			}
 			if (bean != null) {
 				message.responsebean = (OFBaseBean) JsonUtils.fromJson(response[1], bean);
 			}

@@ -6,10 +6,15 @@ import org.json.JSONObject;
 public class ResultJsonHelp {
 
 	/**
-	 * Reads the envelope of an answer; throws when the text is not a JSON object.
+	 * Reads the envelope of an answer; null when the text is not a JSON object.
 	 */
-	public static ResultJson unpackResult(String results) throws JSONException {
-		JSONObject object = new JSONObject(results);
+	public static ResultJson unpackResult(String results) {
+		JSONObject object;
+		try {
+			object = new JSONObject(results);
+		} catch (JSONException e) {
+			return null;
+		}
 		ResultJson rjson = new ResultJson();
 		rjson.result = object.optInt("result", -1);
 		rjson.resultNote = object.optString("resultNote", "");

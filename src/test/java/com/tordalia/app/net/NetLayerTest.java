@@ -9,6 +9,7 @@ import com.tordalia.app.Await;
 import com.tordalia.app.bean.SigninBean;
 import com.tordalia.app.ui.base.NetCallback;
 import com.tordalia.app.ui.base.NetHelper;
+import com.tordalia.rundong.R;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -111,7 +112,7 @@ public class NetLayerTest {
 	public void unreadableAnswerFails() throws Exception {
 		new OFNetWorkThread("page", handler).post("http://api.example:19080/saasapi/app_serviceitem.html", SigninBean.class, "", null);
 		OFNetMessage msg = waitOne();
-		assertNotNull(msg.errors);
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.of_json_bean_error), msg.errors);
 		assertNull(msg.rjson);
 	}
 }
