@@ -10,7 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.tordalia.app.ui.activity.MainActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
@@ -30,6 +36,18 @@ public class AppDriver {
 		StandInServer.store().reset();
 	}
 
+	/**
+	 * Opens the app as its launcher does. The host has no SDK sandbox, so its flag is off, as on a
+	 * device without one: LocalActivityManager's launches would ask the sandbox otherwise.
+	 */
+	public static MainActivity openApp() {
+		startServer();
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
 	/** Builds the activity that the given one asked to start (for a result or not). */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		ShadowActivity shadow = shadowOf(from);
@@ -45,6 +63,34 @@ public class AppDriver {
 	public static void returnResult(Activity finished, Activity to) {
 		shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
 				shadowOf(finished).getResultIntent());
+	}
+
+	/** Taps the first shown view whose text is the given one, as a user does. */
+	public static void click(View root, String text) {
+		View view = find(root, text);
+		if (view == null) {
+			throw new AssertionError("nothing shows \"" + text + "\" in " + texts(root));
+		}
+		view.performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	private static View find(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The texts a user sees in a view tree, in order. */
@@ -70,6 +116,7 @@ public class AppDriver {
 
 	/** Saves a picture of the activity's window as a PNG. */
 	public static void shot(Activity activity, String file) throws Exception {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

@@ -1,6 +1,7 @@
 package com.tordalia.app;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.tordalia.app.ui.activity.LoginActivity;
@@ -11,9 +12,7 @@ import com.tordalia.rundong.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: opens the app against the stand-in server as a user does, and writes what each
@@ -21,13 +20,11 @@ import org.robolectric.annotation.GraphicsMode;
  * them on the login screen and signs in.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		AppDriver.startServer();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = AppDriver.openApp();
 		SplashActivity splash = AppDriver.next(main, SplashActivity.class);
 		show("splash", splash);
 		Await.until(splash::isFinishing);
@@ -45,10 +42,13 @@ public class AppStart {
 		AppDriver.returnResult(login, main);
 		if (MyApplication.getCarCache().firstRunFlag == 1) {
 			MainHelpPagerActivity help = AppDriver.next(main, MainHelpPagerActivity.class);
+			ViewPager pager = (ViewPager) help.findViewById(R.id.pager);
+			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 			show("help", help);
-			return;
+			AppDriver.click(help.getWindow().getDecorView(), "立即体验");
+			AppDriver.returnResult(help, main);
 		}
-		Await.until(() -> AppDriver.texts(main.getWindow().getDecorView()).size() > 3);
+		Await.until(() -> AppDriver.texts(main.getWindow().getDecorView()).size() > 5);
 		show("home", main);
 	}
 

@@ -93,6 +93,17 @@ public class OFActionBar extends RelativeLayout {
 		addView(rightButton, rightParams);
 	}
 
+	/**
+	 * A bar is one row high unless its layout gives it an exact height.
+	 */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
 	private int dp(float value) {
 		return (int) (value * density + 0.5f);
 	}
