@@ -6,14 +6,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.tordalia.app.ui.activity.LoginActivity;
 import com.tordalia.app.ui.activity.MainActivity;
+import com.tordalia.app.ui.activity.MainHelpPagerActivity;
+import com.tordalia.app.ui.activity.SplashActivity;
+import com.tordalia.rundong.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +52,36 @@ public class AppDriver {
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/**
+	 * Opens the app and signs in on the login screen as the given user, through the first-run
+	 * help when it shows; returns the main screen with the home page in its frame.
+	 */
+	public static MainActivity signedIn(String user, String password) throws Exception {
+		MainActivity main = openApp();
+		SplashActivity splash = next(main, SplashActivity.class);
+		Await.until(splash::isFinishing);
+		returnResult(splash, main);
+		LoginActivity login = next(main, LoginActivity.class);
+		((EditText) login.findViewById(R.id.et_userName)).setText(user);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.onClickLogin(null);
+		Await.until(login::isFinishing);
+		returnResult(login, main);
+		if (MyApplication.getCarCache().firstRunFlag == 1) {
+			MainHelpPagerActivity help = next(main, MainHelpPagerActivity.class);
+			ViewPager pager = (ViewPager) help.findViewById(R.id.pager);
+			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+			click(help.getWindow().getDecorView(), "立即体验");
+			returnResult(help, main);
+		}
+		return main;
+	}
+
+	/** The activity shown in the main screen's frame. */
+	public static Activity current(MainActivity main) {
+		return main.getLocalActivityManager().getCurrentActivity();
 	}
 
 	/** Builds the activity that the given one asked to start (for a result or not). */
