@@ -38,7 +38,7 @@ class MainCarItemClickListener
       Intent localIntent = new Intent(this.activity, localCarMenuItem.getActivityClass());
       this.activity.showInFrame(localCarMenuItem.getActivityClass().getName(), localIntent);
       this.activity.menuListView.setItemChecked(this.activity.menuSelection, true);
-      this.activity.showMenu();
+      this.activity.hideMenu();
     }
   }
 }
