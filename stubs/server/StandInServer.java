@@ -31,11 +31,23 @@ public class StandInServer {
 	private final Store store = new Store();
 	private final Cmds cmds = new Cmds(store);
 
-	/** Starts the server once per JVM and returns it; later calls return the running instance. */
+	/**
+	 * Starts the server once per JVM and returns it; later calls return the running instance.
+	 * While another run on this machine holds the port, it waits for it (ten minutes at most).
+	 */
 	public static synchronized StandInServer start() {
-		if (instance == null) {
+		for (int wait = 0; instance == null; wait++) {
 			try {
 				instance = new StandInServer();
+			} catch (java.net.BindException e) {
+				if (wait == 600) {
+					throw new IllegalStateException("stand-in server: 127.0.0.1:" + PORT + " stays taken", e);
+				}
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException stop) {
+					throw new IllegalStateException(stop);
+				}
 			} catch (IOException e) {
 				throw new IllegalStateException("stand-in server: cannot listen on 127.0.0.1:" + PORT, e);
 			}

@@ -22,12 +22,14 @@ import com.tordalia.app.ui.activity.SplashActivity;
 import com.tordalia.rundong.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -51,8 +53,11 @@ public class AppDriver {
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		app = Robolectric.buildActivity(MainActivity.class).setup();
+		return app.get();
 	}
+
+	private static ActivityController<MainActivity> app;
 
 	/**
 	 * Opens the app and signs in on the login screen as the given user, through the first-run
@@ -82,6 +87,29 @@ public class AppDriver {
 	/** The activity shown in the main screen's frame. */
 	public static Activity current(MainActivity main) {
 		return main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/**
+	 * Waits until no request of the app is on its way and its answers have reached the screens,
+	 * so that nothing of one test runs in the next; an app that was left is closed first, as the
+	 * system does.
+	 */
+	public static void settle() throws Exception {
+		if (app != null && app.get().isFinishing()) {
+			app.pause().stop().destroy();
+		}
+		app = null;
+		Await.until(() -> {
+			for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+				for (StackTraceElement frame : thread.getValue()) {
+					if (thread.getKey() != Thread.currentThread() && frame.getClassName().startsWith("com.tordalia.app.")) {
+						return false;
+					}
+				}
+			}
+			return true;
+		});
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	/** Builds the activity that the given one asked to start (for a result or not). */

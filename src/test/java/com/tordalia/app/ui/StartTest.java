@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tordalia.app.AppDriver;
+import com.tordalia.app.AppTest;
 import com.tordalia.app.Await;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.adapter.MenuAdapter;
@@ -24,15 +25,12 @@ import com.tordalia.app.ui.activity.SplashActivity;
 import com.tordalia.rundong.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
 	private static LoginActivity toLogin(MainActivity main) throws Exception {
 		SplashActivity splash = AppDriver.next(main, SplashActivity.class);
@@ -107,6 +105,7 @@ public class StartTest {
 				Activity shown = AppDriver.current(main);
 				assertEquals(adapter.getMenuItem(i).getActivityClass(), shown.getClass());
 				assertFalse(main.getSlidingMenu().g());
+				AppDriver.settle();
 			}
 		}
 		MyApplication.setCurrentCar(null);
