@@ -2493,14 +2493,11 @@ class Cmds {
 		return page(r, rows, "POIArray", null, 10);
 	}
 
-	/** Renewal premiums: price (元; a value under 1000 is read as 万元), first registration date, seats. */
+	/** Renewal premiums: price (元), first registration date, seats. */
 	JSONObject renewalCalculation(Req r) throws Fail {
 		double price = r.dbl("price");
 		if (price <= 0) {
 			throw new Fail(E_PARAM, "请输入正确的新车购置价");
-		}
-		if (price < 1000) {
-			price *= 10000;
 		}
 		String date = r.need("startDate");
 		if (!date.matches("\\d{4}-\\d{2}-\\d{2}")) {

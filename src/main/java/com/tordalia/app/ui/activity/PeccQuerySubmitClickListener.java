@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.tordalia.rundong.R;
 
 /**
- * Submits the query only when hasInvalidPlate() returns true.
+ * Submits the query only when the plate is valid.
  */
 class PeccQuerySubmitClickListener implements View.OnClickListener {
 	final PeccQueryActivity activity;
@@ -17,7 +17,7 @@ class PeccQuerySubmitClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (activity.hasInvalidPlate()) {
+		if (!activity.hasInvalidPlate()) {
 			activity.openResults();
 		} else {
 			// Otherwise a toast reports an input error and nothing is sent.

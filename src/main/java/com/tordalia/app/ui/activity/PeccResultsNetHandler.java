@@ -75,9 +75,10 @@ class PeccResultsNetHandler extends OFNetHandler {
 	}
 	
 	/**
-	 * Failures are ignored.
+	 * The footer shows the error.
 	 */
 	@Override
 	public void onFailure(OFNetMessage message) {
+		activity.footView.showError(message.errors);
 	}
 }
