@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordalia.app.AppDriver;
+import com.tordalia.app.AppTest;
 import com.tordalia.app.Await;
 import com.tordalia.app.ui.activity.MainActivity;
 import com.tordalia.app.ui.activity.PeccPositionMapActivity;
@@ -28,8 +29,6 @@ import com.tordalia.app.ui.widget.MyEditText;
 import com.tordalia.rundong.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +38,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class PeccInsuranceTest {
+public class PeccInsuranceTest extends AppTest {
 
 	/** The texts of each row the list's adapter gives (footer included). */
 	static List<List<String>> rows(ListView list) {
