@@ -595,7 +595,7 @@ class Cmds {
 		put(user, "password", password);
 		store.add("outbox", obj("to", to, "userName", user.optString("userName"), "text", "您的新密码为" + password + "，请登录后及时修改。",
 				"time", now("yyyy-MM-dd HH:mm:ss")));
-		return ok(obj("msg", store.sysConfig().optString(mail ? "emailMsg" : "smsMsg")), "密码已重置");
+		return ok(obj("msg", "新密码已发送至" + (mail ? "您的邮箱" : "您的手机") + to + "，请查收。"), "密码已重置");
 	}
 
 	JSONObject changePassword(Req r) throws Fail {

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -20,6 +21,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * Device, text and screen helpers: pixel sizes, device ids, phone calls, sharing.
@@ -138,7 +140,10 @@ public class DensityUtil {
 	 * The id the message server knows this device by: the system's id of the device.
 	 */
 	public static String getPushId(Context context) {
-		return normalize(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+		String id = normalize(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+		// A host without that id: the one made for this install at its first sign-in (kept under
+		// "pushId"), else a new one.
+		return id.length() > 0 ? id : PreferenceManager.getDefaultSharedPreferences(context).getString("pushId", UUID.randomUUID().toString());
 	}
 
 	/**

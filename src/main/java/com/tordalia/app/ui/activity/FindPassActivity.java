@@ -55,7 +55,7 @@ public class FindPassActivity extends BaseActivtiy implements View.OnClickListen
 		if ("passReset".equals(threadName)) {
 			PassResetBean bean = (PassResetBean) netMessage.responsebean;
 			MessageDialog dialog = new MessageDialog(this);
-			dialog.setMessage(R.string.remind);
+			dialog.setTitleText(R.string.remind);
 			dialog.setMessage(bean.detail.msg);
 			dialog.show();
 		}

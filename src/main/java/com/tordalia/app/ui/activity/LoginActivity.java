@@ -181,10 +181,7 @@ public class LoginActivity extends BaseActivtiy {
 		userNameInput = (EditText) findViewById(R.id.et_userName);
 		passwordInput = (EditText) findViewById(R.id.et_password);
 		TextView textView = (TextView) findViewById(R.id.tx_findPsw);
-		textView.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-			}
-		});
+		textView.setOnClickListener(new LoginFindPassClickListener(this));
 		
 	}
 }
