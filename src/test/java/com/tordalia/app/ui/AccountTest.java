@@ -209,7 +209,20 @@ public class AccountTest {
 		pick(reg, R.id.txt_register_city, "广州市");
 		tap(reg, R.id.btn_register);
 		Await.until(() -> "用户名已被注册".equals(toast()));
-		assertEquals(0, ((ViewPager) reg.findViewById(R.id.pager)).getCurrentItem());
+		ViewPager pager = (ViewPager) reg.findViewById(R.id.pager);
+		assertEquals(0, pager.getCurrentItem());
+		type(reg, R.id.et_register_account, "zhaoliu");
+		tap(reg, R.id.btn_register);
+		Await.until(() -> pager.getCurrentItem() == 1);
+		tap(reg, R.id.btn_add);
+		assertEquals("请输入车牌号!", toast());
+		tap(reg, R.id.btn_skip);
+		assertEquals(2, pager.getCurrentItem());
+		tap(reg, R.id.btn_binding_bind);
+		assertEquals("您还没有添加车辆", toast());
+		tap(reg, R.id.btn_binding_finish);
+		assertTrue(reg.isFinishing());
+		assertEquals("zhaoliu", shadowOf(reg).getResultIntent().getStringExtra("loginName"));
 	}
 
 	@Test

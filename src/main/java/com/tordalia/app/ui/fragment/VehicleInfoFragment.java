@@ -36,8 +36,7 @@ import com.tordalia.rundong.R;
 import com.google.zxing.client.android.CaptureActivity;
 
 /**
- * Vehicle registration page inside a ViewPager. "Skip" moves to page 1, and a successful add moves
- * to page 2.
+ * Vehicle registration page inside a ViewPager. "Skip" and a successful add move to page 2.
  */
 public class VehicleInfoFragment extends BaseFragment implements View.OnClickListener {
 
@@ -118,7 +117,7 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 		skipButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				pager.setCurrentItem(1);
+				pager.setCurrentItem(2);
 			}
 		});
 		addButton.setOnClickListener(new View.OnClickListener() {
