@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordalia.app.AppDriver;
+import com.tordalia.app.AppTest;
 import com.tordalia.app.Await;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.service.MessageService;
@@ -52,9 +53,7 @@ import com.tordalia.rundong.R;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,8 +66,7 @@ import java.util.Scanner;
 
 import server.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends AppTest {
 
 	@Before
 	public void reset() {
