@@ -781,6 +781,9 @@ class Cmds {
 	JSONObject carInfo(JSONObject car) {
 		JSONObject c = pick(car, "objId", "lpno", "idName", "vin", "engineNumber", "brandId", "productId", "styleId", "picture", "color",
 				"authId", "vspId", "deviceId", "ispublic", "invisibleStatus", "serviceTypeDesc");
+		// numbers, as the app reads them, also for a car added without them
+		put(c, "ispublic", car.optInt("ispublic"));
+		put(c, "invisibleStatus", car.optInt("invisibleStatus"));
 		JSONObject shop = store.find("stores", "storeId", car.optString("authId"));
 		put(c, "rescuePhone", shop == null ? "" : shop.optString("rescuePhone"));
 		put(c, "designateDriverPhone", shop == null ? "" : shop.optString("driverPhone"));

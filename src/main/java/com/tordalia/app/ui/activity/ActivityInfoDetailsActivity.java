@@ -203,7 +203,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 		showAlert("", "addVehicleBusinessHis");
 		openActivity(
 				"addVehicleBusinessHis",
-				PackagePostData.getParticipateActivities(newsId, MyApplication.getCarCache().vehicleId), ActivityInfoBean.class);
+				PackagePostData.getParticipateActivities(newsId, MyApplication.getCarCache().userId), ActivityInfoBean.class);
 	}
 
 	@Override

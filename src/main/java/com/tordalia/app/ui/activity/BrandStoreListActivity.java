@@ -25,8 +25,8 @@ public class BrandStoreListActivity extends BaseActivtiy {
 
 
 	private void loadStores() {
-		// The city and brand come from the car cache, not from the brandId extra read in onCreate.
-		openActivity("getCityStore", PackagePostData.getCityStore(MyApplication.getCarCache().cityId, MyApplication.getCarCache().brandId), GetCityStoreListBean.class);
+		// The stores of the user's service provider in the user's city.
+		openActivity("getCityStore", PackagePostData.getCityStore(MyApplication.getCarCache().vspId, MyApplication.getCarCache().cityId), GetCityStoreListBean.class);
 	}
 
 	@Override

@@ -465,11 +465,11 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
         final Intent intent = getIntent();
         try {
             // The extra is read as a price in units of ten thousand and scaled to whole units,
-            // e.g. "12.5" gives 125000. A missing or non-numeric extra throws
-            // NumberFormatException and leaves the reference price empty.
+            // e.g. "12.5" gives 125000. A missing or non-numeric extra leaves the reference price
+            // empty.
             final float referPrice = Float.valueOf(intent.getStringExtra("CarReferPrice"));
             carReferPrice = Math.round(referPrice * 10000) + "";
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             carReferPrice = "";
             e.printStackTrace();
         }

@@ -315,7 +315,6 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
             editor.putString("mycars",
                     JsonUtils.toJson(bean.detail.privateList));
             editor.commit();
-            actionBar.setCarSelectListener(this);
             if (TextUtils.isEmpty(settings.defaultPrivObjId)) {
                 this.currentCar = ((CarInfo) carList.get(0));
             } else {
@@ -326,6 +325,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
                 }
             }
             MyApplication.setCurrentCar(currentCar);
+            actionBar.setCarSelectListener(this);
         } else {
             clearCarInfo();
         }

@@ -46,7 +46,7 @@ public class HomeSOSListActivity extends BaseActivtiy {
     @Override
     public void showNetError(OFNetMessage message) {
         adapter.clearItems();
-        footView.showMessage(message.responsebean.resultNote);
+        footView.showMessage(message.errors);
     }
 
     @Override

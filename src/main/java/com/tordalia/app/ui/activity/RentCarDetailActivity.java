@@ -112,7 +112,7 @@ public class RentCarDetailActivity extends BaseActivtiy
 		// null.
 		ownerPhone = vehicleRentDetail.detail.mobilephone;
 		infoAdapter.setRightText(0, String.valueOf(vehicleRentDetail.detail.dailyRentPrice) + getString(R.string.yuanoneday1));
-		infoAdapter.setRightText(1, String.valueOf(vehicleRentDetail.detail.monthRentPrice) + getString(R.string.yuanoneday1));
+		infoAdapter.setRightText(1, String.valueOf(vehicleRentDetail.detail.monthRentPrice) + getString(R.string.yuan1));
 		infoAdapter.setRightText(2, vehicleRentDetail.detail.color);
 		String engine = vehicleRentDetail.detail.engineDisplacement;
 		// A displacement that already contains "T" is shown unchanged; any other gets "L"

@@ -1,5 +1,6 @@
 package com.tordalia.app.ui.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.a.a.b.c_2;
 import com.tordalia.app.MyApplication;
@@ -19,6 +21,8 @@ import com.tordalia.app.bean.SecondHandCarBean.SecondHandCar;
 import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.callback.CityDialog;
+import com.tordalia.app.ui.callback.CityItem;
+import com.tordalia.app.ui.callback.CitySelectListener;
 import com.tordalia.app.ui.view.FilterButton;
 import com.tordalia.app.ui.widget.MyFootView;
 import com.tordalia.app.util.StringUtils;
@@ -46,7 +50,7 @@ public class SecondHandCarActivity extends MenuPathActivity
 	 */
 	private final int pageSize = 10;//默认值为10
 	/**
-	 * Only ever set to true here, so the load-more check really depends on pageNo and totalPages.
+	 * False while a next page is on its way.
 	 */
 	boolean hasMore = true;
 	int totalPages = 0;
@@ -65,10 +69,6 @@ public class SecondHandCarActivity extends MenuPathActivity
 	String priceFilter;
 	String cityCode;
 
-	/**
-	 * Sets yearFilter, but onCreate uses it for the brand group; the year group gets
-	 * createBrandButton.
-	 */
 	private View createYearButton(final String text, final String nvalue)//创建年份button
 	{
 		final FilterButton button = new FilterButton(getApplication());
@@ -221,8 +221,23 @@ public class SecondHandCarActivity extends MenuPathActivity
 		actionBar.addRightTextButton(MyApplication.getCarCache().cityName, new OnClickListener()
 		{
 			@Override
-			public void onClick(View v)
+			public void onClick(final View v)
 			{
+				if (menuPath == null)
+				{
+					menuPath = new CityDialog(SecondHandCarActivity.this, "");
+					menuPath.setListener(new CitySelectListener()
+					{
+						@Override
+						public void onCitySelected(CityItem city)
+						{
+							cityCode = city.cityId;
+							((TextView)v).setText(city.cityName);
+							pageNo = 0;
+							loadList();
+						}
+					});
+				}
 				menuPath.show();
 			}
 		});
@@ -252,7 +267,7 @@ public class SecondHandCarActivity extends MenuPathActivity
 		listView.addFooterView(footView, null, false);
 		carAdapter = new SecondHandCarAdapter(this, cars);
 		listView.setAdapter(carAdapter);
-		carAdapter.setItemClickListener(loadMoreListener);//自定义listener，加载更多
+		carAdapter.setItemClickListener(carListener);
 		footView.showLoading();//添加正在加载...
 
 		int lengthy = yearStrings.length;
@@ -261,9 +276,9 @@ public class SecondHandCarActivity extends MenuPathActivity
 		// Each label array is paired with its value array by index, so the two must have equal
 		// length.
 		for (int i = 0; i < lengthy; i++)
-			yearGroup.addView(createBrandButton(yearStrings[i], yearValues[i], i), params);//添加button到yeargroup中
+			yearGroup.addView(createYearButton(yearStrings[i], yearValues[i]), params);//添加button到yeargroup中
 		for (int j = 0; j < lengthb; j++)
-			brandGroup.addView(createYearButton(brandStrings[j], brandValues[j]), params);//添加button到brandgroup中
+			brandGroup.addView(createBrandButton(brandStrings[j], brandValues[j], j), params);//添加button到brandgroup中
 		for (int k = 0; k < lengthp; k++)
 			priceGroup.addView(createPriceButton(priceStrings[k], priceValues[k]), params);//添加button到pricegroup中
 
@@ -280,11 +295,10 @@ public class SecondHandCarActivity extends MenuPathActivity
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 			{
-				// Fires every time the list is scrolled to the bottom and reloads the current page
-				// without moving pageNo.
-				if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0)
+				// At the bottom of the list the next page is asked for, while there is one.
+				if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 0 && pageNo < totalPages - 1)
 				{
-					loadList();
+					loadMoreListener.onClick(null);
 				}
 			}
 		});
@@ -292,16 +306,28 @@ public class SecondHandCarActivity extends MenuPathActivity
 	}
 
 	/**
-	 * Passed to the adapter as its item click listener; a click moves to the next page while
-	 * pageNo < totalPages.
+	 * Opens the tapped car's details.
+	 */
+	CarClickListener carListener = new CarClickListener()
+	{
+		@Override
+		public void onClick(String recUid)
+		{
+			startActivity(new Intent(SecondHandCarActivity.this, SecondHandCarDetailActivity.class).putExtra("recUid", recUid));
+		}
+	};
+
+	/**
+	 * Moves to the next page while there is one and no page is on its way.
 	 */
 	CarClickListener loadMoreListener = new CarClickListener() // 加载更多
 	{
 		@Override
 		public void onClick(String recUid)
 		{
-			if (hasMore && pageNo < totalPages)//加载更多添加了hasmore判断
+			if (hasMore && pageNo < totalPages - 1)//加载更多添加了hasmore判断
 			{
+				hasMore = false;
 				pageNo = pageNo + 1;
 				loadList();
 			}
