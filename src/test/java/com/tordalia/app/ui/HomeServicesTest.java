@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import com.tordalia.app.AppDriver;
@@ -207,11 +208,17 @@ public class HomeServicesTest {
 	@Test
 	public void newsAndMarketingOpenTheirDetailsAndJoin() throws Exception {
 		HomePageActivity home = home("zhangsan", "123456");
+		for (int i = 0; i < 9; i++) {
+			StandInServer.store().add("news", new JSONObject("{\"newsId\":\"x" + i + "\",\"newsType\":\"1\",\"newsState\":\"1\",\"title\":\"用车小贴士" + i
+					+ "\",\"publishTime\":\"2020-01-0" + (i + 1) + " 10:00\"}"));
+		}
 		home.onClick4S(null);
 		BrandsNewsAcitvity news = AppDriver.next(home, BrandsNewsAcitvity.class);
 		ListView newsList = (ListView) news.findViewById(R.id.listview);
 		Await.until(() -> row(newsList, "本田雅阁车型OTA升级通知") >= 0);
-		assertEquals(3, newsList.getAdapter().getCount() - 1);
+		assertEquals(10, newsList.getAdapter().getCount() - 1);
+		newsList.setSelection(10);
+		Await.until(() -> newsList.getAdapter().getCount() - 1 == 12);
 
 		arc(news, 1);
 		MarketingActivity marketing = AppDriver.next(news, MarketingActivity.class);
@@ -238,6 +245,7 @@ public class HomeServicesTest {
 		pager.getChildAt(0).findViewById(R.id.pagerimage).performClick();
 		ActivityInfoDetailsActivity detail = AppDriver.next(home, ActivityInfoDetailsActivity.class);
 		Await.until(() -> shown(detail).contains("全新卡罗拉现已到店"));
+		assertTrue(find(detail.findViewById(R.id.marketing_msgcontent_LinearLayout), android.widget.ImageView.class) != null);
 	}
 
 	@Test
@@ -284,6 +292,23 @@ public class HomeServicesTest {
 		assertEquals("s01|v2001|2|" + today(), b.getString("storeId") + "|" + b.getString("objId") + "|" + b.getString("bookType") + "|" + b.getString("bookDate"));
 	}
 
+	@Test
+	public void bookingRefusesNoShopAndAPastDay() throws Exception {
+		HomePageActivity home = home("zhangsan", "123456");
+		OnlineBooking booking = viaArc(home, 3, OnlineBooking.class);
+		booking.findViewById(R.id.btn_booking_submit).performClick();
+		assertEquals("请选择4S店", ShadowToast.getTextOfLatestToast());
+		booking.findViewById(R.id.txt_booking_store).performClick();
+		tapRow(find(dialog(), ListView.class), "广州润东丰田4S店");
+		booking.findViewById(R.id.txt_booking_date).performClick();
+		NumberPicker year = find(dialog(), NumberPicker.class);
+		year.setValue(year.getValue() - 1);
+		ok();
+		booking.findViewById(R.id.btn_booking_submit).performClick();
+		Await.until(() -> shown(booking).contains("预约时间不能早于今天"));
+		assertEquals(0, StandInServer.store().list("bookings").length());
+	}
+
 	// ---------------------------------------------------------------- car models
 
 	@Test
@@ -302,7 +327,13 @@ public class HomeServicesTest {
 
 		models.findViewById(R.id.vtl_btn_calculate).performClick();
 		BuyCarCalculateActivity calc = AppDriver.next(models, BuyCarCalculateActivity.class);
-		assertEquals("119800", ((EditText) calc.findViewById(R.id.buycarprice)).getText().toString());
+		EditText price = (EditText) calc.findViewById(R.id.buycarprice);
+		assertEquals("119800", price.getText().toString());
+		price.setText("");
+		calc.findViewById(R.id.calculate_btn).performClick();
+		assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", ((android.widget.TextView) calc.findViewById(R.id.totalcost)).getText().toString());
+		price.setText("119800");
 		calc.findViewById(R.id.calculate_btn).performClick();
 		Await.until(() -> !"0".equals(((android.widget.TextView) calc.findViewById(R.id.totalcost)).getText().toString()));
 		assertTrue(shown(calc), shown(calc).contains("购置税(元)|10602|上牌费用(元)|500|交强险(元)|950|商业保险(元)|4475|总花费(元)|136327"));
@@ -314,6 +345,11 @@ public class HomeServicesTest {
 		drive.findViewById(R.id.txt_drive_time).performClick();
 		ok();
 		ok();
+		EditText phone = (EditText) drive.findViewById(R.id.et_drive_phone);
+		phone.setText("1380013800");
+		drive.findViewById(R.id.btn_drive_submit).performClick();
+		assertEquals("手机号码只能是11位数字", ShadowToast.getTextOfLatestToast());
+		phone.setText("13800138001");
 		drive.findViewById(R.id.btn_drive_submit).performClick();
 		AppDriver.click(dialog(), "确定");
 		Await.until(drive::isFinishing);
@@ -348,11 +384,30 @@ public class HomeServicesTest {
 	@Test
 	public void usedCarsFilterAndOpenADetailThatCallsTheSeller() throws Exception {
 		HomePageActivity home = home("zhangsan", "123456");
+		for (int i = 0; i < 9; i++) {
+			StandInServer.store().add("usedCars", new JSONObject("{\"recUid\":\"x" + i + "\",\"status\":\"1\",\"storeId\":\"s01\",\"productName\":\"二手车" + i
+					+ "\",\"price\":\"3\",\"publishTime\":\"2020-01-0" + (i + 1) + " 10:00\"}"));
+		}
 		SecondHandCarActivity used = viaArc(home, 6, SecondHandCarActivity.class);
 		ListView list = (ListView) used.findViewById(R.id.listview);
 		Await.until(() -> row(list, "丰田 卡罗拉 2019款 1.2T CVT GL") >= 0 && row(list, "丰田 凯美瑞 2022款 2.5L 四驱尊贵版") >= 0);
-		AppDriver.click(find(used.findViewById(R.id.rg_price), ViewGroup.class), "15-20万");
-		Await.until(() -> row(list, "丰田 卡罗拉 2019款 1.2T CVT GL") < 0 && row(list, "丰田 凯美瑞 2022款 2.5L 四驱尊贵版") >= 0);
+		assertEquals(5, list.getAdapter().getCount() - 1);
+		list.setSelection(5);
+		Await.until(() -> row(list, "二手车0") >= 0);
+		Thread.sleep(200);
+		Await.until(() -> true);
+		assertEquals(6, list.getAdapter().getCount() - 1);
+		AppDriver.click(used.findViewById(R.id.rg_year), "3-5年");
+		Await.until(() -> row(list, "丰田 凯美瑞 2022款 2.5L 四驱尊贵版") >= 0);
+		assertEquals(2, list.getAdapter().getCount());
+		AppDriver.click(used.findViewById(R.id.rg_brand), "丰田");
+		Await.until(() -> row(list, "丰田 凯美瑞 2022款 2.5L 四驱尊贵版") >= 0);
+		AppDriver.click(used.getWindow().getDecorView(), "广州市");
+		tapRow(find(dialog(), ListView.class), "深圳市");
+		Await.until(() -> shown(used).contains("深圳市") && shown(used).contains("没有信息"));
+		AppDriver.click(used.getWindow().getDecorView(), "深圳市");
+		tapRow(find(dialog(), ListView.class), "广州市");
+		Await.until(() -> row(list, "丰田 凯美瑞 2022款 2.5L 四驱尊贵版") >= 0);
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.layout1).performClick();
 		SecondHandCarDetailActivity detail = AppDriver.next(used, SecondHandCarDetailActivity.class);
@@ -374,11 +429,22 @@ public class HomeServicesTest {
 		SettingActivity settings = AppDriver.next(main, SettingActivity.class);
 		settings.findViewById(R.id.complaintSelect).performClick();
 		ComplaintActivity complaint = AppDriver.next(settings, ComplaintActivity.class);
-		((EditText) complaint.findViewById(R.id.contentEdit)).setText("保养等待时间太长");
-		complaint.findViewById(R.id.commitButton).performClick();
-		Await.until(() -> StandInServer.store().list("feedback").length() > 0);
+		EditText text = (EditText) complaint.findViewById(R.id.contentEdit);
+		View commit = complaint.findViewById(R.id.commitButton);
+		text.setText("  ");
+		commit.performClick();
+		Await.until(() -> "反馈内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+		text.setText("保养等待时间太长");
+		commit.performClick();
+		Await.until(() -> StandInServer.store().list("feedback").length() == 1);
 		JSONObject f = last("feedback");
 		assertEquals("complain|v2001|保养等待时间太长", f.getString("kind") + "|" + f.getString("objId") + "|" + f.getString("content"));
+		Await.until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		complaint.findViewById(R.id.carRadio).performClick();
+		text.setText("希望增加夜间模式");
+		commit.performClick();
+		Await.until(() -> StandInServer.store().list("feedback").length() == 2);
+		assertEquals("suggest|希望增加夜间模式", last("feedback").getString("kind") + "|" + last("feedback").getString("content"));
 	}
 
 	@Test

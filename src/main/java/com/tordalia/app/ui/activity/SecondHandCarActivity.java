@@ -90,7 +90,10 @@ public class SecondHandCarActivity extends MenuPathActivity
 				}
 				yearFilter = newYearFilter;
 				if (button.toggle() && needRequestList)
+				{
+					pageNo = 0;
 					loadList();
+				}
 			}
 		});
 		return button;
@@ -114,7 +117,10 @@ public class SecondHandCarActivity extends MenuPathActivity
 				}
 				brandFilter = newBrandFilter;
 				if (button.toggle() && needRequestList)
+				{
+					pageNo = 0;
 					loadList();
+				}
 			}
 
 		});
@@ -139,7 +145,10 @@ public class SecondHandCarActivity extends MenuPathActivity
 				}
 				priceFilter = newPriceFilter;
 				if (button.toggle() && needRequestList)
+				{
+					pageNo = 0;
 					loadList();
+				}
 			}
 
 		});
