@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.List;
 
 import server.StandInServer;
 
@@ -56,8 +55,8 @@ public class HomeServicesTest {
 		return shown(a.getWindow().getDecorView());
 	}
 
-	static HomePageActivity home(String user, String pw) throws Exception {
-		MainActivity main = AppDriver.signedIn(user, pw);
+	static HomePageActivity home() throws Exception {
+		MainActivity main = AppDriver.signedIn("zhangsan", "123456");
 		HomePageActivity home = (HomePageActivity) AppDriver.current(main);
 		Await.until(() -> home.currentCar != null && shown(home).contains(" 分|"));
 		return home;
@@ -138,7 +137,7 @@ public class HomeServicesTest {
 
 	@Test
 	public void homeShowsTheDashboardAndFollowsTheCars() throws Exception {
-		HomePageActivity home = home("zhangsan", "123456");
+		HomePageActivity home = home();
 		Calendar now = Calendar.getInstance();
 		String s = shown(home);
 		assertTrue(s, s.startsWith("润东行|粤A12345(小白) \u25BE|" + now.get(Calendar.YEAR) + "|" + (now.get(Calendar.MONTH) + 1) + "月" + now.get(Calendar.DAY_OF_MONTH) + "日|"));
@@ -170,7 +169,7 @@ public class HomeServicesTest {
 
 	@Test
 	public void sosDialsTheCarsNumberOrListsProviders() throws Exception {
-		HomePageActivity home = home("zhangsan", "123456");
+		HomePageActivity home = home();
 		// the car's shop stops offering drivers
 		StandInServer.store().find("stores", "storeId", "s01").put("driverPhone", "");
 		home.sendBroadcast(new Intent("com.tordalia.rundong.cars.receiver"));
@@ -191,7 +190,7 @@ public class HomeServicesTest {
 
 	@Test
 	public void insuranceReportIsSent() throws Exception {
-		HomePageActivity home = home("zhangsan", "123456");
+		HomePageActivity home = home();
 		home.onClickInsure(null);
 		InsureSOSActivity insure = AppDriver.next(home, InsureSOSActivity.class);
 		((EditText) insure.findViewById(R.id.et_orderNo)).setText("PICC-2024-001");
@@ -207,7 +206,7 @@ public class HomeServicesTest {
 
 	@Test
 	public void newsAndMarketingOpenTheirDetailsAndJoin() throws Exception {
-		HomePageActivity home = home("zhangsan", "123456");
+		HomePageActivity home = home();
 		for (int i = 0; i < 9; i++) {
 			StandInServer.store().add("news", new JSONObject("{\"newsId\":\"x" + i + "\",\"newsType\":\"1\",\"newsState\":\"1\",\"title\":\"用车小贴士" + i
 					+ "\",\"publishTime\":\"2020-01-0" + (i + 1) + " 10:00\"}"));
@@ -240,7 +239,7 @@ public class HomeServicesTest {
 
 	@Test
 	public void bannerOpensItsNews() throws Exception {
-		HomePageActivity home = home("zhangsan", "123456");
+		HomePageActivity home = home();
 		ViewPager pager = (ViewPager) home.findViewById(R.id.zinfopager);
 		pager.getChildAt(0).findViewById(R.id.pagerimage).performClick();
 		ActivityInfoDetailsActivity detail = AppDriver.next(home, ActivityInfoDetailsActivity.class);
@@ -250,7 +249,7 @@ public class HomeServicesTest {
 
 	@Test
 	public void arcMenuOpensItsSevenScreens() throws Exception {
-		HomePageActivity home = home("zhangsan", "123456");
+		HomePageActivity home = home();
 		home.onClick4S(null);
 		BrandsNewsAcitvity news = AppDriver.next(home, BrandsNewsAcitvity.class);
 		Class<?>[] screens = { BrandsNewsAcitvity.class, MarketingActivity.class, VehicleTypeListActivity.class, OnlineBooking.class,
@@ -265,7 +264,7 @@ public class HomeServicesTest {
 
 	@Test
 	public void maintenanceShowsTheNextServiceAndTheGuide() throws Exception {
-		HomePageActivity home = home("zhangsan", "123456");
+		HomePageActivity home = home();
 		MaintainActivity maintain = viaArc(home, 4, MaintainActivity.class);
 		Await.until(() -> shown(maintain).contains("广州润东丰田4S店"));
 		String s = shown(maintain);
@@ -279,7 +278,7 @@ public class HomeServicesTest {
 
 	@Test
 	public void onlineBookingIsSent() throws Exception {
-		HomePageActivity home = home("zhangsan", "123456");
+		HomePageActivity home = home();
 		OnlineBooking booking = viaArc(home, 3, OnlineBooking.class);
 		booking.findViewById(R.id.txt_booking_store).performClick();
 		tapRow(find(dialog(), ListView.class), "广州润东丰田4S店");
@@ -294,7 +293,7 @@ public class HomeServicesTest {
 
 	@Test
 	public void bookingRefusesNoShopAndAPastDay() throws Exception {
-		HomePageActivity home = home("zhangsan", "123456");
+		HomePageActivity home = home();
 		OnlineBooking booking = viaArc(home, 3, OnlineBooking.class);
 		booking.findViewById(R.id.btn_booking_submit).performClick();
 		assertEquals("请选择4S店", ShadowToast.getTextOfLatestToast());
@@ -313,7 +312,7 @@ public class HomeServicesTest {
 
 	@Test
 	public void carModelsLeadToCostsAndATestDrive() throws Exception {
-		HomePageActivity home = home("zhangsan", "123456");
+		HomePageActivity home = home();
 		VehicleTypeListActivity models = viaArc(home, 2, VehicleTypeListActivity.class);
 		tapRow((ListView) models.findViewById(R.id.vtl_brands), "丰田");
 		tapRow((ListView) models.findViewById(R.id.vtl_series), "卡罗拉");
@@ -362,7 +361,7 @@ public class HomeServicesTest {
 
 	@Test
 	public void rentalsByCityOpenADetailThatCallsTheOwner() throws Exception {
-		HomePageActivity home = home("zhangsan", "123456");
+		HomePageActivity home = home();
 		StandInServer.store().find("rentals", "recUid", "rc03").put("storeId", "s01");
 		RentCarActivity rent = viaArc(home, 5, RentCarActivity.class);
 		ListView list = (ListView) rent.findViewById(R.id.listview);
@@ -383,7 +382,7 @@ public class HomeServicesTest {
 
 	@Test
 	public void usedCarsFilterAndOpenADetailThatCallsTheSeller() throws Exception {
-		HomePageActivity home = home("zhangsan", "123456");
+		HomePageActivity home = home();
 		for (int i = 0; i < 9; i++) {
 			StandInServer.store().add("usedCars", new JSONObject("{\"recUid\":\"x" + i + "\",\"status\":\"1\",\"storeId\":\"s01\",\"productName\":\"二手车" + i
 					+ "\",\"price\":\"3\",\"publishTime\":\"2020-01-0" + (i + 1) + " 10:00\"}"));
