@@ -17,6 +17,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import com.tordalia.app.AppDriver;
+import com.tordalia.app.AppTest;
 import com.tordalia.app.Await;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.ui.activity.*;
@@ -26,8 +27,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,8 +35,7 @@ import java.util.Calendar;
 
 import server.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeServicesTest {
+public class HomeServicesTest extends AppTest {
 
 	@Before
 	public void reset() {
