@@ -2110,13 +2110,7 @@ class Cmds {
 
 	/** A public link to a car's track between two times. */
 	JSONObject shareTrack(Req r) throws Fail {
-		JSONObject car = store.car(r.str("objId"));
-		if (car == null) {
-			car = store.car(r.str("userId"));
-		}
-		if (car == null) {
-			throw new Fail(E_CAR, "车辆不存在");
-		}
+		JSONObject car = r.car("objId");
 		String start = r.need("startTime"), end = r.need("endTime");
 		String id = store.newId("share");
 		store.add("shares", obj("shareId", id, "objId", car.optString("objId"), "startTime", start, "endTime", end, "time", now("yyyy-MM-dd HH:mm:ss")));

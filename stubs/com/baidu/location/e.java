@@ -79,7 +79,8 @@ public class e {
 
 	// The address is the "city" extra of the Location, if it has one.
 	private a currentFix() {
-		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		// The application's manager: the device has one location, whichever screen asks.
+		LocationManager locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		Location location;
 		try {
 			location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);

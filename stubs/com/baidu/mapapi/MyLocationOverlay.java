@@ -36,7 +36,8 @@ public class MyLocationOverlay extends Overlay {
 	};
 
 	public MyLocationOverlay(Context context, MapView mapView) {
-		this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		// The application's manager: the device has one location, whichever screen asks.
+		this.locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		this.mapView = mapView;
 		this.density = context.getResources().getDisplayMetrics().density;
 	}

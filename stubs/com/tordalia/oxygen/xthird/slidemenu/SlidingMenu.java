@@ -144,9 +144,8 @@ public class SlidingMenu extends ViewGroup {
 		if (behind != null) {
 			behind.setVisibility(menuShowing ? View.VISIBLE : View.INVISIBLE);
 		}
-		if (getWidth() > 0) {
-			placeChildren(getWidth(), getHeight());
-		}
+		// Placed by the layout pass: laying out here would skip the measuring that a newly shown
+		// content view needs.
 		requestLayout();
 		invalidate();
 	}

@@ -10,8 +10,12 @@ class CarFormeMapTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Runs on the timer thread, not the UI thread.
-		activity.requestRealTrack();
+		// Runs on the timer thread; the request, with its loading dialog, goes out on the UI thread.
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				activity.requestRealTrack();
+			}
+		});
 	}
 
 	CarFormeMapTimerTask(final CarFormeMapActivity pCarFormeMapActivity) {

@@ -27,6 +27,8 @@ class CarFormeMapTrackUpdater implements Runnable {
 			activity.carInfo.latitude = track.latitude;
 			activity.carInfo.longitude = track.longitude;
 			activity.carInfo.direction = track.getposDirection();
+			activity.savedLatitude = track.latitude;
+			activity.savedLongitude = track.longitude;
 			activity.showVehicle();
 		}
 		// Visibility flags are copied on every sample, moved or not, and the toggles are refreshed

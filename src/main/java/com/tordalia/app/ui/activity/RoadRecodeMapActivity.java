@@ -6,6 +6,7 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.baidu.mapapi.GeoPoint;
+import com.tordalia.app.MyApplication;
 import com.tordalia.app.map.TrackPoint;
 import com.tordalia.app.map.VehicleOverlay;
 import com.tordalia.app.net.OFNetMessage;
@@ -143,9 +144,7 @@ public class RoadRecodeMapActivity extends BaseMapActivity
     public void shareTrack(String objID, String time)
     {
         showAlert("", "shareTrack");
-        // Only the start time is encoded with DensityUtil.encode; both raw start and end times are
-        // also sent.
-        openActivity("shareTrack", PackagePostData.getShareTrack(objID, DensityUtil.encode(time), startPointTime, endPointTime), null);
+        openActivity("shareTrack", PackagePostData.getShareTrack(MyApplication.getCarCache().userId, objID, startPointTime, endPointTime), null);
     }
     
     @Override
