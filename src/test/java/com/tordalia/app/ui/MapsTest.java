@@ -1,6 +1,7 @@
 package com.tordalia.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
 import com.tordalia.app.AppDriver;
 import com.tordalia.app.Await;
+import com.tordalia.app.MyApplication;
 import com.tordalia.app.ui.activity.CarFormeMapActivity;
 import com.tordalia.app.ui.activity.CarHistoryListActivity;
 import com.tordalia.app.ui.activity.CarIngrantedListActivity;
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -64,6 +67,14 @@ public class MapsTest {
 		here.setLongitude(113.3245);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+	}
+
+	/** Signs zhangsan in and waits for his cars (v2001 the current one). */
+	static MainActivity signIn() throws Exception {
+		MyApplication.setCurrentCar(null);
+		MainActivity main = AppDriver.signedIn("zhangsan", "123456");
+		Await.until(() -> MyApplication.getCurrentCar() != null);
+		return main;
 	}
 
 	/** Taps the side-menu entry with the text; returns the screen it opens in the frame. */
@@ -120,7 +131,7 @@ public class MapsTest {
 
 	@Test
 	public void publicCarsOnTheMapInTheListAndFound() throws Exception {
-		main = AppDriver.signedIn("zhangsan", "123456");
+		main = signIn();
 		CarForPublicMapActivity map = (CarForPublicMapActivity) menu(main, "公开车辆");
 		run(1000);
 		GeoPoint demoCar = new GeoPoint(23119500, 113324500);
@@ -152,7 +163,7 @@ public class MapsTest {
 
 	@Test
 	public void grantedCarsNearMeTheirMapAndTrips() throws Exception {
-		main = AppDriver.signedIn("zhangsan", "123456");
+		main = signIn();
 		CarIngrantedListActivity granted = (CarIngrantedListActivity) menu(main, "授权车辆");
 		ListView rows = (ListView) granted.findViewById(R.id.listview);
 		Await.until(() -> rows.getAdapter().getCount() == 2);
@@ -176,7 +187,7 @@ public class MapsTest {
 
 	@Test
 	public void myCarsPositionAndStates() throws Exception {
-		main = AppDriver.signedIn("zhangsan", "123456");
+		main = signIn();
 		JSONObject car = StandInServer.store().car("v2001");
 		car.getJSONObject("position").put("latitude", 23.13).put("longitude", 113.35).put("speed", "42");
 		AppDriver.current(main).findViewById(R.id.cxz_menu_location_button_enter).performClick();
@@ -212,7 +223,7 @@ public class MapsTest {
 
 	@Test
 	public void aDaysTripsATrackAndItsShare() throws Exception {
-		main = AppDriver.signedIn("zhangsan", "123456");
+		main = signIn();
 		AppDriver.current(main).findViewById(R.id.cxz_menu_location_button_enter).performClick();
 		CarFormeMapActivity mine = opened(main, CarFormeMapActivity.class);
 		AppDriver.click(mine.getWindow().getDecorView(), "车辆信息");
@@ -241,7 +252,7 @@ public class MapsTest {
 
 	@Test
 	public void nearbyPlacesListMapAndCall() throws Exception {
-		main = AppDriver.signedIn("zhangsan", "123456");
+		main = signIn();
 		for (int i = 1; i <= 8; i++) {
 			StandInServer.store().add("places", new JSONObject().put("poiId", "g" + i).put("category", "31").put("categoryDesc", "加油站")
 					.put("name", "加油站" + i).put("latitude", 23.1 + i / 100.0).put("longitude", 113.3).put("address", "").put("telephone", "").put("logoPic", ""));
@@ -264,5 +275,96 @@ public class MapsTest {
 		AppDriver.click(list.getWindow().getDecorView(), "下一页");
 		Await.until(() -> text(list, R.id.pageinfo).equals("第2页/共2页"));
 		assertEquals("加油站8", row(rows, rows.getAdapter().getCount() - 1).get(1));
+	}
+
+	/** Lets the list come to rest with its last row shown, as a user's scroll to the end does. */
+	static void scrollToEnd(ListView list) throws Exception {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		run(100);
+		java.lang.reflect.Field listener = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+		listener.setAccessible(true);
+		((android.widget.AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	@Test
+	public void thePublicListPagesToItsLastPageAndStops() throws Exception {
+		main = signIn();
+		for (int i = 0; i < 20; i++) {
+			JSONObject car = new JSONObject(StandInServer.store().car("v2004").toString()).put("objId", "p" + i).put("lpno", "粤A9" + (1000 + i));
+			StandInServer.store().add("cars", car);
+		}
+		CarForPublicMapActivity map = (CarForPublicMapActivity) menu(main, "公开车辆");
+		run(1000);
+		AppDriver.click(map.getWindow().getDecorView(), "列表");
+		CarForPublicListActivity list = opened(main, CarForPublicListActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.listview);
+		Await.until(() -> rows.getAdapter().getCount() == 21);
+		scrollToEnd(rows);
+		Await.until(() -> rows.getAdapter().getCount() == 23);
+		scrollToEnd(rows);
+		Thread.sleep(500);
+		run(100);
+		assertEquals(23, rows.getAdapter().getCount());
+		assertTrue(AppDriver.texts(rows).contains("全部数据加载完毕"));
+	}
+
+	@Test
+	public void withoutAFixNothingIsAskedAndTheUserIsTold() throws Exception {
+		main = signIn();
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		CarForPublicMapActivity map = (CarForPublicMapActivity) menu(main, "公开车辆");
+		run(1000);
+		AppDriver.click(map.getWindow().getDecorView(), "列表");
+		assertEquals("获取当前位置失败", ShadowToast.getTextOfLatestToast());
+		AppDriver.current(main);
+		menu(main, "首页").findViewById(R.id.cxz_menu_around_button_enter).performClick();
+		PoiSearchMapActivity poi = opened(main, PoiSearchMapActivity.class);
+		AppDriver.click(poi.getWindow().getDecorView(), "加油站");
+		assertEquals("暂时无法获取当前位置", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(poi).peekNextStartedActivity());
+	}
+
+	@Test
+	public void refusedStatesGoBackAndTripsStopAtToday() throws Exception {
+		main = signIn();
+		AppDriver.current(main).findViewById(R.id.cxz_menu_location_button_enter).performClick();
+		CarFormeMapActivity mine = opened(main, CarFormeMapActivity.class);
+		AppDriver.click(mine.getWindow().getDecorView(), "车辆信息");
+		run(1000);
+		android.widget.ToggleButton toPublic = (android.widget.ToggleButton) mine.findViewById(R.id.toogle_publiccar);
+		toPublic.performClick();
+		AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		Await.until(() -> "请填写公开信息".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(toPublic.isChecked());
+		assertEquals("0", StandInServer.store().car("v2001").getString("ispublic"));
+
+		AppDriver.click(mine.getWindow().getDecorView(), "行车历史");
+		CarHistoryListActivity trips = opened(mine, CarHistoryListActivity.class);
+		AppDriver.click(trips.getWindow().getDecorView(), "后一天");
+		assertEquals("不能选择今天以后的日期", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void carsWithoutAPositionAreNotShown() throws Exception {
+		main = signIn();
+		StandInServer.store().car("v2003").put("invisibleStatus", "1");
+		CarIngrantedListActivity granted = (CarIngrantedListActivity) menu(main, "授权车辆");
+		ListView rows = (ListView) granted.findViewById(R.id.listview);
+		Await.until(() -> rows.getAdapter().getCount() == 2);
+		clickRow(rows, 0);
+		SingleCarMapActivity one = opened(main, SingleCarMapActivity.class);
+		assertTrue(one.isFinishing());
+		assertEquals("暂无车辆位置", ShadowToast.getTextOfLatestToast());
+
+		for (com.tordalia.app.bean.CarInfo car : MyApplication.getCarCache().carList) {
+			if ("v2002".equals(car.objId)) {
+				MyApplication.setCurrentCar(car);
+			}
+		}
+		menu(main, "首页").findViewById(R.id.cxz_menu_location_button_enter).performClick();
+		CarFormeMapActivity mine = opened(main, CarFormeMapActivity.class);
+		AppDriver.click(mine.getWindow().getDecorView(), "车辆");
+		assertEquals("暂时无法获取车辆位置", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -72,7 +72,7 @@ public abstract class AbstractPathLikeListActivity extends BaseActivtiy {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// ScrollListener for pagination, loads the next page through loadPage()
-				if (pageNo >= pages) {
+				if (pageNo + 1 >= pages) {
 					return;
 				}
 				if (!canLoadMore) {
