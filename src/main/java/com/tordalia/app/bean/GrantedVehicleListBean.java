@@ -19,7 +19,7 @@ public class GrantedVehicleListBean extends OFBaseBean {
 
 	/**
 	 * A granted car: its position, plate, name, picture, current driver and service text, and its
-	 * distance (km) from the point the list was asked for.
+	 * distance (metres) from the point the list was asked for.
 	 */
 	public static class GrantedVehicle {
 		public String objId;

@@ -18,7 +18,7 @@ public class VehicleListBean extends OFBaseBean {
 	}
 
 	/**
-	 * A public car: its position, plate, owner, service text, picture and distance (km) from the
+	 * A public car: its position, plate, owner, service text, picture and distance (metres) from the
 	 * point asked for.
 	 */
 	public static class Vehicle {

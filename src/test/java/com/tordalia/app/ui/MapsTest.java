@@ -132,20 +132,29 @@ public class MapsTest {
 	@Test
 	public void publicCarsOnTheMapInTheListAndFound() throws Exception {
 		main = signIn();
+		StandInServer.store().car("v2001").put("ispublic", "1");
 		CarForPublicMapActivity map = (CarForPublicMapActivity) menu(main, "公开车辆");
 		run(1000);
 		GeoPoint demoCar = new GeoPoint(23119500, 113324500);
 		Await.until(() -> { tap(map.mapView, demoCar); return text(map, R.id.carLicense).length() > 0; });
 		assertEquals("粤A00001", text(map, R.id.carLicense));
 		assertEquals("体验车辆，欢迎到店试驾", text(map, R.id.carDes));
+		long t = SystemClock.uptimeMillis();
+		for (int x : new int[] {200, 150, 100}) {
+			map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, x == 200 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 200, 0));
+		}
+		map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 200, 0));
+		run(1000);
+		Await.until(() -> { tap(map.mapView, new GeoPoint(23128800, 113341200)); return text(map, R.id.carLicense).equals("粤A12345"); });
 
 		AppDriver.click(map.getWindow().getDecorView(), "列表");
 		CarForPublicListActivity list = opened(main, CarForPublicListActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.listview);
-		Await.until(() -> rows.getAdapter().getCount() > 2);
+		Await.until(() -> rows.getAdapter().getCount() == 4);
 		assertEquals(java.util.Arrays.asList("0米", "粤A00001"), row(rows, 0).subList(0, 2));
-		assertEquals("粤B67890", row(rows, 1).get(1));
-		clickRow(rows, 1);
+		assertEquals(java.util.Arrays.asList("2公里", "粤A12345"), row(rows, 1).subList(0, 2));
+		assertEquals("粤B67890", row(rows, 2).get(1));
+		clickRow(rows, 2);
 		SingleCarForPublicMapActivity one = opened(list, SingleCarForPublicMapActivity.class);
 		assertEquals("粤B67890", text(one, R.id.txt_carlpno));
 		assertEquals(22543000, one.mapView.getMapCenter().getLatitudeE6());
@@ -153,8 +162,8 @@ public class MapsTest {
 		AppDriver.click(map.getWindow().getDecorView(), "搜索车辆");
 		VehicleSearchActivity search = opened(main, VehicleSearchActivity.class);
 		ListView found = (ListView) search.findViewById(R.id.searchquickList);
-		Await.until(() -> found.getAdapter().getCount() == 2);
-		assertTrue(row(found, 0).contains("体验车"));
+		Await.until(() -> found.getAdapter().getCount() == 3);
+		assertTrue(row(found, 1).contains("体验车"));
 		AppDriver.click(search.getWindow().getDecorView(), "按车牌号");
 		((MyEditText) search.findViewById(R.id.searchquicktext)).setText("B678");
 		AppDriver.click(search.getWindow().getDecorView(), "搜索");
