@@ -2,10 +2,12 @@ package com.tordalia.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -15,36 +17,44 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
 import com.tordalia.app.AppDriver;
 import com.tordalia.app.Await;
 import com.tordalia.app.MyApplication;
+import com.tordalia.app.bean.CarInfo;
+import com.tordalia.app.ui.activity.CarForPublicListActivity;
+import com.tordalia.app.ui.activity.CarForPublicMapActivity;
 import com.tordalia.app.ui.activity.CarFormeMapActivity;
 import com.tordalia.app.ui.activity.CarHistoryListActivity;
 import com.tordalia.app.ui.activity.CarIngrantedListActivity;
 import com.tordalia.app.ui.activity.CarIngrantedMapActivity;
+import com.tordalia.app.ui.activity.MainActivity;
 import com.tordalia.app.ui.activity.PoiSearchListActivity;
 import com.tordalia.app.ui.activity.PoiSearchMapActivity;
 import com.tordalia.app.ui.activity.PoiSearchResultMapActivity;
 import com.tordalia.app.ui.activity.RoadRecodeMapActivity;
-import com.tordalia.app.ui.activity.SingleCarMapActivity;
-import com.tordalia.app.ui.activity.CarForPublicListActivity;
-import com.tordalia.app.ui.activity.CarForPublicMapActivity;
 import com.tordalia.app.ui.activity.SingleCarForPublicMapActivity;
+import com.tordalia.app.ui.activity.SingleCarMapActivity;
 import com.tordalia.app.ui.activity.VehicleSearchActivity;
 import com.tordalia.app.ui.widget.MyEditText;
-import com.tordalia.app.ui.activity.MainActivity;
-import com.tordalia.app.ui.base.BaseMapActivity;
 import com.tordalia.rundong.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +69,7 @@ import server.StandInServer;
 public class MapsTest {
 
 	MainActivity main;
+	final List<Activity> screens = new ArrayList<Activity>();
 
 	@Before
 	public void locate() {
@@ -91,27 +102,40 @@ public class MapsTest {
 		throw new AssertionError("no menu entry " + text);
 	}
 
+	static void touch(MapView map, int action, int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
 	/** Taps the map where the point shows. */
 	static void tap(MapView map, GeoPoint point) {
 		Point p = map.getProjection().toPixels(point, null);
-		long t = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+		touch(map, MotionEvent.ACTION_DOWN, p.x, p.y);
+		touch(map, MotionEvent.ACTION_UP, p.x, p.y);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String text(Activity a, int id) {
-		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/**
 	 * Builds the screen the given one started, then forgets the starts seen (one from the main
 	 * frame is recorded twice: by the screen and by the main screen).
 	 */
-	static <T extends Activity> T opened(Activity from, Class<T> type) {
+	<T extends Activity> T opened(Activity from, Class<T> type) {
 		T started = AppDriver.next(from, type);
 		shadowOf(from).clearNextStartedActivities();
+		screens.add(started);
 		return started;
+	}
+
+	/** The screens a test opened leave, so their timers stop. */
+	@After
+	public void leave() {
+		for (Activity screen : screens) {
+			new Instrumentation().callActivityOnPause(screen);
+		}
 	}
 
 	/** Lets the screen's clock run: layouts, delayed messages and timers. */
@@ -120,13 +144,22 @@ public class MapsTest {
 	}
 
 	/** The texts of the list's row at the position. */
-	static java.util.List<String> row(ListView list, int position) {
+	static List<String> row(ListView list, int position) {
 		return AppDriver.texts(list.getAdapter().getView(position, null, list));
 	}
 
 	static void clickRow(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the list come to rest with its last row shown, as a user's scroll to the end does. */
+	static void scrollToEnd(ListView list) throws Exception {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		run(100);
+		Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+		listener.setAccessible(true);
+		((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test
@@ -139,11 +172,10 @@ public class MapsTest {
 		Await.until(() -> { tap(map.mapView, demoCar); return text(map, R.id.carLicense).length() > 0; });
 		assertEquals("粤A00001", text(map, R.id.carLicense));
 		assertEquals("体验车辆，欢迎到店试驾", text(map, R.id.carDes));
-		long t = SystemClock.uptimeMillis();
-		for (int x : new int[] {200, 150, 100}) {
-			map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, x == 200 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 200, 0));
-		}
-		map.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 200, 0));
+		touch(map.mapView, MotionEvent.ACTION_DOWN, 200, 200);
+		touch(map.mapView, MotionEvent.ACTION_MOVE, 150, 200);
+		touch(map.mapView, MotionEvent.ACTION_MOVE, 100, 200);
+		touch(map.mapView, MotionEvent.ACTION_UP, 100, 200);
 		run(1000);
 		Await.until(() -> { tap(map.mapView, new GeoPoint(23128800, 113341200)); return text(map, R.id.carLicense).equals("粤A12345"); });
 
@@ -151,8 +183,8 @@ public class MapsTest {
 		CarForPublicListActivity list = opened(main, CarForPublicListActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.listview);
 		Await.until(() -> rows.getAdapter().getCount() == 4);
-		assertEquals(java.util.Arrays.asList("0米", "粤A00001"), row(rows, 0).subList(0, 2));
-		assertEquals(java.util.Arrays.asList("2公里", "粤A12345"), row(rows, 1).subList(0, 2));
+		assertEquals(Arrays.asList("0米", "粤A00001"), row(rows, 0).subList(0, 2));
+		assertEquals(Arrays.asList("2公里", "粤A12345"), row(rows, 1).subList(0, 2));
 		assertEquals("粤B67890", row(rows, 2).get(1));
 		clickRow(rows, 2);
 		SingleCarForPublicMapActivity one = opened(list, SingleCarForPublicMapActivity.class);
@@ -189,9 +221,7 @@ public class MapsTest {
 
 		CarIngrantedMapActivity map = Robolectric.buildActivity(CarIngrantedMapActivity.class).setup().get();
 		run(100);
-		Await.until(() -> map.mapView.getZoomLevel() < 14);
-		tap(map.mapView, new GeoPoint(23128800, 113341200));
-		assertEquals("粤A12345", text(map, R.id.carLicense));
+		Await.until(() -> { tap(map.mapView, new GeoPoint(23128800, 113341200)); return text(map, R.id.carLicense).equals("粤A12345"); });
 	}
 
 	@Test
@@ -248,7 +278,7 @@ public class MapsTest {
 		Await.until(() -> shadowOf(trips).peekNextStartedActivity() != null);
 		RoadRecodeMapActivity track = opened(trips, RoadRecodeMapActivity.class);
 		run(100);
-		assertEquals(java.util.Arrays.asList("粤A12345(小白)", "分享", "5.2公里", "里程", "0.38升", "油耗", "9分钟", "时长", "36.7公里/小时", "平均速度"),
+		assertEquals(Arrays.asList("粤A12345(小白)", "分享", "5.2公里", "里程", "0.38升", "油耗", "9分钟", "时长", "36.7公里/小时", "平均速度"),
 				AppDriver.texts(track.getWindow().getDecorView()));
 		AppDriver.click(track.getWindow().getDecorView(), "分享");
 		Await.until(() -> shadowOf(track).peekNextStartedActivity() != null);
@@ -275,24 +305,15 @@ public class MapsTest {
 		ListView rows = (ListView) list.findViewById(R.id.poi_list);
 		assertEquals("第1页/共2页", text(list, R.id.pageinfo));
 		View first = rows.getAdapter().getView(0, null, rows);
-		assertEquals(java.util.Arrays.asList("1", "中国石化黄埔大道加油站", "1565米"), AppDriver.texts(first).subList(0, 3));
+		assertEquals(Arrays.asList("1", "中国石化黄埔大道加油站", "1565米"), AppDriver.texts(first).subList(0, 3));
 		first.findViewById(R.id.poi_telbtn).performClick();
 		assertEquals("tel:020-38030003", shadowOf(list).getNextStartedActivity().getDataString());
 		first.findViewById(R.id.poi_mapbtn).performClick();
 		PoiSearchResultMapActivity one = opened(list, PoiSearchResultMapActivity.class);
-		assertTrue(AppDriver.texts(one.mapView).containsAll(java.util.Arrays.asList("中国石化黄埔大道加油站", "020-38030003")));
+		assertTrue(AppDriver.texts(one.mapView).containsAll(Arrays.asList("中国石化黄埔大道加油站", "020-38030003")));
 		AppDriver.click(list.getWindow().getDecorView(), "下一页");
 		Await.until(() -> text(list, R.id.pageinfo).equals("第2页/共2页"));
 		assertEquals("加油站8", row(rows, rows.getAdapter().getCount() - 1).get(1));
-	}
-
-	/** Lets the list come to rest with its last row shown, as a user's scroll to the end does. */
-	static void scrollToEnd(ListView list) throws Exception {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		run(100);
-		java.lang.reflect.Field listener = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
-		listener.setAccessible(true);
-		((android.widget.AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test
@@ -326,12 +347,11 @@ public class MapsTest {
 		run(1000);
 		AppDriver.click(map.getWindow().getDecorView(), "列表");
 		assertEquals("获取当前位置失败", ShadowToast.getTextOfLatestToast());
-		AppDriver.current(main);
 		menu(main, "首页").findViewById(R.id.cxz_menu_around_button_enter).performClick();
 		PoiSearchMapActivity poi = opened(main, PoiSearchMapActivity.class);
 		AppDriver.click(poi.getWindow().getDecorView(), "加油站");
 		assertEquals("暂时无法获取当前位置", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, shadowOf(poi).peekNextStartedActivity());
+		assertNull(shadowOf(poi).peekNextStartedActivity());
 	}
 
 	@Test
@@ -341,7 +361,7 @@ public class MapsTest {
 		CarFormeMapActivity mine = opened(main, CarFormeMapActivity.class);
 		AppDriver.click(mine.getWindow().getDecorView(), "车辆信息");
 		run(1000);
-		android.widget.ToggleButton toPublic = (android.widget.ToggleButton) mine.findViewById(R.id.toogle_publiccar);
+		ToggleButton toPublic = (ToggleButton) mine.findViewById(R.id.toogle_publiccar);
 		toPublic.performClick();
 		AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		Await.until(() -> "请填写公开信息".equals(ShadowToast.getTextOfLatestToast()));
@@ -366,7 +386,7 @@ public class MapsTest {
 		assertTrue(one.isFinishing());
 		assertEquals("暂无车辆位置", ShadowToast.getTextOfLatestToast());
 
-		for (com.tordalia.app.bean.CarInfo car : MyApplication.getCarCache().carList) {
+		for (CarInfo car : MyApplication.getCarCache().carList) {
 			if ("v2002".equals(car.objId)) {
 				MyApplication.setCurrentCar(car);
 			}
