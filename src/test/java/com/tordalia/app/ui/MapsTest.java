@@ -25,6 +25,7 @@ import android.widget.ToggleButton;
 import com.baidu.mapapi.GeoPoint;
 import com.baidu.mapapi.MapView;
 import com.tordalia.app.AppDriver;
+import com.tordalia.app.AppTest;
 import com.tordalia.app.Await;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.CarInfo;
@@ -56,17 +57,14 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class MapsTest {
+public class MapsTest extends AppTest {
 
 	MainActivity main;
 	final List<Activity> screens = new ArrayList<Activity>();
