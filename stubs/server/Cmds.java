@@ -558,7 +558,7 @@ class Cmds {
 				"productId", r.str("productId"), "styleId", r.str("styleId"), "fuelType", r.str("fuelType"),
 				"authId", r.str("authstoreId").isEmpty() ? user.optString("deptId") : r.str("authstoreId"), "vspId", user.optString("corpId"),
 				"ownerName", r.str("ownerName"), "ownerTelephone", r.str("ownerTelephone"), "deviceId", "", "grantedTo", new JSONArray(),
-				"createTime", now("yyyy-MM-dd HH:mm:ss"));
+				"ispublic", "0", "invisibleStatus", "0", "createTime", now("yyyy-MM-dd HH:mm:ss"));
 		store.add("cars", car);
 		JSONObject d = pick(car, "objId", "lpno", "idName");
 		return ok(d, "添加成功");

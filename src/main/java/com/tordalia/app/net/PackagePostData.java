@@ -100,6 +100,7 @@ public class PackagePostData {
 			param.put("lpno", lpno);
 			param.put("brandId", brandId);
 			param.put("idName", idName);
+			param.put("identifyCode", identifyCode);
 			param.put("productId", productId);
 			param.put("fuelType", fuelType);
 			param.put("authstoreId", authstoreId);

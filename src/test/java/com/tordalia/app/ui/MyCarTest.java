@@ -1,0 +1,188 @@
+package com.tordalia.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tordalia.app.AppDriver;
+import com.tordalia.app.Await;
+import com.tordalia.app.MyApplication;
+import com.tordalia.app.prefs.UserPrefs;
+import com.tordalia.app.ui.activity.CarAddActivity;
+import com.tordalia.app.ui.activity.CarBindActivity;
+import com.tordalia.app.ui.activity.CarSetHasActivity;
+import com.tordalia.app.ui.activity.CarSetNoActivity;
+import com.tordalia.app.ui.activity.MainActivity;
+import com.tordalia.app.ui.activity.SettingActivity;
+import com.tordalia.rundong.R;
+import com.google.zxing.client.android.CaptureActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCarTest {
+	MainActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		MyApplication.setCurrentCar(null);
+		CarBindActivity.vehicleList = null;
+		main = AppDriver.signedIn("zhangsan", "123456");
+		Await.until(() -> MyApplication.getCurrentCar() != null);
+	}
+
+	static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	static boolean shows(View v, String text) {
+		return AppDriver.texts(v).contains(text);
+	}
+
+	/** Picks the row with the text in the dialog list shown last, once it has loaded. */
+	static void pick(String text) throws Exception {
+		Dialog d = ShadowDialog.getLatestDialog();
+		try { Await.until(() -> shows(d.getWindow().getDecorView(), text)); } catch (AssertionError e) { throw new AssertionError(d + " " + AppDriver.texts(d.getWindow().getDecorView()) + ShadowToast.getTextOfLatestToast()); }
+		tap(d.getWindow().getDecorView(), text);
+	}
+
+	/** Taps the text as a finger does: the first clickable view from it up takes the tap. */
+	static void tap(View root, String text) {
+		View v = find(root, text);
+		if (v == null) {
+			throw new AssertionError("nothing shows \"" + text + "\" in " + AppDriver.texts(root));
+		}
+		while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		if (v.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v.getParent();
+			int at = list.getPositionForView(v);
+			list.performItemClick(v, at, list.getItemIdAtPosition(at));
+		} else {
+			v.performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static View find(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static void later(int seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	CarBindActivity vehicleList() throws Exception {
+		main.onClickToSeting(null);
+		SettingActivity setting = AppDriver.next(main, SettingActivity.class);
+		tap(root(setting), "爱车管理");
+		CarBindActivity list = AppDriver.next(setting, CarBindActivity.class);
+		Await.until(() -> shows(root(list), "粤A12345(小白)"));
+		return list;
+	}
+
+	@Test
+	public void addsAVehicleWithScannedVin() throws Exception {
+		CarBindActivity list = vehicleList();
+		tap(root(list), "添加车辆");
+		CarAddActivity add = AppDriver.next(list, CarAddActivity.class);
+		((EditText) add.findViewById(R.id.et_lpno)).setText("粤A99999");
+		add.findViewById(R.id.tv_brand).performClick();
+		pick("丰田");
+		add.findViewById(R.id.et_model).performClick();
+		pick("凯美瑞");
+		add.findViewById(R.id.et_styleId).performClick();
+		pick("2024款 2.5L 旗舰版");
+		add.findViewById(R.id.fueltype).performClick();
+		pick("93#(京92#)");
+		tap(root(add), "扫一扫");
+		CaptureActivity scan = AppDriver.next(add, CaptureActivity.class);
+		((EditText) ((ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).setText("LVGBF42K5RG999999");
+		tap(root(scan), "确定");
+		AppDriver.returnResult(scan, add);
+		tap(root(add), "添加");
+		Await.until(add::isFinishing);
+		JSONObject car = StandInServer.store().carByPlate("粤A99999");
+		assertEquals("LVGBF42K5RG999999", car.getString("vin"));
+		assertEquals("st05", car.getString("styleId"));
+		assertTrue(shows(root(list), "粤A99999"));
+		later(5);
+		Await.until(() -> homeCars().contains("粤A99999"));
+	}
+
+	String homeCars() {
+		return UserPrefs.getDefaultPreferences(main).getString("mycars", "");
+	}
+
+	static View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** v2002 without a terminal: bound to a free one, granted to demo and revoked, unbound, then deleted. */
+	@Test
+	public void bindsGrantsRevokesUnbindsAndDeletesACar() throws Exception {
+		CarBindActivity list = vehicleList();
+		tap(root(list), "粤A8B888(家用凯美瑞)");
+		CarSetNoActivity unbound = AppDriver.next(list, CarSetNoActivity.class);
+		((EditText) unbound.findViewById(R.id.equipIdEdit)).setText("T800009");
+		tap(root(unbound), "绑定设备");
+		Await.until(unbound::isFinishing);
+		assertEquals("T800009", StandInServer.store().car("v2002").getString("deviceId"));
+		CarSetHasActivity bound = AppDriver.next(unbound, CarSetHasActivity.class);
+		tap(root(bound), "授权他人查看");
+		((EditText) ((ViewGroup) dialog().findViewById(R.id.editDialogView)).getChildAt(0)).setText("demo");
+		tap(dialog(), "确定");
+		Await.until(() -> shows(root(bound), "demo"));
+		assertEquals("demo", StandInServer.store().car("v2002").getJSONArray("grants").getJSONObject(0).getString("userName"));
+		tap(root(bound), "demo");
+		tap(dialog(), "确定");
+		Await.until(() -> !shows(root(bound), "demo"));
+		assertEquals(0, StandInServer.store().car("v2002").getJSONArray("grants").length());
+		tap(root(bound), "解除绑定");
+		tap(dialog(), "确定");
+		Await.until(bound::isFinishing);
+		assertEquals("", StandInServer.store().car("v2002").getString("deviceId"));
+		unbound = AppDriver.next(bound, CarSetNoActivity.class);
+		tap(root(unbound), "删除车辆");
+		tap(dialog(), "确定");
+		Await.until(unbound::isFinishing);
+		assertEquals(null, StandInServer.store().car("v2002"));
+		AppDriver.returnResult(unbound, list);
+		assertTrue(!shows(root(list), "粤A8B888(家用凯美瑞)"));
+		later(5);
+		Await.until(() -> !homeCars().contains("粤A8B888"));
+	}
+}
