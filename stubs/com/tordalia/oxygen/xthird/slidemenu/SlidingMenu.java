@@ -144,9 +144,6 @@ public class SlidingMenu extends ViewGroup {
 		if (behind != null) {
 			behind.setVisibility(menuShowing ? View.VISIBLE : View.INVISIBLE);
 		}
-		if (getWidth() > 0) {
-			placeChildren(getWidth(), getHeight());
-		}
 		requestLayout();
 		invalidate();
 	}

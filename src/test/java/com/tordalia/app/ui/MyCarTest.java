@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,12 +18,19 @@ import android.widget.TextView;
 import com.tordalia.app.AppDriver;
 import com.tordalia.app.Await;
 import com.tordalia.app.MyApplication;
+import com.tordalia.app.date.CalendarView;
+import com.tordalia.app.date.DayCell;
 import com.tordalia.app.prefs.UserPrefs;
+import com.tordalia.app.ui.widget.MyEditText;
 import com.tordalia.app.ui.activity.CarAddActivity;
 import com.tordalia.app.ui.activity.CarBindActivity;
 import com.tordalia.app.ui.activity.CarSetHasActivity;
 import com.tordalia.app.ui.activity.CarSetNoActivity;
 import com.tordalia.app.ui.activity.MainActivity;
+import com.tordalia.app.ui.activity.MyVehcileBasicEdit;
+import com.tordalia.app.ui.activity.MyVehicleDetailActivity;
+import com.tordalia.app.ui.activity.MyVehicleInsurEdit;
+import com.tordalia.app.ui.activity.MyVehicleSalesEdit;
 import com.tordalia.app.ui.activity.SettingActivity;
 import com.tordalia.rundong.R;
 import com.google.zxing.client.android.CaptureActivity;
@@ -32,7 +40,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -101,8 +111,53 @@ public class MyCarTest {
 		return null;
 	}
 
+	/**
+	 * Opens the side menu's entry at the index; returns the screen then shown in the main frame.
+	 * The server waits until the screen has been laid out once, as a device draws it before any
+	 * answer comes back.
+	 */
+	Activity menu(int index) {
+		ListView menu = (ListView) main.findViewById(R.id.menulistview);
+		synchronized (StandInServer.store()) {
+			menu.performItemClick(null, index, index);
+			later(0);
+		}
+		return AppDriver.current(main);
+	}
+
+	/** Picks the day in the date dialog shown last, as a tap on its month grid does. */
+	static void pickDate(int year, int month, int day) {
+		CalendarView grid = find(dialog(), CalendarView.class);
+		grid.setYearMonth(year, month - 1);
+		for (DayCell[] row : (DayCell[][]) ReflectionHelpers.getField(grid, "dayCells")) {
+			for (DayCell cell : row) {
+				if (cell.selectable && cell.getDay() == day) {
+					grid.selectCell(cell);
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static <T> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			T found = find(((ViewGroup) v).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	static void type(Activity a, int id, String text) {
+		((MyEditText) a.findViewById(id)).getEditText().setText(text);
+	}
+
 	static void later(int seconds) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 + 50));
 	}
 
 	CarBindActivity vehicleList() throws Exception {
@@ -141,6 +196,75 @@ public class MyCarTest {
 		assertTrue(shows(root(list), "粤A99999"));
 		later(5);
 		Await.until(() -> homeCars().contains("粤A99999"));
+	}
+
+	/** Each tab's editor saves, and the tab then shows what was saved. */
+	@Test
+	public void editsTheVehicleFile() throws Exception {
+		MyVehicleDetailActivity file = (MyVehicleDetailActivity) menu(10);
+		Await.until(() -> shows(root(file), "广州润东丰田4S店"));
+		tap(root(file), "编辑");
+		MyVehcileBasicEdit basic = AppDriver.next(file, MyVehcileBasicEdit.class);
+		type(basic, R.id.edit_basic_color, "火焰红");
+		tap(root(basic), "2023-03-18");
+		pickDate(2023, 2, 20);
+		tap(root(basic), "保存");
+		Await.until(basic::isFinishing);
+		AppDriver.returnResult(basic, file);
+		Await.until(() -> shows(root(file), "火焰红") && shows(root(file), "2023-02-20"));
+		((ViewPager) file.findViewById(R.id.pager)).setCurrentItem(1);
+		tap(root(file), "编辑");
+		MyVehicleSalesEdit sales = AppDriver.next(file, MyVehicleSalesEdit.class);
+		type(sales, R.id.edit_sales_salerStaff, "王经理");
+		tap(root(sales), "2023-03-12");
+		pickDate(2023, 3, 10);
+		tap(root(sales), "保存");
+		Await.until(sales::isFinishing);
+		AppDriver.returnResult(sales, file);
+		Await.until(() -> shows(root(file), "王经理") && shows(root(file), "2023-03-10"));
+		((ViewPager) file.findViewById(R.id.pager)).setCurrentItem(2);
+		tap(root(file), "编辑");
+		MyVehicleInsurEdit insur = AppDriver.next(file, MyVehicleInsurEdit.class);
+		type(insur, R.id.edit_insur_policyNo, "PD2025");
+		tap(root(insur), "中国平安财产保险");
+		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "太平洋财产保险");
+		tap(root(insur), "保存");
+		Await.until(insur::isFinishing);
+		AppDriver.returnResult(insur, file);
+		Await.until(() -> shows(root(file), "PD2025") && shows(root(file), "太平洋财产保险"));
+		JSONObject props = StandInServer.store().car("v2001").getJSONObject("properties");
+		assertEquals("2023-02-20", props.getJSONObject("basicProperty").getString("registTime"));
+		assertEquals("王经理", props.getJSONObject("salesProperty").getString("salerStaff"));
+		assertEquals("ic03", props.getJSONObject("insurProperty").getString("insuranceVendor"));
+	}
+
+	/** Dates after today are not taken; a registration before production is not sent. */
+	@Test
+	public void refusesFutureDatesAndRegistrationBeforeProduction() throws Exception {
+		MyVehicleDetailActivity file = (MyVehicleDetailActivity) menu(10);
+		Await.until(() -> shows(root(file), "广州润东丰田4S店"));
+		tap(root(file), "编辑");
+		MyVehcileBasicEdit basic = AppDriver.next(file, MyVehcileBasicEdit.class);
+		int next = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+		tap(root(basic), "2023-01");
+		pickDate(next, 1, 5);
+		assertEquals("生产时间应该早于当前时间！", ShadowToast.getTextOfLatestToast());
+		tap(root(basic), "2023-03-18");
+		pickDate(next, 1, 5);
+		assertEquals("车辆登记时间应该早于当前时间！", ShadowToast.getTextOfLatestToast());
+		tap(root(basic), "2023-01");
+		pickDate(2023, 5, 1);
+		tap(root(basic), "保存");
+		assertEquals("车辆登记时间应该晚于生产时间！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!basic.isFinishing() && shows(root(basic), "2023-03-18"));
+		assertEquals("2023-01", StandInServer.store().car("v2001").getJSONObject("properties").getJSONObject("basicProperty").getString("produceTime"));
+		((ViewPager) file.findViewById(R.id.pager)).setCurrentItem(1);
+		tap(root(file), "编辑");
+		MyVehicleSalesEdit sales = AppDriver.next(file, MyVehicleSalesEdit.class);
+		tap(root(sales), "2023-03-12");
+		pickDate(next, 1, 5);
+		assertEquals("车辆购买时间应该早于当前时间！", ShadowToast.getTextOfLatestToast());
+		assertTrue(shows(root(sales), "2023-03-12"));
 	}
 
 	String homeCars() {

@@ -498,8 +498,8 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 	{
 		selectionStart = idNameEdit.getInputSelectionStart();
 		selectionEnd = idNameEdit.getInputSelectionEnd();
-		// lastInput is the text from the most recent onTextChanged call.
-		if (lastInput.length() > 7)
+		// lastInput is the text from the most recent onTextChanged call; only the name is capped.
+		if (lastInput.length() > 7 && s == idNameEdit.getEditText().getText())
 		{
 			Toast.makeText(this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
 			s.delete(selectionStart - 1, selectionEnd);

@@ -99,16 +99,7 @@ public class MyVehicleInsurEdit extends BaseActivtiy implements EditTextListener
 		}
 	}
 
-	/**
-	 * The dates are checked only when both are filled in: a start after the end blocks the save.
-	 */
 	public void submit() {
-		String startTime = startTimeText.getText().toString();
-		String dueTime = dueTimeText.getText().toString();
-		if (!"".equals(startTime) && !"".equals(dueTime) && DateUtils2.isAfter(startTime, dueTime, 0)) {
-			Toast.makeText(this, "保险到期时间应该晚于起保时间！", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		showAlert("", "modInsurProperty");
 		openActivity("modInsurProperty", PackagePostData.modInsurProperty(params), null);
 	}

@@ -99,7 +99,7 @@ public class VehicleInsurInfoFragment extends BaseFragment {
 		setTextOrDefault(serviceStaffPhoneView, bp.serviceStaffPhone);
 		setTextOrDefault(vendorPhoneView, bp.vendorPhone);
 		
-		String vendor = VehicleDictionary.lookup(bp.insuranceVendor, VehicleDictionary.INSURANCE_VENDOR_KEYS, VehicleDictionary.INSURANCE_VENDOR_VALUES);
+		String vendor = VehicleDictionary.lookup(bp.insuranceVendor, VehicleDictionary.insuranceCorpIds, VehicleDictionary.insuranceCorpNames);
 		setTextOrDefault(insuranceVendorView, vendor);
 	}
 
