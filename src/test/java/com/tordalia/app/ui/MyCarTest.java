@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +32,8 @@ import com.tordalia.app.ui.activity.MyVehcileBasicEdit;
 import com.tordalia.app.ui.activity.MyVehicleDetailActivity;
 import com.tordalia.app.ui.activity.MyVehicleInsurEdit;
 import com.tordalia.app.ui.activity.MyVehicleSalesEdit;
+import com.tordalia.app.ui.activity.RealConditionAcitivity;
+import com.tordalia.app.ui.activity.RealConditionDetailActivity;
 import com.tordalia.app.ui.activity.SettingActivity;
 import com.tordalia.rundong.R;
 import com.google.zxing.client.android.CaptureActivity;
@@ -265,6 +268,28 @@ public class MyCarTest {
 		pickDate(next, 1, 5);
 		assertEquals("车辆购买时间应该早于当前时间！", ShadowToast.getTextOfLatestToast());
 		assertTrue(shows(root(sales), "2023-03-12"));
+	}
+
+	/** The gauges show the terminal's report and follow it every 15 s; the detail page shows the server's page. */
+	@Test
+	public void showsLiveConditionAndItsDetail() throws Exception {
+		RealConditionAcitivity gauges = (RealConditionAcitivity) menu(5);
+		Await.until(() -> shows(root(gauges), "23650"));
+		assertTrue(AppDriver.texts(root(gauges)).containsAll(java.util.Arrays.asList("7.1", "1742.6", "11.6", "800rpm", "86℃")));
+		assertEquals(-49f, (Float) gauges.findViewById(R.id.im_voltage_indicator).getTag(), 0.01f);
+		StandInServer.store().car("v2001").getJSONObject("dynamic").put("rotateSpeed", "2.5").put("speed", 120);
+		for (int i = 0; i < 1000 && !shows(root(gauges), "2500rpm"); i++) {
+			Await.until(() -> true);
+			Thread.sleep(20);
+		}
+		assertTrue(shows(root(gauges), "2500rpm"));
+		assertEquals(0f, (Float) gauges.findViewById(R.id.im_speed_indicator).getTag(), 0.01f);
+		tap(root(gauges), "详细车况");
+		RealConditionDetailActivity detail = AppDriver.next(gauges, RealConditionDetailActivity.class);
+		WebView web = (WebView) detail.findViewById(R.id.webview);
+		Await.until(() -> web.getVisibility() == View.VISIBLE && shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+		assertTrue(page.contains("粤A12345 实时车况") && page.contains("2.5") && page.contains("color:green"));
 	}
 
 	String homeCars() {
