@@ -1970,6 +1970,7 @@ class Cmds {
 		}
 		return ok(obj("objId", car.optString("objId"), "month", month, "dayList", list, "fuel", fmt(fuel, 2),
 				"dayFuel", fmt(days.isEmpty() ? 0 : fuel / days.size(), 2), "mileage", fmt(mileage, 1), "fuelCost", fmt(fuel * price, 2),
+				"dayMileage", fmt(days.isEmpty() ? 0 : mileage / days.size(), 1), "dayFuelCost", fmt(days.isEmpty() ? 0 : fuel * price / days.size(), 2),
 				"consumption", fmt(mileage == 0 ? 0 : fuel * 100 / mileage, 1)));
 	}
 

@@ -35,6 +35,7 @@ import com.tordalia.app.ui.activity.MyVehicleSalesEdit;
 import com.tordalia.app.ui.activity.RealConditionAcitivity;
 import com.tordalia.app.ui.activity.RealConditionDetailActivity;
 import com.tordalia.app.ui.activity.SettingActivity;
+import com.tordalia.app.ui.activity.StatisticsChartActivity;
 import com.tordalia.rundong.R;
 import com.google.zxing.client.android.CaptureActivity;
 
@@ -49,6 +50,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import server.StandInServer;
 
@@ -290,6 +292,70 @@ public class MyCarTest {
 		Await.until(() -> web.getVisibility() == View.VISIBLE && shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains("粤A12345 实时车况") && page.contains("2.5") && page.contains("color:green"));
+	}
+
+	/** The month's figures, ranking and four charts; the previous and next month load theirs. */
+	@Test
+	public void showsFuelStatisticsByMonth() throws Exception {
+		StatisticsChartActivity stats = (StatisticsChartActivity) menu(6);
+		Calendar month = Calendar.getInstance();
+		Await.until(() -> monthShown(stats, month));
+		assertEquals(View.VISIBLE, stats.findViewById(R.id.ll_ranking).getVisibility());
+		ViewPager pager = (ViewPager) stats.findViewById(R.id.pager);
+		java.util.Map<String, Double> charts = new java.util.HashMap<String, Double>();
+		for (int tab = 0; tab < 4; tab++) {
+			pager.setCurrentItem(tab);
+			later(0);
+			collectCharts(pager, charts);
+		}
+		String[] sums = sums(month);
+		assertEquals(4, charts.size());
+		assertEquals(Double.parseDouble(sums[0]), charts.get("日里程统计柱图"), 0.01);
+		assertEquals(Double.parseDouble(sums[1]), charts.get("日耗油量统计柱图"), 0.01);
+		assertEquals(Double.parseDouble(sums[1]) * 7.86, charts.get("日耗油费统计柱图"), 0.05);
+		assertTrue(charts.containsKey("百公里油耗趋势图"));
+		tap(root(stats), "‹ 上月");
+		month.add(Calendar.MONTH, -1);
+		Await.until(() -> monthShown(stats, month));
+		tap(root(stats), "下月 ›");
+		month.add(Calendar.MONTH, 1);
+		Await.until(() -> monthShown(stats, month));
+	}
+
+	/** The month is shown with its distance (the figures sit in a panel that folds away). */
+	static boolean monthShown(Activity stats, Calendar month) throws Exception {
+		return shows(root(stats), new java.text.SimpleDateFormat("yyyy-MM").format(month.getTime()))
+				&& ((TextView) stats.findViewById(R.id.monthMile)).getText().toString().equals(sums(month)[0] + " KM");
+	}
+
+	/** km and litres of v2001's trips in the month, as the server holds them. */
+	static String[] sums(Calendar month) throws Exception {
+		String m = new java.text.SimpleDateFormat("yyyy-MM").format(month.getTime());
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		double km = 0, litres = 0;
+		for (JSONObject trip : StandInServer.store().filter("segments", "objId", "v2001")) {
+			if (trip.getString("startTime").startsWith(m) && trip.getString("endTime").compareTo(now) <= 0) {
+				km += trip.getDouble("mileAge");
+				litres += trip.getDouble("fuel");
+			}
+		}
+		return new String[] { String.format(java.util.Locale.ROOT, "%.1f", km), String.format(java.util.Locale.ROOT, "%.2f", litres) };
+	}
+
+	/** Each chart drawn under the view, by its title's kind: the sum of its first series. */
+	static void collectCharts(View v, java.util.Map<String, Double> charts) {
+		if (v instanceof org.achartengine.b_2) {
+			org.achartengine.c.d renderer = ReflectionHelpers.getField(v, "renderer");
+			org.achartengine.b.d dataset = ReflectionHelpers.getField(v, "dataset");
+			double sum = 0;
+			for (double[] point : dataset.series.get(0).points) {
+				sum += point[1];
+			}
+			charts.put(renderer.chartTitle.substring(renderer.chartTitle.indexOf(' ') + 1), sum);
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			collectCharts(((ViewGroup) v).getChildAt(i), charts);
+		}
 	}
 
 	String homeCars() {

@@ -91,7 +91,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 		sameVehicleProgressBar = (TextProgressBar) findViewById(R.id.tlcpjyhprogressbar);
 		comprehensiveProgressBar.setProgressText("");
 		sameVehicleProgressBar.setProgressText("");
-		currentMonth = DateUtils2.formatDate(DateUtils2.getYear(), DateUtils2.getMonth(), DateUtils2.getDay());
+		currentMonth = DateUtils2.formatDate(DateUtils2.getYear(), DateUtils2.getMonth(), DateUtils2.getDay()).substring(0, 7);
 		pageHelper = new LoadingDialog(this, 1);
 		AverageFuelChartFragment fragment1 = new AverageFuelChartFragment();
 		TotalDistanceFragment fragment2 = new TotalDistanceFragment();
