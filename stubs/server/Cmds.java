@@ -595,7 +595,7 @@ class Cmds {
 		put(user, "password", password);
 		store.add("outbox", obj("to", to, "userName", user.optString("userName"), "text", "您的新密码为" + password + "，请登录后及时修改。",
 				"time", now("yyyy-MM-dd HH:mm:ss")));
-		return ok(obj("msg", store.sysConfig().optString(mail ? "emailMsg" : "smsMsg")), "密码已重置");
+		return ok(obj("msg", "新密码已发送至" + (mail ? "您的邮箱" : "您的手机") + to + "，请查收。"), "密码已重置");
 	}
 
 	JSONObject changePassword(Req r) throws Fail {
@@ -781,6 +781,9 @@ class Cmds {
 	JSONObject carInfo(JSONObject car) {
 		JSONObject c = pick(car, "objId", "lpno", "idName", "vin", "engineNumber", "brandId", "productId", "styleId", "picture", "color",
 				"authId", "vspId", "deviceId", "ispublic", "invisibleStatus", "serviceTypeDesc");
+		// numbers, as the app reads them, also for a car added without them
+		put(c, "ispublic", car.optInt("ispublic"));
+		put(c, "invisibleStatus", car.optInt("invisibleStatus"));
 		JSONObject shop = store.find("stores", "storeId", car.optString("authId"));
 		put(c, "rescuePhone", shop == null ? "" : shop.optString("rescuePhone"));
 		put(c, "designateDriverPhone", shop == null ? "" : shop.optString("driverPhone"));
@@ -2494,14 +2497,11 @@ class Cmds {
 		return page(r, rows, "POIArray", null, 10);
 	}
 
-	/** Renewal premiums: price (元; a value under 1000 is read as 万元), first registration date, seats. */
+	/** Renewal premiums: price (元), first registration date, seats. */
 	JSONObject renewalCalculation(Req r) throws Fail {
 		double price = r.dbl("price");
 		if (price <= 0) {
 			throw new Fail(E_PARAM, "请输入正确的新车购置价");
-		}
-		if (price < 1000) {
-			price *= 10000;
 		}
 		String date = r.need("startDate");
 		if (!date.matches("\\d{4}-\\d{2}-\\d{2}")) {
