@@ -11,18 +11,21 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tordalia.app.AppDriver;
+import com.tordalia.app.AppTest;
 import com.tordalia.app.Await;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.date.CalendarView;
 import com.tordalia.app.date.DayCell;
 import com.tordalia.app.prefs.UserPrefs;
 import com.tordalia.app.ui.widget.MyEditText;
+import com.tordalia.app.ui.activity.AddBusinessHisActivity;
 import com.tordalia.app.ui.activity.CarAddActivity;
 import com.tordalia.app.ui.activity.CarBindActivity;
 import com.tordalia.app.ui.activity.CarSetHasActivity;
@@ -42,8 +45,6 @@ import com.google.zxing.client.android.CaptureActivity;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,8 +55,7 @@ import java.util.Calendar;
 
 import server.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyCarTest {
+public class MyCarTest extends AppTest {
 	MainActivity main;
 
 	@Before
@@ -356,6 +356,37 @@ public class MyCarTest {
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
 			collectCharts(((ViewGroup) v).getChildAt(i), charts);
 		}
+	}
+
+	/** Twelve records come in two pages; an added one shows at the top after the list reloads. */
+	@Test
+	public void pagesAndAddsServiceHistory() throws Exception {
+		for (int i = 0; i < 8; i++) {
+			StandInServer.store().add("businessHistory", new JSONObject().put("recUid", "x" + i).put("objId", "v2001")
+					.put("handleDate", "2020-01-0" + (i + 1)).put("topic", "洗车" + i).put("type", "3"));
+		}
+		Activity history = menu(7);
+		ListView list = (ListView) history.findViewById(R.id.listview);
+		Await.until(() -> list.getAdapter().getCount() == 11);
+		list.setSelection(11);
+		later(0);
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Await.until(() -> list.getAdapter().getCount() == 13);
+		tap(root(history), "添加");
+		AddBusinessHisActivity add = AppDriver.next(history, AddBusinessHisActivity.class);
+		add.findViewById(R.id.btn_selecttime).performClick();
+		tap(dialog(), "确定");
+		add.findViewById(R.id.btn_selectcategory).performClick();
+		pick("维修");
+		((EditText) add.findViewById(R.id.et_caption)).setText("更换轮胎");
+		((EditText) add.findViewById(R.id.et_cost)).setText("800");
+		tap(root(add), "保存");
+		Await.until(add::isFinishing);
+		AppDriver.returnResult(add, history);
+		Await.until(() -> list.getAdapter().getCount() == 11 && shows(root(history), "更换轮胎"));
+		JSONObject added = StandInServer.store().find("businessHistory", "topic", "更换轮胎");
+		assertEquals("2 800 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+				added.getString("type") + " " + added.getString("cost") + " " + added.getString("handleDate"));
 	}
 
 	String homeCars() {

@@ -139,7 +139,6 @@ public class AddBusinessHisActivity extends BaseActivtiy{
 			String busSubject = captionEdit.getText().toString();
 			String busRemark = remarkEdit.getText().toString();
 			String busCost = costEdit.getText().toString();
-			// carId is never assigned in this class, so it is sent as null.
 			openActivity( "addVehicleBusinessHis", PackagePostData
 					.addVehicleBusinessHis(carObjId, busSubTime, busSubject, busRemark, carId, "", busCost,""), OFBaseBean.class);
 		}
