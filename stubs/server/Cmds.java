@@ -2202,6 +2202,7 @@ class Cmds {
 			if ((begin.isEmpty() || t.compareTo(begin) >= 0) && (end.isEmpty() || t.compareTo(end) <= 0) && (code.isEmpty() || code.equals(tc.optString("tcCode")))) {
 				JSONObject row = copy(tc);
 				put(row, "statusDesc", "1".equals(tc.optString("cleared")) ? "已清除" : "未清除");
+				put(row, "time", t);
 				rows.add(row);
 			}
 		}

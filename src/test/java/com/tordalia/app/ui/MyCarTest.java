@@ -30,6 +30,7 @@ import com.tordalia.app.ui.activity.CarAddActivity;
 import com.tordalia.app.ui.activity.CarBindActivity;
 import com.tordalia.app.ui.activity.CarSetHasActivity;
 import com.tordalia.app.ui.activity.CarSetNoActivity;
+import com.tordalia.app.ui.activity.FaultHistoryListActivity;
 import com.tordalia.app.ui.activity.MainActivity;
 import com.tordalia.app.ui.activity.MyVehcileBasicEdit;
 import com.tordalia.app.ui.activity.MyVehicleDetailActivity;
@@ -39,6 +40,8 @@ import com.tordalia.app.ui.activity.RealConditionAcitivity;
 import com.tordalia.app.ui.activity.RealConditionDetailActivity;
 import com.tordalia.app.ui.activity.SettingActivity;
 import com.tordalia.app.ui.activity.StatisticsChartActivity;
+import com.tordalia.app.ui.activity.VehicleExamDetailActivity;
+import com.tordalia.app.ui.activity.VehicleExamEventActivity;
 import com.tordalia.rundong.R;
 import com.google.zxing.client.android.CaptureActivity;
 
@@ -387,6 +390,32 @@ public class MyCarTest extends AppTest {
 		JSONObject added = StandInServer.store().find("businessHistory", "topic", "更换轮胎");
 		assertEquals("2 800 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
 				added.getString("type") + " " + added.getString("cost") + " " + added.getString("handleDate"));
+	}
+
+	/** From the home page's score: five systems with their findings, one system's items, and the fault history. */
+	@Test
+	public void checksTheVehicle() throws Exception {
+		Activity home = AppDriver.current(main);
+		Await.until(() -> shows(root(home), "80 分"));
+		tap(root(home), "80 分");
+		VehicleExamEventActivity exam = AppDriver.next(home, VehicleExamEventActivity.class);
+		Await.until(() -> shows(root(exam), "动力系统") && shows(root(exam), "4"));
+		assertTrue(shows(root(exam), "粤A12345(小白) 本次体检得分：80分"));
+		tap(root(exam), "动力系统");
+		VehicleExamDetailActivity items = AppDriver.next(exam, VehicleExamDetailActivity.class);
+		later(0);
+		assertTrue(AppDriver.texts(root(items)).containsAll(java.util.Arrays.asList("动力系统", "短期燃油修正", "12.5", "P0171 系统过稀（第1排）")));
+		tap(root(exam), "其他事项");
+		items = AppDriver.next(exam, VehicleExamDetailActivity.class);
+		later(0);
+		assertTrue(shows(root(items), "终端固件版本") && !shows(root(items), "3.2.1"));
+		tap(root(exam), "故障历史");
+		FaultHistoryListActivity faults = AppDriver.next(exam, FaultHistoryListActivity.class);
+		Await.until(() -> shows(root(faults), "P0420"));
+		assertTrue(AppDriver.texts(root(faults)).containsAll(java.util.Arrays.asList("P0171", "系统过稀（第1排）", "U0100", "18:22:00")));
+		tap(root(exam), "粤A12345(小白) ▾");
+		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "粤A8B888(家用凯美瑞)");
+		Await.until(() -> shows(root(exam), "粤A8B888(家用凯美瑞) 本次体检得分：--分") && !shows(root(exam), "4"));
 	}
 
 	String homeCars() {
