@@ -53,8 +53,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 
 import server.StandInServer;
 
@@ -80,13 +86,13 @@ public class MyCarTest extends AppTest {
 	/** Picks the row with the text in the dialog list shown last, once it has loaded. */
 	static void pick(String text) throws Exception {
 		Dialog d = ShadowDialog.getLatestDialog();
-		try { Await.until(() -> shows(d.getWindow().getDecorView(), text)); } catch (AssertionError e) { throw new AssertionError(d + " " + AppDriver.texts(d.getWindow().getDecorView()) + ShadowToast.getTextOfLatestToast()); }
+		Await.until(() -> shows(d.getWindow().getDecorView(), text));
 		tap(d.getWindow().getDecorView(), text);
 	}
 
 	/** Taps the text as a finger does: the first clickable view from it up takes the tap. */
 	static void tap(View root, String text) {
-		View v = find(root, text);
+		View v = find(root, View.class, text);
 		if (v == null) {
 			throw new AssertionError("nothing shows \"" + text + "\" in " + AppDriver.texts(root));
 		}
@@ -101,22 +107,6 @@ public class MyCarTest extends AppTest {
 			v.performClick();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static View find(View v, String text) {
-		if (!v.isShown()) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/**
@@ -135,7 +125,7 @@ public class MyCarTest extends AppTest {
 
 	/** Picks the day in the date dialog shown last, as a tap on its month grid does. */
 	static void pickDate(int year, int month, int day) {
-		CalendarView grid = find(dialog(), CalendarView.class);
+		CalendarView grid = find(dialog(), CalendarView.class, null);
 		grid.setYearMonth(year, month - 1);
 		for (DayCell[] row : (DayCell[][]) ReflectionHelpers.getField(grid, "dayCells")) {
 			for (DayCell cell : row) {
@@ -147,12 +137,13 @@ public class MyCarTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static <T> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
+	/** The first shown view of the type (with the text, when one is given). */
+	static <T> T find(View v, Class<T> type, String text) {
+		if (type.isInstance(v) && v.isShown() && (text == null || v instanceof TextView && text.equals(((TextView) v).getText().toString()))) {
 			return type.cast(v);
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T found = find(((ViewGroup) v).getChildAt(i), type);
+			T found = find(((ViewGroup) v).getChildAt(i), type, text);
 			if (found != null) {
 				return found;
 			}
@@ -161,7 +152,14 @@ public class MyCarTest extends AppTest {
 	}
 
 	static void type(Activity a, int id, String text) {
-		((MyEditText) a.findViewById(id)).getEditText().setText(text);
+		View v = a.findViewById(id);
+		(v instanceof MyEditText ? ((MyEditText) v).getEditText() : (EditText) v).setText(text);
+	}
+
+	/** Opens the picker of the form field and picks the row. */
+	static void choose(Activity a, int id, String row) throws Exception {
+		a.findViewById(id).performClick();
+		pick(row);
 	}
 
 	static void later(int seconds) {
@@ -182,18 +180,14 @@ public class MyCarTest extends AppTest {
 		CarBindActivity list = vehicleList();
 		tap(root(list), "添加车辆");
 		CarAddActivity add = AppDriver.next(list, CarAddActivity.class);
-		((EditText) add.findViewById(R.id.et_lpno)).setText("粤A99999");
-		add.findViewById(R.id.tv_brand).performClick();
-		pick("丰田");
-		add.findViewById(R.id.et_model).performClick();
-		pick("凯美瑞");
-		add.findViewById(R.id.et_styleId).performClick();
-		pick("2024款 2.5L 旗舰版");
-		add.findViewById(R.id.fueltype).performClick();
-		pick("93#(京92#)");
+		type(add, R.id.et_lpno, "粤A99999");
+		choose(add, R.id.tv_brand, "丰田");
+		choose(add, R.id.et_model, "凯美瑞");
+		choose(add, R.id.et_styleId, "2024款 2.5L 旗舰版");
+		choose(add, R.id.fueltype, "93#(京92#)");
 		tap(root(add), "扫一扫");
 		CaptureActivity scan = AppDriver.next(add, CaptureActivity.class);
-		((EditText) ((ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).setText("LVGBF42K5RG999999");
+		find(root(scan), EditText.class, null).setText("LVGBF42K5RG999999");
 		tap(root(scan), "确定");
 		AppDriver.returnResult(scan, add);
 		tap(root(add), "添加");
@@ -235,7 +229,7 @@ public class MyCarTest extends AppTest {
 		MyVehicleInsurEdit insur = AppDriver.next(file, MyVehicleInsurEdit.class);
 		type(insur, R.id.edit_insur_policyNo, "PD2025");
 		tap(root(insur), "中国平安财产保险");
-		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "太平洋财产保险");
+		tap(popup(), "太平洋财产保险");
 		tap(root(insur), "保存");
 		Await.until(insur::isFinishing);
 		AppDriver.returnResult(insur, file);
@@ -253,7 +247,7 @@ public class MyCarTest extends AppTest {
 		Await.until(() -> shows(root(file), "广州润东丰田4S店"));
 		tap(root(file), "编辑");
 		MyVehcileBasicEdit basic = AppDriver.next(file, MyVehcileBasicEdit.class);
-		int next = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+		int next = Calendar.getInstance().get(Calendar.YEAR) + 1;
 		tap(root(basic), "2023-01");
 		pickDate(next, 1, 5);
 		assertEquals("生产时间应该早于当前时间！", ShadowToast.getTextOfLatestToast());
@@ -280,7 +274,7 @@ public class MyCarTest extends AppTest {
 	public void showsLiveConditionAndItsDetail() throws Exception {
 		RealConditionAcitivity gauges = (RealConditionAcitivity) menu(5);
 		Await.until(() -> shows(root(gauges), "23650"));
-		assertTrue(AppDriver.texts(root(gauges)).containsAll(java.util.Arrays.asList("7.1", "1742.6", "11.6", "800rpm", "86℃")));
+		assertTrue(AppDriver.texts(root(gauges)).containsAll(Arrays.asList("7.1", "1742.6", "11.6", "800rpm", "86℃")));
 		assertEquals(-49f, (Float) gauges.findViewById(R.id.im_voltage_indicator).getTag(), 0.01f);
 		StandInServer.store().car("v2001").getJSONObject("dynamic").put("rotateSpeed", "2.5").put("speed", 120);
 		for (int i = 0; i < 1000 && !shows(root(gauges), "2500rpm"); i++) {
@@ -305,7 +299,7 @@ public class MyCarTest extends AppTest {
 		Await.until(() -> monthShown(stats, month));
 		assertEquals(View.VISIBLE, stats.findViewById(R.id.ll_ranking).getVisibility());
 		ViewPager pager = (ViewPager) stats.findViewById(R.id.pager);
-		java.util.Map<String, Double> charts = new java.util.HashMap<String, Double>();
+		Map<String, Double> charts = new HashMap<String, Double>();
 		for (int tab = 0; tab < 4; tab++) {
 			pager.setCurrentItem(tab);
 			later(0);
@@ -327,14 +321,14 @@ public class MyCarTest extends AppTest {
 
 	/** The month is shown with its distance (the figures sit in a panel that folds away). */
 	static boolean monthShown(Activity stats, Calendar month) throws Exception {
-		return shows(root(stats), new java.text.SimpleDateFormat("yyyy-MM").format(month.getTime()))
+		return shows(root(stats), new SimpleDateFormat("yyyy-MM").format(month.getTime()))
 				&& ((TextView) stats.findViewById(R.id.monthMile)).getText().toString().equals(sums(month)[0] + " KM");
 	}
 
 	/** km and litres of v2001's trips in the month, as the server holds them. */
 	static String[] sums(Calendar month) throws Exception {
-		String m = new java.text.SimpleDateFormat("yyyy-MM").format(month.getTime());
-		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		String m = new SimpleDateFormat("yyyy-MM").format(month.getTime());
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		double km = 0, litres = 0;
 		for (JSONObject trip : StandInServer.store().filter("segments", "objId", "v2001")) {
 			if (trip.getString("startTime").startsWith(m) && trip.getString("endTime").compareTo(now) <= 0) {
@@ -342,11 +336,11 @@ public class MyCarTest extends AppTest {
 				litres += trip.getDouble("fuel");
 			}
 		}
-		return new String[] { String.format(java.util.Locale.ROOT, "%.1f", km), String.format(java.util.Locale.ROOT, "%.2f", litres) };
+		return new String[] { String.format(Locale.ROOT, "%.1f", km), String.format(Locale.ROOT, "%.2f", litres) };
 	}
 
 	/** Each chart drawn under the view, by its title's kind: the sum of its first series. */
-	static void collectCharts(View v, java.util.Map<String, Double> charts) {
+	static void collectCharts(View v, Map<String, Double> charts) {
 		if (v instanceof org.achartengine.b_2) {
 			org.achartengine.c.d renderer = ReflectionHelpers.getField(v, "renderer");
 			org.achartengine.b.d dataset = ReflectionHelpers.getField(v, "dataset");
@@ -379,16 +373,15 @@ public class MyCarTest extends AppTest {
 		AddBusinessHisActivity add = AppDriver.next(history, AddBusinessHisActivity.class);
 		add.findViewById(R.id.btn_selecttime).performClick();
 		tap(dialog(), "确定");
-		add.findViewById(R.id.btn_selectcategory).performClick();
-		pick("维修");
-		((EditText) add.findViewById(R.id.et_caption)).setText("更换轮胎");
-		((EditText) add.findViewById(R.id.et_cost)).setText("800");
+		choose(add, R.id.btn_selectcategory, "维修");
+		type(add, R.id.et_caption, "更换轮胎");
+		type(add, R.id.et_cost, "800");
 		tap(root(add), "保存");
 		Await.until(add::isFinishing);
 		AppDriver.returnResult(add, history);
 		Await.until(() -> list.getAdapter().getCount() == 11 && shows(root(history), "更换轮胎"));
 		JSONObject added = StandInServer.store().find("businessHistory", "topic", "更换轮胎");
-		assertEquals("2 800 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()),
+		assertEquals("2 800 " + new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
 				added.getString("type") + " " + added.getString("cost") + " " + added.getString("handleDate"));
 	}
 
@@ -404,7 +397,7 @@ public class MyCarTest extends AppTest {
 		tap(root(exam), "动力系统");
 		VehicleExamDetailActivity items = AppDriver.next(exam, VehicleExamDetailActivity.class);
 		later(0);
-		assertTrue(AppDriver.texts(root(items)).containsAll(java.util.Arrays.asList("动力系统", "短期燃油修正", "12.5", "P0171 系统过稀（第1排）")));
+		assertTrue(AppDriver.texts(root(items)).containsAll(Arrays.asList("动力系统", "短期燃油修正", "12.5", "P0171 系统过稀（第1排）")));
 		tap(root(exam), "其他事项");
 		items = AppDriver.next(exam, VehicleExamDetailActivity.class);
 		later(0);
@@ -412,14 +405,24 @@ public class MyCarTest extends AppTest {
 		tap(root(exam), "故障历史");
 		FaultHistoryListActivity faults = AppDriver.next(exam, FaultHistoryListActivity.class);
 		Await.until(() -> shows(root(faults), "P0420"));
-		assertTrue(AppDriver.texts(root(faults)).containsAll(java.util.Arrays.asList("P0171", "系统过稀（第1排）", "U0100", "18:22:00")));
+		assertTrue(AppDriver.texts(root(faults)).containsAll(Arrays.asList("P0171", "系统过稀（第1排）", "U0100", "18:22:00")));
 		tap(root(exam), "粤A12345(小白) ▾");
-		tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "粤A8B888(家用凯美瑞)");
+		tap(popup(), "粤A8B888(家用凯美瑞)");
 		Await.until(() -> shows(root(exam), "粤A8B888(家用凯美瑞) 本次体检得分：--分") && !shows(root(exam), "4"));
+	}
+
+	static void grant(Activity bound, String user) {
+		tap(root(bound), "授权他人查看");
+		find(dialog(), EditText.class, null).setText(user);
+		tap(dialog(), "确定");
 	}
 
 	String homeCars() {
 		return UserPrefs.getDefaultPreferences(main).getString("mycars", "");
+	}
+
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	static View dialog() {
@@ -432,14 +435,14 @@ public class MyCarTest extends AppTest {
 		CarBindActivity list = vehicleList();
 		tap(root(list), "粤A8B888(家用凯美瑞)");
 		CarSetNoActivity unbound = AppDriver.next(list, CarSetNoActivity.class);
-		((EditText) unbound.findViewById(R.id.equipIdEdit)).setText("T800009");
+		type(unbound, R.id.equipIdEdit, "T800009");
 		tap(root(unbound), "绑定设备");
 		Await.until(unbound::isFinishing);
 		assertEquals("T800009", StandInServer.store().car("v2002").getString("deviceId"));
+		later(0);
+		assertTrue(!shows(root(list), "未绑定设备"));
 		CarSetHasActivity bound = AppDriver.next(unbound, CarSetHasActivity.class);
-		tap(root(bound), "授权他人查看");
-		((EditText) ((ViewGroup) dialog().findViewById(R.id.editDialogView)).getChildAt(0)).setText("demo");
-		tap(dialog(), "确定");
+		grant(bound, "demo");
 		Await.until(() -> shows(root(bound), "demo"));
 		assertEquals("demo", StandInServer.store().car("v2002").getJSONArray("grants").getJSONObject(0).getString("userName"));
 		tap(root(bound), "demo");
@@ -459,5 +462,46 @@ public class MyCarTest extends AppTest {
 		assertTrue(!shows(root(list), "粤A8B888(家用凯美瑞)"));
 		later(5);
 		Await.until(() -> !homeCars().contains("粤A8B888"));
+	}
+
+	/** Missing fields and a bad VIN stay on the form; a taken plate, an unknown terminal or user come back refused. */
+	@Test
+	public void refusesIncompleteOrWrongVehicleInput() throws Exception {
+		CarBindActivity list = vehicleList();
+		tap(root(list), "添加车辆");
+		CarAddActivity add = AppDriver.next(list, CarAddActivity.class);
+		String[] said = { "车牌号不能为空!", "请选择车辆品牌", "请输入车架号", "车架号格式不正确", "该车牌号已添加" };
+		for (int step = 0; step < said.length; step++) {
+			if (step == 1) {
+				type(add, R.id.et_lpno, "粤A12345");
+			} else if (step == 2) {
+				choose(add, R.id.tv_brand, "丰田");
+				choose(add, R.id.et_model, "卡罗拉");
+				choose(add, R.id.et_styleId, "2023款 1.2T CVT 先锋版");
+				choose(add, R.id.fueltype, "97#(京95#)");
+			} else if (step > 2) {
+				type(add, R.id.et_vin, step == 3 ? "LVGBF42K5RG99999O" : "LVGBF42K5RG999999");
+			}
+			tap(root(add), "添加");
+			int at = step;
+			Await.until(() -> said[at].equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertTrue(!add.isFinishing() && StandInServer.store().filter("cars", "owner", "zhangsan").size() == 2);
+		tap(root(list), "粤A8B888(家用凯美瑞)");
+		CarSetNoActivity unbound = AppDriver.next(list, CarSetNoActivity.class);
+		tap(root(unbound), "绑定设备");
+		assertEquals("请输入终端设备号", ShadowToast.getTextOfLatestToast());
+		type(unbound, R.id.equipIdEdit, "T899999");
+		tap(root(unbound), "绑定设备");
+		Await.until(() -> "终端编号不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!unbound.isFinishing() && shows(root(list), "粤A8B888(家用凯美瑞)"));
+		tap(root(list), "粤A12345(小白)");
+		CarSetHasActivity bound = AppDriver.next(list, CarSetHasActivity.class);
+		grant(bound, "lisi");
+		assertEquals("该账号已授权", ShadowToast.getTextOfLatestToast());
+		grant(bound, "nobody");
+		Await.until(() -> "被授权用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("[lisi]", AppDriver.texts(bound.findViewById(R.id.addList)).toString());
+		assertEquals(1, StandInServer.store().car("v2001").getJSONArray("grants").length());
 	}
 }
