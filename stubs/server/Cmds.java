@@ -558,7 +558,7 @@ class Cmds {
 				"productId", r.str("productId"), "styleId", r.str("styleId"), "fuelType", r.str("fuelType"),
 				"authId", r.str("authstoreId").isEmpty() ? user.optString("deptId") : r.str("authstoreId"), "vspId", user.optString("corpId"),
 				"ownerName", r.str("ownerName"), "ownerTelephone", r.str("ownerTelephone"), "deviceId", "", "grantedTo", new JSONArray(),
-				"createTime", now("yyyy-MM-dd HH:mm:ss"));
+				"ispublic", "0", "invisibleStatus", "0", "createTime", now("yyyy-MM-dd HH:mm:ss"));
 		store.add("cars", car);
 		JSONObject d = pick(car, "objId", "lpno", "idName");
 		return ok(d, "添加成功");
@@ -1973,6 +1973,7 @@ class Cmds {
 		}
 		return ok(obj("objId", car.optString("objId"), "month", month, "dayList", list, "fuel", fmt(fuel, 2),
 				"dayFuel", fmt(days.isEmpty() ? 0 : fuel / days.size(), 2), "mileage", fmt(mileage, 1), "fuelCost", fmt(fuel * price, 2),
+				"dayMileage", fmt(days.isEmpty() ? 0 : mileage / days.size(), 1), "dayFuelCost", fmt(days.isEmpty() ? 0 : fuel * price / days.size(), 2),
 				"consumption", fmt(mileage == 0 ? 0 : fuel * 100 / mileage, 1)));
 	}
 
@@ -2195,6 +2196,7 @@ class Cmds {
 			if ((begin.isEmpty() || t.compareTo(begin) >= 0) && (end.isEmpty() || t.compareTo(end) <= 0) && (code.isEmpty() || code.equals(tc.optString("tcCode")))) {
 				JSONObject row = copy(tc);
 				put(row, "statusDesc", "1".equals(tc.optString("cleared")) ? "已清除" : "未清除");
+				put(row, "time", t);
 				rows.add(row);
 			}
 		}
