@@ -362,8 +362,7 @@ public class MapsTest extends AppTest {
 		ToggleButton toPublic = (ToggleButton) mine.findViewById(R.id.toogle_publiccar);
 		toPublic.performClick();
 		AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-		Await.until(() -> "请填写公开信息".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(toPublic.isChecked());
+		Await.until(() -> "请填写公开信息".equals(ShadowToast.getTextOfLatestToast()) && !toPublic.isChecked());
 		assertEquals("0", StandInServer.store().car("v2001").getString("ispublic"));
 
 		AppDriver.click(mine.getWindow().getDecorView(), "行车历史");
