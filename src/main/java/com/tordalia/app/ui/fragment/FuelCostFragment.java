@@ -1,122 +1,54 @@
 package com.tordalia.app.ui.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.tordalia.app.bean.StatisticsChartBean;
 import com.tordalia.app.bean.StatisticsChartBean.StatisticsChart;
 import com.tordalia.app.chart.ChartType;
 import com.tordalia.app.chart.MonthlyBarChart;
 import com.tordalia.app.ui.activity.DayFuelRecord;
-import com.tordalia.app.ui.activity.StatisticsChartActivity;
-import com.tordalia.app.ui.base.BaseFragment;
 import com.tordalia.rundong.R;
 
-import java.text.DecimalFormat;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
 /**
  * The "total fuel cost" tab: the month's fuel cost, the daily average and a bar per day.
  */
-public class FuelCostFragment extends BaseFragment {
-	private TextView monthTotalText;
-	private TextView dayAvgText;
-	LinearLayout chartContainer;
-	StatisticsChartBean chartBean;
-	private ArrayList<DayFuelRecord> dayots;
-	View chart;
-	double monthTotal = 0;
-	double dayAvg = 0;
-	String ym;
+public class FuelCostFragment extends StatChartFragment {
 
 	@Override
-	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onActivityCreated(savedInstanceState);
-		if (chartContainer != null) {
-			chartContainer.removeView(chart);
-		}
-		StatisticsChartActivity activity = (StatisticsChartActivity) getActivity();
-		this.ym = activity.getCurrentMonth();
-		this.chartBean = activity.getChartBean();
-		loadChart();
+	int layout() {
+		return R.layout.stat_chart_fuelcost;
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.stat_chart_fuelcost, container, false);
-		chartContainer = (LinearLayout) view.findViewById(R.id.stat_chart_container);
-		monthTotalText = (TextView) view.findViewById(R.id.stat_month_total);
-		dayAvgText = (TextView) view.findViewById(R.id.stat_day_avg);
-		return view;
+	double monthFigure(StatisticsChartBean.Detail detail) {
+		return detail.getFuelCost();
 	}
 
-	/**
-	 * The month to draw, from "yyyy-MM" (a longer date counts by its month).
-	 */
-	private Date chartMonth() {
-		try {
-			return new SimpleDateFormat("yyyy-MM").parse(ym);
-		} catch (ParseException e) {
-			e.printStackTrace();
-			return new Date();
-		}
+	@Override
+	double dayFigure(StatisticsChartBean.Detail detail) {
+		return detail.getDayFuelCost();
 	}
 
-	/**
-	 * Fills the month figures and the per-day chart from chartBean. Any failure in parsing
-	 * or building falls through to an empty chart for the same month.
-	 */
-	private void loadChart() {
-		try {
-			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-			DecimalFormat df = new DecimalFormat("########0.0");
-			ArrayList<StatisticsChart> days = chartBean.detail.dayList;
-			dayots = new ArrayList<DayFuelRecord>();
-			monthTotalText.setText(R.string.unknow);
-			dayAvgText.setText(R.string.unknow);
-			try {
-				monthTotal = chartBean.detail.getFuelCost();
-			} catch (Exception ex) {
-				monthTotal = 0;
-			}
-			try {
-				dayAvg = chartBean.detail.getDayFuelCost();
-			} catch (Exception ex) {
-				dayAvg = 0;
-			}
-			for (StatisticsChart record : days) {
-				DayFuelRecord ot = new DayFuelRecord();
-				ot.date = sdf1.parse(record.day);
-				try {
-					ot.fuelCost = record.getFuelCost();
-				} catch (Exception ex) {
-					ot.fuelCost = 0;
-				}
-				dayots.add(ot);
-			}
-			if (days.size() > 0) {
-				monthTotalText.setText(df.format(monthTotal) + " 元");
-				dayAvgText.setText(df.format(dayAvg) + " 元");
-			} else {
-				Toast.makeText(getActivity(), "暂无该月份统计数据", Toast.LENGTH_SHORT).show();
-			}
-			chart = new MonthlyBarChart().buildBarChart(getActivity(), dayots, chartMonth(), ChartType.fuelCost);
-			chartContainer.addView(chart, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.MATCH_PARENT));
-		} catch (Exception ex) {
-			// show an empty chart for the month when the data cannot be used
-			dayots = new ArrayList<DayFuelRecord>();
-			chart = new MonthlyBarChart().buildBarChart(getActivity(), dayots, chartMonth(), ChartType.fuelCost);
-			chartContainer.addView(chart, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.MATCH_PARENT));
-		}
+	@Override
+	void fill(DayFuelRecord record, StatisticsChart day) {
+		record.fuelCost = day.getFuelCost();
+	}
+
+	@Override
+	String monthUnit() {
+		return " 元";
+	}
+
+	@Override
+	String dayUnit() {
+		return " 元";
+	}
+
+	@Override
+	View buildChart(ArrayList<DayFuelRecord> days, Date month) {
+		return new MonthlyBarChart().buildBarChart(getActivity(), days, month, ChartType.fuelCost);
 	}
 }
