@@ -81,6 +81,7 @@ public class AppDriver {
 			click(help.getWindow().getDecorView(), "立即体验");
 			returnResult(help, main);
 		}
+		quiet();
 		return main;
 	}
 
@@ -99,6 +100,11 @@ public class AppDriver {
 			app.pause().stop().destroy();
 		}
 		app = null;
+		quiet();
+	}
+
+	/** Waits until no request of the app is on its way and its answers have reached the screens. */
+	public static void quiet() throws Exception {
 		Await.until(() -> {
 			for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
 				for (StackTraceElement frame : thread.getValue()) {

@@ -440,7 +440,7 @@ public class PackagePostData {
 		JSONObject object = new JSONObject();
 		JSONObject params = new JSONObject();
 		try {
-			object.put("cmd", "grantToMeVehicleList ");
+			object.put("cmd", "grantToMeVehicleList");
 			object.put("params", params);
 			params.put("longitude", longitude);
 			params.put("latitude", latitude);
@@ -779,7 +779,7 @@ public class PackagePostData {
 			param.put("ua", DensityUtil.getDeviceInfo(MyApplication.deviceModel));
 			param.put("sdk", DensityUtil.getDeviceInfo(MyApplication.sdkVersion));
 			param.put("imei", MyApplication.imei);
-			param.put("imsi", MyApplication.macAddress);
+			param.put("imsi", MyApplication.imsi);
 			param.put("appVersion", "1.0");
 			param.put("mapType", MAPTYPE);
 			param.put("appName", APPNAME);
@@ -1073,7 +1073,7 @@ public class PackagePostData {
 			param.put("ua", DensityUtil.getDeviceInfo(MyApplication.deviceModel));
 			param.put("sdk", DensityUtil.getDeviceInfo(MyApplication.sdkVersion));
 			param.put("imei", MyApplication.imei);
-			param.put("imsi", MyApplication.macAddress);
+			param.put("imsi", MyApplication.imsi);
 			param.put("appVersion", "1.0");
 			param.put("mapType", MAPTYPE);
 			String json = object.toString();

@@ -235,9 +235,10 @@ public class AccountTest extends AppTest {
 		Await.until(() -> "用户名不存在".equals(toast()));
 		type(find, R.id.et_loginName, "zhangsan");
 		tap(find, R.id.btn_sendPsw);
-		Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提醒"));
 		List<String> dialog = AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-		assertTrue(dialog.toString(), dialog.contains("提醒") && dialog.toString().contains("13800138001"));
+		assertTrue(dialog.toString(), dialog.toString().contains("13800138001"));
 		assertFalse("123456".equals(StandInServer.store().user("zhangsan").optString("password")));
 	}
 
