@@ -272,6 +272,7 @@ public class AccountTest extends AppTest {
 		pick(info, R.id.citySelect, "佛山市");
 		tap(info, R.id.cityButton);
 		Await.until(() -> "4406".equals(StandInServer.store().user("zhangsan").optString("cityId")));
+		AppDriver.quiet();
 		assertEquals("13612345678", MyApplication.getCarCache().mobile);
 		assertEquals("佛山市", MyApplication.getCarCache().cityName);
 		assertTrue(shown(info).contains("佛山市"));

@@ -250,10 +250,13 @@ public class MapsTest extends AppTest {
 		AppDriver.click(dialog, "确定");
 		Await.until(() -> "1".equals(car.getString("ispublic")));
 		assertEquals("周末拼车去佛山", car.getString("serviceTypeDesc"));
+		AppDriver.quiet();
 		mine.findViewById(R.id.toogle_publiccar).performClick();
 		Await.until(() -> "0".equals(car.getString("ispublic")));
+		AppDriver.quiet();
 		mine.findViewById(R.id.toogle_hidelocation).performClick();
 		Await.until(() -> "1".equals(car.getString("invisibleStatus")));
+		AppDriver.quiet();
 		mine.findViewById(R.id.toogle_hidelocation).performClick();
 		Await.until(() -> "0".equals(car.getString("invisibleStatus")));
 	}

@@ -3,15 +3,14 @@ package com.tordalia.app.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Runs whenever the public-state dialog closes and flips the public toggle back to its other
- * state.
+ * Runs whenever the public-state dialog closes and sets the public toggle back to the car's
+ * stored state; an accepted request sets it again when its answer comes.
  */
 class CarFormeMapDismissListener implements DialogInterface.OnDismissListener {
 	final CarFormeMapActivity activity;
 
 	public void onDismiss(final DialogInterface dialog) {
-		// This also runs after a successful submit, since any dismissal triggers it.
-		activity.publicToggle.setChecked(!activity.publicToggle.isChecked());
+		activity.publicToggle.setChecked(activity.carInfo.ispublic == 1);
 	}
 
 	CarFormeMapDismissListener(final CarFormeMapActivity pCarFormeMapActivity) {
