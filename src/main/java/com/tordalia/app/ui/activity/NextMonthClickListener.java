@@ -19,13 +19,20 @@ class NextMonthClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Starts from the month shown, which the date picker may have changed.
+		shift(activity, calendar, 1);
+	}
+
+	/**
+	 * Moves the month shown by the given number of months and loads it; starts from the month
+	 * shown, which the date picker may have changed.
+	 */
+	static void shift(StatisticsChartActivity activity, Calendar calendar, int months) {
 		try {
 			calendar.setTime(activity.monthFormat.parse(StatisticsChartActivity.currentMonth));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		calendar.add(Calendar.MONTH, 1);
+		calendar.add(Calendar.MONTH, months);
 		StatisticsChartActivity.currentMonth = activity.monthFormat.format(calendar.getTime());
 		activity.dateText.setText(StatisticsChartActivity.currentMonth);
 		activity.loadFuelStatistics();

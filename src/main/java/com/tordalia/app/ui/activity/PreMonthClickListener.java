@@ -2,7 +2,6 @@ package com.tordalia.app.ui.activity;
 
 import android.view.View;
 
-import java.text.ParseException;
 import java.util.Calendar;
 
 /**
@@ -19,16 +18,6 @@ class PreMonthClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Starts from the month shown, which the date picker may have changed.
-		try {
-			calendar.setTime(activity.monthFormat.parse(StatisticsChartActivity.currentMonth));
-		} catch (ParseException e) {
-			e.printStackTrace();
-		}
-		calendar.add(Calendar.MONTH, -1);
-		StatisticsChartActivity.currentMonth = activity.monthFormat.format(calendar.getTime());
-		activity.dateText.setText(StatisticsChartActivity.currentMonth);
-		activity.loadFuelStatistics();
-		activity.loadMonthStatistics();
+		NextMonthClickListener.shift(activity, calendar, -1);
 	}
 }
