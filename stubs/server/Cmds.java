@@ -4,6 +4,8 @@
 // changes the Store. Answers: {"result":0,"resultNote":"…","detail":{…}} (paged ones add pageNo, pages).
 package server;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1391,12 +1393,13 @@ class Cmds {
 		if (shop == null) {
 			throw new Fail(E_NOTFOUND, "4S店不存在");
 		}
-		String mobile = r.need("mobilephone");
+		// the app sends name and phone URL-encoded
+		String mobile = URLDecoder.decode(r.need("mobilephone"), StandardCharsets.UTF_8);
 		if (!mobile.matches("1\\d{10}")) {
 			throw new Fail(E_PARAM, "手机号码格式错误");
 		}
 		String id = store.newId("bk");
-		store.add("bookings", obj("bookId", id, "kind", "testdrive", "userName", r.need("userName"), "userId", r.str("userId"),
+		store.add("bookings", obj("bookId", id, "kind", "testdrive", "userName", URLDecoder.decode(r.need("userName"), StandardCharsets.UTF_8), "userId", r.str("userId"),
 				"storeId", shop.optString("storeId"), "productId", r.str("productId"), "mobilephone", mobile, "bookTime", r.str("bookTime"), "state", "0"));
 		return ok(obj("bookId", id, "orderId", id, "storeName", shop.optString("storeName")), "预约试驾成功");
 	}

@@ -43,7 +43,7 @@ public class AppStart {
 		if (MyApplication.getCarCache().firstRunFlag == 1) {
 			MainHelpPagerActivity help = AppDriver.next(main, MainHelpPagerActivity.class);
 			ViewPager pager = (ViewPager) help.findViewById(R.id.pager);
-			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+			pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
 			show("help", help);
 			AppDriver.click(help.getWindow().getDecorView(), "立即体验");
 			AppDriver.returnResult(help, main);

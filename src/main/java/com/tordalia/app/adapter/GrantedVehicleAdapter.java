@@ -41,7 +41,9 @@ public class GrantedVehicleAdapter extends MarkerAdapter<GrantedVehicle> {
 			@Override
 			public void bind(int position, GrantedVehicle vehicle, MarkerViewHolder markerHolder) {
 				PublicVehicleAdapter.VehicleRowHolder holder = (PublicVehicleAdapter.VehicleRowHolder) markerHolder;
-				holder.markText.setText(PublicVehicleAdapter.formatDistance(context, vehicle.distance));
+				// a car whose position is withheld has no distance
+				boolean located = vehicle.latitude >= 0.1 && vehicle.longitude >= 0.1;
+				holder.markText.setText(located ? PublicVehicleAdapter.formatDistance(context, vehicle.distance) : "");
 				String name = (vehicle.idName == null || vehicle.idName.length() == 0) ? "" : "(" + vehicle.idName + ")";
 				holder.plateView.setText(vehicle.lpno + name);
 				holder.ownerView.setText(vehicle.curUser);

@@ -69,7 +69,7 @@ public class UserPrefs implements SharedPreferences.OnSharedPreferenceChangeList
 		brandId = p.getString("brandId", null);
 		cityCode = p.getString("cityCode", null);
 		defaultAuthId = p.getString("defaultAuthId", null);
-		gid = p.getString("gid", null);
+		gid = p.getString("userId", null);
 		rentCity = p.getString("rentCity", null);
 		rentCityName = p.getString("rentCityName", null);
 		vehicleId = p.getString("vehicleId", null);

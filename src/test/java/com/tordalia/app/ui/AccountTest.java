@@ -328,6 +328,8 @@ public class AccountTest extends AppTest {
 		login.onClickLogin(null);
 		Await.until(login::isFinishing);
 		Activity home = AppDriver.current(main);
+		// the car switch shows the signed-in account's car
+		Await.until(() -> shown(home).contains("粤B67890(李四的雅阁) \u25BE"));
 		accounts = Robolectric.buildActivity(LogoutActivity.class).setup().get();
 		ListView list = (ListView) accounts.findViewById(R.id.userlist);
 		assertEquals(2, list.getAdapter().getCount());
@@ -336,6 +338,7 @@ public class AccountTest extends AppTest {
 		list.performItemClick(row(list, 0), 0, 0);
 		Await.until(() -> "zhangsan".equals(MyApplication.getCarCache().username) && AppDriver.current(main) != home);
 		assertTrue(AppDriver.current(main) instanceof HomePageActivity);
+		Await.until(() -> shown(AppDriver.current(main)).contains("粤A12345(小白) \u25BE"));
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.currentuser).getVisibility());
 		row(list, 1).performLongClick();
 		AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");

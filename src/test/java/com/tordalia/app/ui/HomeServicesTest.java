@@ -172,11 +172,12 @@ public class HomeServicesTest extends AppTest {
 		StandInServer.store().find("stores", "storeId", "s01").put("driverPhone", "");
 		home.sendBroadcast(new Intent("com.tordalia.rundong.cars.receiver"));
 		Await.until(() -> home.currentCar.designateDriverPhone.isEmpty());
-		home.onClickRescue(null);
+		AppDriver.click(home.getWindow().getDecorView(), "紧急服务");
+		AppDriver.click(home.getWindow().getDecorView(), "救援");
 		assertEquals("020-38880110", dialed(home));
 		Await.until(() -> StandInServer.store().list("rescueReports").length() == 1);
 
-		home.onClickDriver(null);
+		AppDriver.click(home.getWindow().getDecorView(), "代驾");
 		HomeSOSListActivity list = AppDriver.next(home, HomeSOSListActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.listview);
 		Await.until(() -> row(rows, "e路代驾") >= 0);
@@ -189,7 +190,8 @@ public class HomeServicesTest extends AppTest {
 	@Test
 	public void insuranceReportIsSent() throws Exception {
 		HomePageActivity home = home();
-		home.onClickInsure(null);
+		AppDriver.click(home.getWindow().getDecorView(), "紧急服务");
+		AppDriver.click(home.getWindow().getDecorView(), "保险报案");
 		InsureSOSActivity insure = AppDriver.next(home, InsureSOSActivity.class);
 		((EditText) insure.findViewById(R.id.et_orderNo)).setText("PICC-2024-001");
 		((EditText) insure.findViewById(R.id.et_caseProgress)).setText("追尾");

@@ -196,6 +196,16 @@ public class MyCarTest extends AppTest {
 		assertEquals("LVGBF42K5RG999999", car.getString("vin"));
 		assertEquals("st05", car.getString("styleId"));
 		assertTrue(shows(root(list), "粤A99999"));
+		// the new car, bound to a terminal at once, opens on the bound-car screen and can be granted
+		tap(root(list), "粤A99999");
+		CarSetNoActivity unbound = AppDriver.next(list, CarSetNoActivity.class);
+		type(unbound, R.id.equipIdEdit, "T800010");
+		tap(root(unbound), "绑定设备");
+		Await.until(unbound::isFinishing);
+		CarSetHasActivity bound = AppDriver.next(unbound, CarSetHasActivity.class);
+		grant(bound, "demo");
+		Await.until(() -> shows(root(bound), "demo"));
+		assertEquals("demo", StandInServer.store().carByPlate("粤A99999").getJSONArray("grants").getJSONObject(0).getString("userName"));
 		later(5);
 		Await.until(() -> homeCars().contains("粤A99999"));
 	}

@@ -60,7 +60,10 @@ public class CarSetHasActivity extends BaseActivtiy implements View.OnClickListe
 		vehicleBindAdapter = (VehicleAdapter) MyApplication.takeExtra(VehicleAdapter.KEY_ADAPTER);
 		
 		if(vehicle!=null){
-			// grantedTo may be null. updateViewsVisibility treats null like an empty list.
+			// A null grantedTo counts as an empty list, kept on the vehicle.
+			if (vehicle.grantedTo == null) {
+				vehicle.grantedTo = new ArrayList<String>();
+			}
 			grantedIds = vehicle.grantedTo;
 		}
 

@@ -325,6 +325,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
                 }
             }
             MyApplication.setCurrentCar(currentCar);
+            actionBar.getCarSelector().setCar(currentCar);
             actionBar.setCarSelectListener(this);
         } else {
             clearCarInfo();

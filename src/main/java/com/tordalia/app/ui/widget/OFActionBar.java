@@ -66,14 +66,11 @@ public class OFActionBar extends RelativeLayout {
 		titleView.setTextColor(Color.WHITE);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		titleView.setSingleLine(true);
+		titleView.setGravity(Gravity.CENTER);
 		centerLayout.addView(titleView);
 		carSelector = new CarSelector(context, this);
 		carSelector.setTextColor(Color.WHITE);
 		centerLayout.addView(carSelector);
-		LayoutParams centerParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		centerParams.addRule(CENTER_IN_PARENT);
-		addView(centerLayout, centerParams);
-
 		rightButton = new Button(context);
 		rightButton.setTextColor(Color.WHITE);
 		rightButton.setBackgroundDrawable(null);
@@ -91,6 +88,15 @@ public class OFActionBar extends RelativeLayout {
 		rightParams.addRule(ALIGN_PARENT_RIGHT);
 		rightParams.addRule(CENTER_VERTICAL);
 		addView(rightButton, rightParams);
+
+		// the title and car switch take the room between the left icons and the right button
+		leftLayout.setId(View.generateViewId());
+		rightButton.setId(View.generateViewId());
+		LayoutParams centerParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		centerParams.addRule(CENTER_VERTICAL);
+		centerParams.addRule(RIGHT_OF, leftLayout.getId());
+		centerParams.addRule(LEFT_OF, rightButton.getId());
+		addView(centerLayout, 1, centerParams);
 	}
 
 	/**
@@ -125,7 +131,7 @@ public class OFActionBar extends RelativeLayout {
 			ImageButton image = new ImageButton(getContext());
 			image.setImageResource(resId);
 			image.setBackgroundDrawable(null);
-			image.setPadding(dp(8), 0, dp(8), 0);
+			image.setPadding(0, 0, 0, 0);
 			icon = image;
 		}
 		icon.setTag(Integer.valueOf(resId));
