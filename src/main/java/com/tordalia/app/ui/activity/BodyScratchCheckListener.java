@@ -1,29 +1,12 @@
 package com.tordalia.app.ui.activity;
 
-import android.widget.CompoundButton;
-import android.widget.Toast;
-
-import com.tordalia.rundong.R;
-
 /**
- * Turning the body-scratch item on or off changes the addition items' non-deductible cost and the totals;
- * before a calculation there is nothing to recalculate.
+ * Turning the body-scratch item on or off does what RiskCheckListener does: the addition items'
+ * non-deductible cost and the totals change; before a calculation there is nothing to recalculate.
  */
-class BodyScratchCheckListener implements CompoundButton.OnCheckedChangeListener {
-	final RenewalCalculationActivity activity;
+class BodyScratchCheckListener extends RiskCheckListener {
 
 	BodyScratchCheckListener(RenewalCalculationActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if (RenewalCalculationActivity.isBlank(activity.basicParamOne) && RenewalCalculationActivity.isBlank(activity.basicParamTwo)
-				&& RenewalCalculationActivity.isBlank(activity.basicParamThree)) {
-			Toast.makeText(activity, R.string.renewal_prompt_basic_param, Toast.LENGTH_SHORT).show();
-		} else {
-			activity.additionInsuranceNonCompText.setText(activity.additionInsuranceAmount());
-			activity.recalculate();
-		}
+		super(activity);
 	}
 }
