@@ -158,11 +158,12 @@ public class CalendarView extends ImageView {
 	}
 
 	/**
-	 * Only the calendar field changes; the grid still follows monthHelper, so the shown month
-	 * stays the same.
+	 * Shows the month of the given time with its day selected (today, in the current month).
 	 */
 	public void setTimeMillis(long ms) {
 		calendar.setTimeInMillis(ms);
+		monthHelper = new MonthDisplayHelper(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
+		todayDay = calendar.get(Calendar.DAY_OF_MONTH);
 		buildCells();
 		invalidate();
 	}

@@ -89,6 +89,7 @@ public class Combox extends LinearLayout {
 
     public void setAdapter(ComboAdapter adapter) {
         this.adapter = adapter;
+        this.adapter.setListener(listener);
         listView.setAdapter(this.adapter);
     }
 

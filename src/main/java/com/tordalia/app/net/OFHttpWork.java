@@ -25,8 +25,8 @@ public class OFHttpWork {
 
 	public static final String Tag = "OFHttpWork";
 	/**
-	 * Shared across all requests and every thread, with no locking, so concurrent posts can race
-	 * on it.
+	 * Shared across all requests and every thread; BasicCookieStore locks its own methods, and
+	 * every post works on this one store.
 	 */
 	public static BasicCookieStore cookieStore = new BasicCookieStore();
 
@@ -129,19 +129,16 @@ public class OFHttpWork {
 		post.setEntity(params);
 		
 		try {
-			// 上次请求保存的Cookie不为空时，随本次请求一并发送。
-			if (!cookieStore.getCookies().isEmpty()) {
-				// The shared cookies are attached only once the store has some, so the first
-				// request runs with the client's own store.
-				client.setCookieStore(cookieStore);
-			}
+			// 上次请求保存的Cookie随本次请求一并发送。
+			// The shared store is attached to every client, so cookies that posts on other threads
+			// receive at the same time land in it too.
+			client.setCookieStore(cookieStore);
 			GzipResponse respons = new GzipResponse();
 			result[1] = client.execute(post, respons);
 			result[0] = "0";
 			// 尚未保存Cookie时，保存服务器返回的Cookie，供下次请求使用。
 			if (cookieStore.getCookies().isEmpty()) {
-				// The store is captured only while it is empty, so the first cookies received
-				// remain in use until the store is cleared.
+				// The client's store is the shared store itself, so this keeps it.
 				cookieStore = (BasicCookieStore) client.getCookieStore();
 			}
 			com.tordalia.oxygen.b.a.c(Tag, "network time=" + (System.currentTimeMillis() - t0) + "ms");

@@ -55,6 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -182,6 +183,14 @@ public class AccountTest extends AppTest {
 		Await.until(login::isFinishing);
 		assertEquals("13700137007", StandInServer.store().user("wangwu").optString("mobile"));
 		assertEquals("深圳市", MyApplication.getCarCache().cityName);
+	}
+
+	@Test
+	public void registerOpenedOnTheCarPageTakesTheAccountsCar() throws Exception {
+		MainActivity main = AppDriver.signedIn("zhangsan", "123456");
+		Intent intent = new Intent(main, RegisterActivity.class).putExtra("pagerItem", 1);
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+		Await.until(() -> StandInServer.store().car("v2001").optString("vin").equals(reg.getVin()));
 	}
 
 	@Test
@@ -396,13 +405,19 @@ public class AccountTest extends AppTest {
 		// The host does not hand broadcasts to manifest receivers: deliver the tap as the system does.
 		new NotificationClickReceiver().onReceive(RuntimeEnvironment.getApplication(), shadowOf(news.contentIntent).getSavedIntent());
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, open).setup().get();
+		ActivityController<MessageListActivity> shownList = Robolectric.buildActivity(MessageListActivity.class, open).setup();
+		MessageListActivity list = shownList.get();
 		assertEquals(Integer.valueOf(0), MyApplication.statsMap.get("18"));
 		ListView rows = (ListView) list.findViewById(R.id.listView1);
 		Await.until(() -> rows.getAdapter().getCount() == 20);
 		AbsListView.OnScrollListener scroll = shadowOf(rows).getOnScrollListener();
 		scroll.onScroll(rows, 15, 5, 20);
 		Await.until(() -> rows.getAdapter().getCount() == 23);
+		// a fault's message opened while the list is shown: the list turns to that type
+		shownList.newIntent(new Intent(open).putExtra("msgType", "1"));
+		Await.until(() -> shown(list).toString().contains("P0171") && rows.getAdapter().getCount() == 1);
+		assertTrue(shown(list).contains(list.getString(R.string.car_trouble_msg)));
+		assertEquals(Integer.valueOf(0), MyApplication.statsMap.get("1"));
 	}
 
 	@Test

@@ -265,6 +265,9 @@ public class MyCarTest extends AppTest {
 		pickDate(next, 1, 5);
 		assertEquals("车辆登记时间应该早于当前时间！", ShadowToast.getTextOfLatestToast());
 		tap(root(basic), "2023-01");
+		// opened again, the picker shows this month, not the month picked before
+		CalendarView grid = find(dialog(), CalendarView.class, null);
+		assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "-" + Calendar.getInstance().get(Calendar.MONTH), grid.getYear() + "-" + grid.getMonth());
 		pickDate(2023, 5, 1);
 		tap(root(basic), "保存");
 		assertEquals("车辆登记时间应该晚于生产时间！", ShadowToast.getTextOfLatestToast());

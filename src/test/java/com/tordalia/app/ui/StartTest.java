@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,11 +21,14 @@ import com.tordalia.app.database.AccountManager;
 import com.tordalia.app.ui.activity.HomePageActivity;
 import com.tordalia.app.ui.activity.LoginActivity;
 import com.tordalia.app.ui.activity.MainActivity;
+import com.tordalia.app.ui.activity.MainHelpPagerActivity;
 import com.tordalia.app.ui.activity.RealConditionAcitivity;
 import com.tordalia.app.ui.activity.SplashActivity;
 import com.tordalia.rundong.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +67,17 @@ public class StartTest extends AppTest {
 		accounts.open(main);
 		assertEquals("zhangsan", accounts.getAccounts().get(0).getUsername());
 		accounts.close();
+	}
+
+	@Test
+	public void theHelpTurnedWithTheDeviceStillEnds() throws Exception {
+		AppDriver.openApp();
+		ActivityController<MainHelpPagerActivity> help = Robolectric.buildActivity(MainHelpPagerActivity.class).setup();
+		help.recreate();
+		ViewPager pager = (ViewPager) help.get().findViewById(R.id.pager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		AppDriver.click(help.get().getWindow().getDecorView(), "立即体验");
+		assertTrue(help.get().isFinishing());
 	}
 
 	@Test

@@ -159,12 +159,12 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 						DisplayMetrics metric = new DisplayMetrics();
 						this.getWindowManager().getDefaultDisplay().getMetrics(metric);
 						int screenWidth = metric.widthPixels;
-						// The height is scaled to the full screen width to keep the aspect ratio:
-						// for example 400x300 on a 1080 px screen gives 810.
-						int imageLayoutHeight = imageHeight * screenWidth / imageWidth;
+						int imageLayoutWidth = screenWidth - DensityUtil.dip2px(ActivityInfoDetailsActivity.this, 28);
+						// The height is scaled to the view's width inside its 6 px padding to keep the
+						// aspect ratio: for example 400x300 in a 1000 px view gives 753.
+						int imageLayoutHeight = imageHeight * (imageLayoutWidth - 12) / imageWidth + 12;
 
-						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth
-								- DensityUtil.dip2px(ActivityInfoDetailsActivity.this, 28), imageLayoutHeight);
+						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageLayoutWidth, imageLayoutHeight);
 						layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 						imageview.setLayoutParams(layoutParams);
 						imageview.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -227,9 +227,9 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 	public void onNetProgress(OFNetMessage ofNetMessage) {
 		ActivityInfoBean activityInfoBean = (ActivityInfoBean) ofNetMessage.responsebean;
 		if ("addVehicleBusinessHis".equals(ofNetMessage.threadName)) {
-			// After a successful join, mutualState is set to "1", but the button is not refreshed
-			// until the detail is shown again.
+			// After a successful join, mutualState is set to "1" and the button shows it.
 			mutualState = "1";
+			updateJoinButton();
 			Toast.makeText(this, "参加活动成功", 0).show();
 		} else {
 			showDetail(activityInfoBean);

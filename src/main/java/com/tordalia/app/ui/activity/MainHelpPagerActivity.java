@@ -73,13 +73,18 @@ public class MainHelpPagerActivity extends BaseActivtiy {
 
 		public static HelpFragment newInstance(int backgroundRes, boolean showButton) {
 			HelpFragment fragment = new HelpFragment();
-			fragment.backgroundRes = backgroundRes;
-			fragment.showButton = showButton;
+			// Kept as arguments, so a fragment rebuilt after a rotation or a restore keeps them.
+			Bundle args = new Bundle();
+			args.putInt("backgroundRes", backgroundRes);
+			args.putBoolean("showButton", showButton);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			backgroundRes = getArguments().getInt("backgroundRes");
+			showButton = getArguments().getBoolean("showButton");
 			View view = inflater.inflate(R.layout.pager_help_item, container, false);
 			helpButton = (Button) view.findViewById(R.id.btn_help);
 			if (showButton) {

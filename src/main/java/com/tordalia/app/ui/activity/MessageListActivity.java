@@ -120,9 +120,17 @@ public class MessageListActivity extends BaseActivtiy {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// This reads getIntent(), which stays the original intent unless setIntent is called. The
-		// msgType given to onNewIntent is therefore not used.
+		// The new intent replaces the old one, so the title, the read count and the list follow
+		// its msgType; the list starts again from its first page.
+		setIntent(intent);
 		msgType = this.getIntent().getStringExtra("msgType");
 		updateTitleAndRead();
+		adapter.getMessages().clear();
+		adapter.notifyDataSetChanged();
+		if (listView.getFooterViewsCount() == 0) {
+			listView.addFooterView(footView, null, false);
+		}
+		pageNo = 0;
+		requestMsgList();
 	}
 }

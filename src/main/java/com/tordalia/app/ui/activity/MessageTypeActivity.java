@@ -207,13 +207,12 @@ public class MessageTypeActivity extends BaseActivtiy implements CarSelectListen
 	}
 	
 	@Override
-	protected void onDestroy() {
+	protected void onPause() {
 		if(msgRemindReceiver!=null){
-			// onDestroy unregisters the receiver even when onResume never registered it.
-			// Registration in onResume is not undone in onPause.
+			// Undoes the registration of onResume, which registers it again on return.
 			unregisterReceiver(msgRemindReceiver);
 		}
-		super.onDestroy();
+		super.onPause();
 	}
 	
 	@Override

@@ -28,6 +28,7 @@ class MessageTypeEditClickListener
       if (MyApplication.getCurrentCar() == null)
       {
         Toast.makeText(this.activity, R.string.has_not_add_car, 1).show();
+        this.activity.hasPendingChanges = false;
         return;
       }
       this.activity.requestMsgRemind();

@@ -3,7 +3,6 @@ package com.tordalia.app.ui.activity;
 import android.os.Bundle;
 
 import com.tordalia.app.MyApplication;
-import com.tordalia.app.bean.ActivityInfoBean;
 import com.tordalia.app.bean.RegisterBean;
 import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.PackagePostData;
@@ -52,7 +51,7 @@ public class RegisterActivity extends BaseActivtiy implements RegisterInfoProvid
 		showAlert("", "getVehicleInfo");
 		// The request is keyed by the cached car user name, not by the account field of this
 		// screen.
-		openActivity("getVehicleInfo", PackagePostData.ztGetVehicleInfo(MyApplication.getCarCache().username), ActivityInfoBean.class);
+		openActivity("getVehicleInfo", PackagePostData.ztGetVehicleInfo(MyApplication.getCarCache().username), RegisterBean.class);
 	}
 
 	public void setRegisterBean(RegisterBean bean) {

@@ -47,9 +47,9 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 		if (passChange.equals(threadName)) {// 修改密码
 			showMessageOnUi(getString(R.string.passSuss));
 		} else if (phoneChange.equals(threadName)) {// 修改手机
-			// The number is read again from the input field, not from what was sent, so editing
-			// the field before the reply arrives caches the edited text.
-			MyApplication.getCarCache().mobile = phoneView.getText().toString();
+			// The number sent travels with the request, so an edit made before the reply is not
+			// cached.
+			MyApplication.getCarCache().mobile = (String) netMessage.object;
 			showMessageOnUi(getString(R.string.phoneSuss));
 		} else if (cityChange.equals(threadName)) {// 修改城市
 			// cityInfo is non-null here because the city request is only sent after the null and
@@ -99,7 +99,7 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 				// The alert is tagged passChange while the request uses phoneChange.
 				showAlert(getString(R.string.doingNow), passChange);
 				String savePhoneUrl = "http://api.example:19080/saasapi/saasapi";
-				sendRequest(phoneChange, savePhoneUrl, PackagePostData.updateUserInfoMobile(MyApplication.getCarCache().username, phone), null);
+				requestNet("", phoneChange, savePhoneUrl, PackagePostData.updateUserInfoMobile(MyApplication.getCarCache().username, phone), null, phone);
 			}
 
 		} else if (view.getId() == cityButton.getId()) {// 保存城市

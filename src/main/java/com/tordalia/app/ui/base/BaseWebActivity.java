@@ -47,7 +47,7 @@ public class BaseWebActivity extends BaseActivtiy {
 			// progress.
 			@Override
 			public void onProgressChanged(WebView view, int progress) {
-				if (progress == 100 && bar.getVisibility() == View.VISIBLE) {
+				if (progress == 100) {
 					bar.setVisibility(View.GONE);
 				} else {
 					if (bar.getVisibility() != View.VISIBLE) {
