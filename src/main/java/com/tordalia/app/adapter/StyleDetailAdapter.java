@@ -85,13 +85,14 @@ public class StyleDetailAdapter extends BaseAdapter implements
 		VehicleStyleDetail style = getStyle(position);
 
 		// Three layouts share this method; a recycled view is reused only when its root id matches
-		// the wanted layout.
+		// the wanted layout, and a colour or size cell only when it was built for this row.
 		if (style.type == 0) {
 			// 颜色cell
 			if (convertView == null || convertView != null
-					&& convertView.getId() != R.id.vehilcestyledetailitem1) {
+					&& convertView.getId() != R.id.vehilcestyledetailitem1 || convertView.getTag() != style) {
 				convertView = inflater.inflate(
 						R.layout.vehiclestyledetailitem1, null);
+				convertView.setTag(style);
 
 				ImageView imageView1 = (ImageView) convertView
 						.findViewById(R.id.imageview);
@@ -120,9 +121,10 @@ public class StyleDetailAdapter extends BaseAdapter implements
 		} else if (style.type == 1) {
 			// 尺寸cell
 			if (convertView == null || convertView != null
-					&& convertView.getId() != R.id.vehilcestyledetailitem2) {
+					&& convertView.getId() != R.id.vehilcestyledetailitem2 || convertView.getTag() != style) {
 				convertView = inflater.inflate(
 						R.layout.vehiclestyledetailitem2, null);
+				convertView.setTag(style);
 
 				TextView lengthView = (TextView) convertView
 						.findViewById(R.id.OutSet_Length_txt);

@@ -160,16 +160,24 @@ public class AccountTest extends AppTest {
 		ViewPager pager = (ViewPager) reg.findViewById(R.id.pager);
 		Await.until(() -> pager.getCurrentItem() == 1);
 		type(reg, R.id.et_lpno, "粤B66666");
+		// another brand lists its own series, another series its own styles; a style puts the fuel back to 93#
+		pick(reg, R.id.tv_brand, "本田");
+		pick(reg, R.id.et_model, "雅阁");
+		pick(reg, R.id.et_styleId, "2023款 260TURBO 精英版");
+		pick(reg, R.id.fueltype, "97#(京95#)");
 		pick(reg, R.id.tv_brand, "丰田");
+		pick(reg, R.id.et_model, "凯美瑞");
+		pick(reg, R.id.et_styleId, "2024款 2.0L 豪华版");
 		pick(reg, R.id.et_model, "卡罗拉");
 		pick(reg, R.id.et_styleId, "2023款 1.2T CVT 先锋版");
-		pick(reg, R.id.fueltype, "93#(京92#)");
+		assertEquals("93#", ((EditText) reg.findViewById(R.id.fueltype)).getText().toString());
 		type(reg, R.id.et_vin, "LFV2A21K6M3123456");
 		tap(reg, R.id.btn_add);
 		Await.until(() -> pager.getCurrentItem() == 2);
 		JSONObject car = StandInServer.store().carByPlate("粤B66666");
 		assertEquals("wangwu", car.optString("owner"));
 		assertEquals("st01", car.optString("styleId"));
+		assertEquals("b01 p01 93", car.optString("brandId") + " " + car.optString("productId") + " " + car.optString("fuelType"));
 		assertEquals("LFV2A21K6M3123456", car.optString("vin"));
 		Await.until(() -> car.optBoolean("serviceDefined"));
 		type(reg, R.id.et_binding_device, "T800009");

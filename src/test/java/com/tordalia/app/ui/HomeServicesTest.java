@@ -357,6 +357,31 @@ public class HomeServicesTest extends AppTest {
 		assertTrue(b.getString("bookTime"), b.getString("bookTime").startsWith(today() + " "));
 	}
 
+	/**
+	 * A row shown for one style and handed back for the same place once the list holds another
+	 * style's details, as the list does when its data changes, shows the new style's colours and
+	 * dimensions.
+	 */
+	@Test
+	public void aRowHandedBackShowsAnotherStylesDetails() throws Exception {
+		HomePageActivity home = home();
+		VehicleTypeListActivity models = viaArc(home, 2, VehicleTypeListActivity.class);
+		tapRow((ListView) models.findViewById(R.id.vtl_brands), "丰田");
+		tapRow((ListView) models.findViewById(R.id.vtl_series), "卡罗拉");
+		tapRow((ListView) models.findViewById(R.id.vtl_styles), "2023款 1.2T CVT 先锋版");
+		ListView details = (ListView) models.findViewById(R.id.vtl_details);
+		Await.until(() -> shown(details).contains("4635"));
+		View colours = details.getChildAt(0), sizes = details.getChildAt(1);
+		models.onBackPressed();
+		models.onBackPressed();
+		tapRow((ListView) models.findViewById(R.id.vtl_series), "凯美瑞");
+		tapRow((ListView) models.findViewById(R.id.vtl_styles), "2024款 2.0L 豪华版");
+		Await.until(() -> row(details, "2024款 2.0L 豪华版") >= 0);
+		assertTrue(shown(details.getAdapter().getView(1, sizes, details)).contains("4915"));
+		android.widget.GridView grid = find(details.getAdapter().getView(0, colours, details), android.widget.GridView.class);
+		assertTrue(((com.tordalia.app.adapter.ColorEntry) grid.getAdapter().getItem(0)).imageUrl.endsWith("/st04_white.jpg"));
+	}
+
 	// ---------------------------------------------------------------- rentals, used cars
 
 	@Test

@@ -48,6 +48,7 @@ import com.google.zxing.client.android.CaptureActivity;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -182,7 +183,12 @@ public class MyCarTest extends AppTest {
 		CarAddActivity add = AppDriver.next(list, CarAddActivity.class);
 		type(add, R.id.et_lpno, "粤A99999");
 		choose(add, R.id.tv_brand, "丰田");
+		choose(add, R.id.et_model, "卡罗拉");
+		choose(add, R.id.et_styleId, "2023款 1.2T CVT 先锋版");
 		choose(add, R.id.et_model, "凯美瑞");
+		// another series wants its own style
+		tap(root(add), "添加");
+		assertEquals("请选择车款", ShadowToast.getTextOfLatestToast());
 		choose(add, R.id.et_styleId, "2024款 2.5L 旗舰版");
 		choose(add, R.id.fueltype, "93#(京92#)");
 		tap(root(add), "扫一扫");
@@ -248,6 +254,22 @@ public class MyCarTest extends AppTest {
 		assertEquals("2023-02-20", props.getJSONObject("basicProperty").getString("registTime"));
 		assertEquals("王经理", props.getJSONObject("salesProperty").getString("salerStaff"));
 		assertEquals("ic03", props.getJSONObject("insurProperty").getString("insuranceVendor"));
+	}
+
+	/** A file whose service type the server leaves null, of a car named longer than the editor takes, opens whole and saves. */
+	@Test
+	public void editsAVehicleFileWithoutAServiceType() throws Exception {
+		StandInServer.store().car("v2001").getJSONObject("properties").getJSONObject("basicProperty").put("serviceType", JSONObject.NULL);
+		StandInServer.store().car("v2001").put("idName", "我家的丰田卡罗拉");
+		MyVehicleDetailActivity file = (MyVehicleDetailActivity) menu(10);
+		Await.until(() -> shows(root(file), "广州润东丰田4S店"));
+		tap(root(file), "编辑");
+		MyVehcileBasicEdit basic = AppDriver.next(file, MyVehcileBasicEdit.class);
+		type(basic, R.id.edit_basic_color, "火焰红");
+		tap(root(basic), "保存");
+		Await.until(basic::isFinishing);
+		assertEquals("火焰红", StandInServer.store().car("v2001").getString("color"));
+		assertEquals("粤A12345 我家的丰田卡罗拉", StandInServer.store().car("v2001").getString("lpno") + " " + StandInServer.store().car("v2001").getString("idName"));
 	}
 
 	/** Dates after today are not taken; a registration before production is not sent. */
@@ -445,6 +467,8 @@ public class MyCarTest extends AppTest {
 		CarBindActivity list = vehicleList();
 		tap(root(list), "粤A8B888(家用凯美瑞)");
 		CarSetNoActivity unbound = AppDriver.next(list, CarSetNoActivity.class);
+		// started again by the system, without the car handed over, the screen goes back to the list
+		assertTrue(Robolectric.buildActivity(CarSetNoActivity.class, unbound.getIntent()).setup().get().isFinishing());
 		type(unbound, R.id.equipIdEdit, "T800009");
 		tap(root(unbound), "绑定设备");
 		Await.until(unbound::isFinishing);
@@ -452,6 +476,7 @@ public class MyCarTest extends AppTest {
 		later(0);
 		assertTrue(!shows(root(list), "未绑定设备"));
 		CarSetHasActivity bound = AppDriver.next(unbound, CarSetHasActivity.class);
+		assertTrue(Robolectric.buildActivity(CarSetHasActivity.class, bound.getIntent()).setup().get().isFinishing());
 		grant(bound, "demo");
 		Await.until(() -> shows(root(bound), "demo"));
 		assertEquals("demo", StandInServer.store().car("v2002").getJSONArray("grants").getJSONObject(0).getString("userName"));
@@ -472,6 +497,22 @@ public class MyCarTest extends AppTest {
 		assertTrue(!shows(root(list), "粤A8B888(家用凯美瑞)"));
 		later(5);
 		Await.until(() -> !homeCars().contains("粤A8B888"));
+	}
+
+	/** Twenty-two cars come in two pages: the second loads when the list reaches its end. */
+	@Test
+	public void pagesTheVehicleList() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			StandInServer.store().add("cars", new JSONObject().put("objId", "x" + i).put("owner", "zhangsan").put("lpno", "粤C" + (10000 + i))
+					.put("idName", "").put("deviceId", ""));
+		}
+		CarBindActivity list = vehicleList();
+		assertEquals(20, list.adapter.getCount());
+		ListView rows = (ListView) list.findViewById(R.id.carInfoListView);
+		rows.setSelection(20);
+		later(0);
+		Await.until(() -> list.adapter.getCount() == 22);
+		assertEquals("粤C10019", list.adapter.getVehicle(21).lpno);
 	}
 
 	/** Missing fields and a bad VIN stay on the form; a taken plate, an unknown terminal or user come back refused. */

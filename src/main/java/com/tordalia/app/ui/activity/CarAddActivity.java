@@ -66,9 +66,9 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
             showMessageOnUi(getResources().getString(R.string.vin_length_error));
         }else {
             showAlert("", "addVehicle");
-            // The VIN is sent untrimmed even though it was validated trimmed. The "" argument
-            // fills a parameter this form has no input for.
-            openActivity("addVehicle", PackagePostData.addVehicle(lpnoEdit.getText().toString(), brandId, idNameEdit.getText().toString(), vinEdit.getText().toString(),
+            // The VIN is sent trimmed, as it was validated. The "" argument fills a parameter this
+            // form has no input for.
+            openActivity("addVehicle", PackagePostData.addVehicle(lpnoEdit.getText().toString(), brandId, idNameEdit.getText().toString(), vinEdit.getText().toString().trim(),
                     styleId, oilTypeId, "", vehicleType, vehicleUsage, MyApplication.getCarCache().userId, typeId), RegisterBean.class);
         }
     }
@@ -79,6 +79,7 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
         brandId = brand.id;
         modelEdit.setText("");
         styleId = "";
+        typeId = "";
         styleEdit.setText("");
     }
 
@@ -86,6 +87,7 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
     public void onItemSelected(SelectionItem selectedItem) {
         modelEdit.setText(selectedItem.name);
         styleId = selectedItem.code;
+        typeId = "";
         styleEdit.setText("");
     }
 

@@ -70,11 +70,17 @@ public class CarBindActivity extends BaseActivtiy implements AbsListView.OnScrol
         super.onNetProgress(netMessage);
         if ("carBind".equals(netMessage.threadName)) {
             VehicleBean carBean = (VehicleBean) netMessage.responsebean;
-            // Only a non-empty response replaces the list, so an empty page keeps the earlier
-            // vehicles.
+            // Only a non-empty response replaces the list, or adds to it after the first page, so
+            // an empty page keeps the earlier vehicles.
             if (carBean != null && carBean.detail.vehicleList != null && carBean.detail.vehicleList.size() > 0) {
-                vehicleList = carBean.detail.vehicleList;
+                if (currentPage > 0) {
+                    vehicleList.addAll(carBean.detail.vehicleList);
+                } else {
+                    vehicleList = carBean.detail.vehicleList;
+                }
             }
+            totalPages = netMessage.rjson.pages;
+            isLoading = currentPage < totalPages - 1;
             adapter.setVehicleList(vehicleList);
             adapter.notifyDataSetChanged();
             if (vehicleList != null && vehicleList.size() > 0) {
@@ -135,11 +141,13 @@ public class CarBindActivity extends BaseActivtiy implements AbsListView.OnScrol
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Paging fires only when the last row is visible, the current page is not the last one,
-        // and isLoading is set; isLoading is cleared first so one scroll sends one request.
+        // and isLoading is set; isLoading is cleared first so one scroll sends one request for the
+        // next page.
         if (totalItemCount > 0
                 && currentPage != totalPages - 1
                 && (firstVisibleItem + visibleItemCount >= totalItemCount && isLoading)) {
             isLoading = false;
+            currentPage++;
             loadVehicleList();
         }
     }

@@ -65,6 +65,10 @@ public class CarSetHasActivity extends BaseActivtiy implements View.OnClickListe
 				vehicle.grantedTo = new ArrayList<String>();
 			}
 			grantedIds = vehicle.grantedTo;
+		}else{
+			// Started again without the hand-over (the system recreated it): back to the list.
+			finish();
+			return;
 		}
 
 		title = (TextView) findViewById(R.id.title);

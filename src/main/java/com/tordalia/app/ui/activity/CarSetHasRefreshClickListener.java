@@ -3,7 +3,7 @@ package com.tordalia.app.ui.activity;
 import android.view.View;
 
 /**
- * Reloads the current vehicle detail.
+ * Revokes the grant of the row tapped last.
  */
 class CarSetHasRefreshClickListener implements View.OnClickListener {
 	final CarSetHasActivity activity;

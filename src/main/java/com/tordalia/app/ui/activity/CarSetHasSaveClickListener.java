@@ -3,7 +3,7 @@ package com.tordalia.app.ui.activity;
 import android.view.View;
 
 /**
- * Saves whatever is currently in the info editor.
+ * Grants view access to the id typed in the dialog.
  */
 class CarSetHasSaveClickListener implements View.OnClickListener {
 	final CarSetHasActivity activity;

@@ -108,6 +108,11 @@ public class CarSetNoActivity extends BaseActivtiy implements View.OnClickListen
         setActionBarTitle(getString(R.string.carSet));
         vehicle = (VehicleBean.Vehicle) MyApplication.takeExtra(VehicleAdapter.KEY_VEHICLE);
         vehicleAdapter = (VehicleAdapter) MyApplication.takeExtra(VehicleAdapter.KEY_ADAPTER);
+        if (vehicle == null) {
+            // Started again without the hand-over (the system recreated it): back to the list.
+            finish();
+            return;
+        }
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(vehicle.getLpnoName());
         deleteEquipItem = (SettingItem) findViewById(R.id.delEquip);

@@ -113,8 +113,8 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 	private boolean initialized = false;
 
 	/**
-	 * Fills the form from the vehicle JSON string. Any missing key makes getString throw, which
-	 * stops filling at that field and replaces vehicleJson with an empty object.
+	 * Fills the form from the vehicle JSON string; a missing key fills its field with "". Only JSON
+	 * that does not parse replaces vehicleJson with an empty object.
 	 */
 	public void fillFromJson(String json)
 	{
@@ -125,9 +125,9 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 		{
 			vehicleJson = new JSONObject(json);
 			loadProductFromJson = true;
-			tempString = vehicleJson.getString("brandId");
+			tempString = vehicleJson.optString("brandId");
 			// productId has to be set before initPickers, because requestStyles sends it.
-			productId = vehicleJson.getString("productId");
+			productId = vehicleJson.optString("productId");
 			// Products are fetched only when a brand is saved. An empty brandId leaves the product
 			// box without an adapter.
 			if (!"".equals(tempString))
@@ -146,46 +146,46 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 			}
 			else
 			{
-				tempString = vehicleJson.getString("brandId");
+				tempString = vehicleJson.optString("brandId");
 				VehicleDictionary.selectValue(brandBox, tempString);
-				tempString = vehicleJson.getString("productId");
+				tempString = vehicleJson.optString("productId");
 				VehicleDictionary.selectValue(productBox, tempString);
 			}
 			// Focus goes to the plate field before any value is written.
 			licensePlateEdit.requestFocus();
-			tempString = vehicleJson.getString("licensePlateNo");
+			tempString = vehicleJson.optString("licensePlateNo");
 			VehicleDictionary.setEditValue(licensePlateEdit, tempString);
-			tempString = vehicleJson.getString("idName");
+			tempString = vehicleJson.optString("idName");
 			VehicleDictionary.setEditValue(idNameEdit, tempString);
-			tempString = vehicleJson.getString("styleName");
+			tempString = vehicleJson.optString("styleName");
 			VehicleDictionary.selectValue(styleBox, tempString);
-			tempString = vehicleJson.getString("engineDisplacement");
+			tempString = vehicleJson.optString("engineDisplacement");
 			VehicleDictionary.setTextValue(engineDisplacementView, tempString);
-			tempString = vehicleJson.getString("color");
+			tempString = vehicleJson.optString("color");
 			VehicleDictionary.setEditValue(colorEdit, tempString);
-			tempString = vehicleJson.getString("transmissionType");
+			tempString = vehicleJson.optString("transmissionType");
 			// The JSON holds a transmission id, and the view shows its dictionary name.
 			tempString = VehicleDictionary.getNameById(tempString, VehicleDictionary.transmissionTypeIds, VehicleDictionary.transmissionTypeNames);
 			VehicleDictionary.setTextValue(transmissionView, tempString);
-			tempString = vehicleJson.getString("fuelType");
+			tempString = vehicleJson.optString("fuelType");
 			VehicleDictionary.selectValue(fuelTypeBox, tempString);
-			tempString = vehicleJson.getString("emissionStd");
+			tempString = vehicleJson.optString("emissionStd");
 			VehicleDictionary.selectValue(emissionStdBox, tempString);
-			tempString = vehicleJson.getString("produceTime");
+			tempString = vehicleJson.optString("produceTime");
 			VehicleDictionary.setTextValue(produceTimeView, tempString);
-			tempString = vehicleJson.getString("vehicleType");
+			tempString = vehicleJson.optString("vehicleType");
 			VehicleDictionary.selectValue(vehicleTypeBox, tempString);
-			tempString = vehicleJson.getString("ownerName");
+			tempString = vehicleJson.optString("ownerName");
 			VehicleDictionary.setEditValue(ownerNameEdit, tempString);
-			tempString = vehicleJson.getString("ownerTelephone");
+			tempString = vehicleJson.optString("ownerTelephone");
 			VehicleDictionary.setEditValue(ownerPhoneEdit, tempString);
-			tempString = vehicleJson.getString("registTime");
+			tempString = vehicleJson.optString("registTime");
 			VehicleDictionary.setTextValue(registTimeView, tempString);
-			tempString = vehicleJson.getString("registAgency");
+			tempString = vehicleJson.optString("registAgency");
 			VehicleDictionary.setEditValue(registAgencyEdit, tempString);
-			tempString = vehicleJson.getString("displayDistance");
+			tempString = vehicleJson.optString("displayDistance");
 			VehicleDictionary.setEditValue(curmileEdit, tempString);
-			tempString = vehicleJson.getString("serviceType");
+			tempString = vehicleJson.optString("serviceType");
 			VehicleDictionary.selectValue(serviceTypeBox, tempString);
 		}
 		catch (JSONException e)
@@ -401,8 +401,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 
 	/**
 	 * Checks run in this order: plate, brand, product, style, dates. The first failure shows a
-	 * message and returns without sending. A missing key only logs, and the later checks still
-	 * run.
+	 * message and returns without sending. A missing key counts as not chosen.
 	 */
 	public void saveVehicle()
 	{
@@ -414,7 +413,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 
 		try
 		{
-			if (DensityUtil.isEmpty(vehicleJson.getString("brandId")))
+			if (!vehicleJson.has("brandId") || DensityUtil.isEmpty(vehicleJson.getString("brandId")))
 			{
 				Toast.makeText(this, "请选择品牌!", Toast.LENGTH_SHORT).show();
 				return;
@@ -428,7 +427,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 
 		try
 		{
-			if (DensityUtil.isEmpty(vehicleJson.getString("productId")))
+			if (!vehicleJson.has("productId") || DensityUtil.isEmpty(vehicleJson.getString("productId")))
 			{
 				Toast.makeText(this, "请选择车型!", Toast.LENGTH_SHORT).show();
 				return;
@@ -442,7 +441,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 
 		try
 		{
-			if (DensityUtil.isEmpty(vehicleJson.getString("styleId")))
+			if (!vehicleJson.has("styleId") || DensityUtil.isEmpty(vehicleJson.getString("styleId")))
 			{
 				Toast.makeText(this, "请选择车款!", Toast.LENGTH_SHORT).show();
 				return;
@@ -490,16 +489,17 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 
 	/**
 	 * Caps input at 7 characters. Past that, the character before the cursor is removed. For
-	 * example, 8 characters with the cursor at 8 gives delete(7, 8), and the cursor is put back at
-	 * 8.
+	 * example, 8 characters with the cursor at 8 gives delete(7, 8); the delete calls this again,
+	 * which reads the cursor after it (7) into selectionStart, and the cursor is put back there.
 	 */
 	@Override
 	public void afterTextChanged(Editable s)
 	{
 		selectionStart = idNameEdit.getInputSelectionStart();
 		selectionEnd = idNameEdit.getInputSelectionEnd();
-		// lastInput is the text from the most recent onTextChanged call; only the name is capped.
-		if (lastInput.length() > 7 && s == idNameEdit.getEditText().getText())
+		// lastInput is the text from the most recent onTextChanged call; only the name is capped,
+		// and a name set whole (the cursor at its start), such as the stored one, is kept.
+		if (lastInput.length() > 7 && s == idNameEdit.getEditText().getText() && selectionStart > 0)
 		{
 			Toast.makeText(this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
 			s.delete(selectionStart - 1, selectionEnd);

@@ -130,7 +130,7 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 
 	/**
 	 * Checks run in order and only the first failure is reported. The VIN is trimmed for
-	 * validation but sent untrimmed.
+	 * validation and sent trimmed.
 	 */
 	final void submit() {
 		if (TextUtils.isEmpty(plateNoInput.getText().toString())) {
@@ -162,7 +162,7 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 		} else {
 			showLoading("", "addVehicle");
 			
-			openActivity("addVehicle",PackagePostData.addVehicle(plateNoInput.getText().toString(), brand, ownerInput.getText().toString(), vinInput.getText().toString(), model, fuelType, host.getCorpId(), vehicleUse, vehicleCategory, host.getDeptId(),style), RegisterBean.class);
+			openActivity("addVehicle",PackagePostData.addVehicle(plateNoInput.getText().toString(), brand, ownerInput.getText().toString(), vinInput.getText().toString().trim(), model, fuelType, host.getCorpId(), vehicleUse, vehicleCategory, host.getDeptId(),style), RegisterBean.class);
 		}
 
 	}
@@ -175,6 +175,13 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 				public void onBrandSelected(BrandBean.Brand company) {
 					brand = company.id;
 					brandInput.setText(company.name);
+					// Another brand has other models and styles: both are picked again.
+					modelDialog = null;
+					model = null;
+					modelInput.setText("");
+					styleDialog = null;
+					style = null;
+					styleInput.setText("");
 				}
 			});
 		}
@@ -238,8 +245,8 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 			brandDialog.show();
 		} else if (v.equals(modelInput)) {
 			if (this.brand != null ) {
-				// The dialog is built once with the brand chosen at that moment. A later brand
-				// change keeps the old dialog and its brand.
+				// The dialog is built once for the brand chosen at that moment; a brand change drops
+				// it.
 				if(modelDialog == null){
 					modelDialog = new VehicleDialog(getActivity(),this.brand);
 					modelDialog.setListener(new ItemSelectedListener() {
@@ -248,6 +255,10 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 						public void onItemSelected(SelectionItem m) {
 							modelInput.setText(m.name);
 							model = m.code;
+							// Another model has other styles: the style is picked again.
+							styleDialog = null;
+							style = null;
+							styleInput.setText("");
 						}
 					});
 					
@@ -266,17 +277,17 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 				Toast.makeText(getActivity(), "请选择型号", Toast.LENGTH_SHORT).show();
 			}else{
 				if(styleDialog == null){
-					// This dialog is also cached with the first model, so later model changes are
-					// not reflected.
+					// This dialog is also built once for the model chosen at that moment; a model
+					// change drops it.
 					styleDialog = new CarModelDialog(getActivity(), model);
 					styleDialog.setOnModelSelectedListener(new ModelSelectListener() {
 
 						public void onStyleSelected(CarModel modelInfo) {
 							style = modelInfo.id;
 							styleInput.setText(modelInfo.name);
-							// Only the field text is reset. The fuelType value keeps its prior
-							// value.
+							// The fuel goes back to the default 93#, field and value.
 							fuelTypeInput.setText("93#");
+							fuelType = "93";
 							
 						}
 					});
