@@ -93,9 +93,11 @@ public class SearchVehicleAdapter extends BaseAdapter {
 			holder.plateView.setText(result.lpno);
 		}
 		// Status -1..2 map to names at index 0..3 in vehicle_onlineStatus, e.g. 0 gives index 1;
-		// statuses of 3 or more keep whatever text the recycled row had.
+		// statuses of 3 or more show no name.
 		if (result.onlineStatus < 3) {
 			holder.statusContextView.setText(onlineStatusNames[result.onlineStatus + 1]);
+		} else {
+			holder.statusContextView.setText("");
 		}
 		// -1 hides the status label and uses a different text colour from all other statuses.
 		if (result.onlineStatus == -1) {

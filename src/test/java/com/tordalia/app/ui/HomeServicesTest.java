@@ -277,6 +277,20 @@ public class HomeServicesTest extends AppTest {
 	}
 
 	@Test
+	public void maintenanceGuideOpensWithoutACar() throws Exception {
+		HomePageActivity home = home();
+		MaintainActivity maintain = viaArc(home, 4, MaintainActivity.class);
+		// the cars are gone meanwhile (deleted elsewhere)
+		StandInServer.store().remove("cars", "owner", "zhangsan");
+		home.sendBroadcast(new Intent("com.tordalia.rundong.cars.receiver"));
+		Await.until(() -> MyApplication.getCurrentCar() == null);
+		AppDriver.click(maintain.getWindow().getDecorView(), "保养指南");
+		MaintainGuideActvity guide = AppDriver.next(maintain, MaintainGuideActvity.class);
+		ListView list = (ListView) guide.findViewById(R.id.listview);
+		Await.until(() -> row(list, "留意仪表盘故障灯") >= 0);
+	}
+
+	@Test
 	public void onlineBookingIsSent() throws Exception {
 		HomePageActivity home = home();
 		OnlineBooking booking = viaArc(home, 3, OnlineBooking.class);

@@ -201,6 +201,23 @@ public class MapsTest extends AppTest {
 	}
 
 	@Test
+	public void theOwnCitySearchLoadsItsNextPage() throws Exception {
+		main = signIn();
+		for (int i = 0; i < 12; i++) {
+			JSONObject car = new JSONObject(StandInServer.store().car("v2004").toString()).put("objId", "p" + i).put("lpno", "粤A9" + (1000 + i));
+			StandInServer.store().add("cars", car);
+		}
+		CarForPublicMapActivity map = (CarForPublicMapActivity) menu(main, "公开车辆");
+		run(1000);
+		AppDriver.click(map.getWindow().getDecorView(), "搜索车辆");
+		VehicleSearchActivity search = opened(main, VehicleSearchActivity.class);
+		ListView found = (ListView) search.findViewById(R.id.searchquickList);
+		Await.until(() -> found.getAdapter().getCount() == 11);
+		scrollToEnd(found);
+		Await.until(() -> found.getAdapter().getCount() == 14);
+	}
+
+	@Test
 	public void grantedCarsNearMeTheirMapAndTrips() throws Exception {
 		main = signIn();
 		CarIngrantedListActivity granted = (CarIngrantedListActivity) menu(main, "授权车辆");
@@ -211,6 +228,8 @@ public class MapsTest extends AppTest {
 		SingleCarMapActivity one = opened(main, SingleCarMapActivity.class);
 		assertEquals("粤B67890", text(one, R.id.txt_carlpno));
 		assertEquals(114059000, one.mapView.getMapCenter().getLongitudeE6());
+		// made again (as after a rotation) the screen has no car handed over and closes
+		assertTrue(Robolectric.buildActivity(SingleCarMapActivity.class).setup().get().isFinishing());
 		AppDriver.click(one.getWindow().getDecorView(), "轨迹");
 		CarHistoryListActivity trips = opened(one, CarHistoryListActivity.class);
 		AppDriver.click(trips.getWindow().getDecorView(), "前一天");
@@ -259,6 +278,25 @@ public class MapsTest extends AppTest {
 		AppDriver.quiet();
 		mine.findViewById(R.id.toogle_hidelocation).performClick();
 		Await.until(() -> "0".equals(car.getString("invisibleStatus")));
+	}
+
+	@Test
+	public void navigationFollowsTheCarPicked() throws Exception {
+		main = signIn();
+		AppDriver.current(main).findViewById(R.id.cxz_menu_location_button_enter).performClick();
+		CarFormeMapActivity mine = opened(main, CarFormeMapActivity.class);
+		View screen = mine.getWindow().getDecorView();
+		AppDriver.click(screen, "车辆信息");
+		run(1000);
+		AppDriver.click(screen, "粤A12345(小白) \u25BE");
+		AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "粤A8B888(家用凯美瑞)");
+		Await.until(() -> text(mine, R.id.txt_carlpno).startsWith("粤A8B888"));
+		// the new car's first poll has come back (it has no position to report)
+		Thread.sleep(200);
+		AppDriver.quiet();
+		AppDriver.click(screen, "导航");
+		AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		assertFalse(shadowOf(mine).getNextStartedActivity().getDataString().contains("destination=latlng:23.1288,113.3412|"));
 	}
 
 	@Test
@@ -315,6 +353,21 @@ public class MapsTest extends AppTest {
 		AppDriver.click(list.getWindow().getDecorView(), "下一页");
 		Await.until(() -> text(list, R.id.pageinfo).equals("第2页/共2页"));
 		assertEquals("加油站8", row(rows, rows.getAdapter().getCount() - 1).get(1));
+	}
+
+	@Test
+	public void aPlaceWithoutItsPhoneLeavesThePageEmpty() throws Exception {
+		main = signIn();
+		JSONObject place = new JSONObject().put("poiId", "g1").put("name", "加油站1").put("longitude", "113.3").put("latitude", "23.11").put("address", "")
+				.put("telephone", "").put("categoryDesc", "加油站").put("distance", "1000").put("logoPic", "");
+		JSONObject noPhone = new JSONObject(place.toString()).put("poiId", "g2").put("name", "加油站2");
+		noPhone.remove("telephone");
+		String results = new JSONObject().put("result", 0).put("pageNo", 0).put("pages", 1)
+				.put("detail", new JSONObject().put("POIArray", new org.json.JSONArray().put(place).put(noPhone))).toString();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoiSearchListActivity.class).putExtra("results", results).putExtra("title", "加油站")
+				.putExtra("longitudeString", "113.3245").putExtra("latitudeString", "23.1195").putExtra("type", "31");
+		PoiSearchListActivity list = Robolectric.buildActivity(PoiSearchListActivity.class, intent).setup().get();
+		assertEquals(0, ((ListView) list.findViewById(R.id.poi_list)).getAdapter().getCount());
 	}
 
 	@Test

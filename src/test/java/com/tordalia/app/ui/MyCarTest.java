@@ -301,6 +301,17 @@ public class MyCarTest extends AppTest {
 		assertTrue(page.contains("粤A12345 实时车况") && page.contains("2.5") && page.contains("color:green"));
 	}
 
+	/** Readings the terminal left out (null) show dashes. */
+	@Test
+	public void showsDashesForReadingsNotReported() throws Exception {
+		StandInServer.store().car("v2001").getJSONObject("dynamic").put("rotateSpeed", JSONObject.NULL).put("storageBatteryVoltage", JSONObject.NULL)
+				.put("coolLiquidTemp", JSONObject.NULL);
+		RealConditionAcitivity gauges = (RealConditionAcitivity) menu(5);
+		Await.until(() -> shows(root(gauges), "23650"));
+		assertEquals("--|--|--", ((TextView) gauges.findViewById(R.id.txt_enginspeed)).getText() + "|" + ((TextView) gauges.findViewById(R.id.txt_voltage)).getText()
+				+ "|" + ((TextView) gauges.findViewById(R.id.txt_coolliquid)).getText());
+	}
+
 	/** The month's figures, ranking and four charts; the previous and next month load theirs. */
 	@Test
 	public void showsFuelStatisticsByMonth() throws Exception {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.tordalia.app.AppDriver;
 import com.tordalia.app.AppTest;
 import com.tordalia.app.Await;
+import com.tordalia.app.MyApplication;
 import com.tordalia.app.ui.activity.MainActivity;
 import com.tordalia.app.ui.activity.PeccPositionMapActivity;
 import com.tordalia.app.ui.activity.PeccQueryActivity;
@@ -108,6 +110,17 @@ public class PeccInsuranceTest extends AppTest {
 	}
 
 	@Test
+	public void shanghaiTakesTheWholeEngineNumber() throws Exception {
+		MainActivity main = AppDriver.signedIn("zhangsan", "123456");
+		StandInServer.store().car("v2001").put("lpno", "沪A12345");
+		main.sendBroadcast(new Intent("com.tordalia.rundong.cars.receiver"));
+		Await.until(() -> "沪A12345".equals(MyApplication.getCurrentCar().lpno));
+		PeccQueryActivity query = openMenu(main, R.string.menu_trafficquery, PeccQueryActivity.class);
+		assertEquals("上海  上海", text(query, R.id.city));
+		assertEquals("8NR7654321", ((MyEditText) query.findViewById(R.id.enginNo)).getInputText());
+	}
+
+	@Test
 	public void violationMapShowsThePlaceWhereTheCarWas() throws Exception {
 		MainActivity main = AppDriver.signedIn("zhangsan", "123456");
 		PeccResultsActivity results = queryCurrentCar(main);
@@ -122,6 +135,19 @@ public class PeccInsuranceTest extends AppTest {
 		assertEquals(113324500, map.mapView.getMapCenter().getLongitudeE6());
 		assertSame(map.mapView, map.popupView.getParent());
 		assertEquals("天河区黄埔大道西与体育东路交叉口", ((TextView) map.popupView.findViewById(R.id.poup_where)).getText().toString());
+	}
+
+	@Test
+	public void aViolationWithoutANumberShowsNoMapButton() throws Exception {
+		MainActivity main = AppDriver.signedIn("zhangsan", "123456");
+		StandInServer.store().find("violations", "where", "天河区天河北路").put("handled", "0").put("WSH", "");
+		PeccResultsActivity results = queryCurrentCar(main);
+		ListView list = (ListView) results.findViewById(R.id.pecc_list);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.peccMap).getVisibility());
+		// the row scrolled away is reused for the violation without a number
+		assertTrue(AppDriver.texts(list.getAdapter().getView(1, row, list)).contains("天河区天河北路"));
+		assertEquals(View.GONE, row.findViewById(R.id.peccMap).getVisibility());
 	}
 
 	/** Fills the date (today, as the picker opens) and the seats (under six) of the renewal form. */

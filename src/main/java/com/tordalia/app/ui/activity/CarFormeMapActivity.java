@@ -85,6 +85,8 @@ public class CarFormeMapActivity extends BaseMapActivity implements View.OnClick
         timeText.setText("");
         showVehicle();
         startRealTimeRefresh();
+        savedLatitude = carInfo.latitude;
+        savedLongitude = carInfo.longitude;
         refreshToggles();
     }
 
@@ -314,5 +316,11 @@ public class CarFormeMapActivity extends BaseMapActivity implements View.OnClick
 
         // Daemon timer, so its thread does not keep the process alive.
         refreshTimer = new Timer(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refreshTimer.cancel();
     }
 }

@@ -167,6 +167,10 @@ public class CarIngrantedListActivity extends BaseActivtiy {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (needRefresh) {
+			needRefresh = false;
+			refresh();
+		}
 	}
     
 

@@ -703,6 +703,8 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
             unregisterReceiver(msgReceiver);
         if (carsReceiver != null)
             unregisterReceiver(carsReceiver);
+        if (MyApplication.locationCallback == this)
+            MyApplication.locationCallback = null;
     }
 
     @Override

@@ -34,8 +34,8 @@ public class MaintainGuideActvity extends BaseActivtiy {
 
 	public void loadMaintainGuide() {
 		showAlert("","getMaintainGuide");
-		// getCurrentCar() is not checked for null here, unlike in MaintainActivity.
-		openActivity("getMaintainGuide", PackagePostData.getMaintainGuide(MyApplication.getCurrentCar().authId, MyApplication.getCarCache().vehicleTypeId), MaintainGuideBean.class);
+		// With no current car, an empty authId is sent; the guide follows the cached vehicle type.
+		openActivity("getMaintainGuide", PackagePostData.getMaintainGuide(MyApplication.getCurrentCar() != null ? MyApplication.getCurrentCar().authId : "", MyApplication.getCarCache().vehicleTypeId), MaintainGuideBean.class);
 	}
 	@Override
 	public void showNetMessage(OFNetMessage netMessage) {

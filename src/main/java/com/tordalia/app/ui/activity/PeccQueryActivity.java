@@ -189,8 +189,8 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
             fillPlateInput(lpno);
             showCityRules(cityInfo);
             
-            // A value of 0 means the full number is required; then neither length exceeds it, the
-            // substring branches are skipped and the fields keep their earlier text.
+            // A value of 0 means the full number is required; then both fields get the whole
+            // number.
             int number = getNumberLength(cityInfo);
             
             String engNo;
@@ -198,19 +198,19 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
             
             engNo = carBean.engineNumber;
             length = engNo.length();
-            // Only a number longer than required is trimmed and written; a shorter or equal one
-            // leaves the field untouched.
-            if (length > number)
+            // Otherwise only a number longer than required is trimmed and written; a shorter or
+            // equal one leaves the field untouched.
+            if (number == 0 || length > number)
             {
-                engNo = engNo.substring(length - number);
+                engNo = engNo.substring(number == 0 ? 0 : length - number);
                 engineNoEdit.setText(engNo);
             }
             
             String vinNo = carBean.vin;
             length = vinNo.length();
-            if (length > number)
+            if (number == 0 || length > number)
             {
-                vinNo = vinNo.substring(length - number);
+                vinNo = vinNo.substring(number == 0 ? 0 : length - number);
                 vinNoEdit.setText(vinNo);
             }
         }

@@ -66,11 +66,12 @@ class PeccResultsAdapter extends BaseAdapter {
 				(TextUtils.isEmpty(item.wsh) ? activity.getString(R.string.unknow2) : item.wsh));
 		holder.placeView.setText(item.where);
 		holder.actionView.setText(item.why);
-		// The button is only made visible here and never hidden again, so a reused row can keep a
-		// visible button from an earlier item.
+		// Any other item hides the button, so a reused row keeps no button from an earlier item.
 		if (activity.carObjId != null && !TextUtils.isEmpty(item.wsh)) {
 			holder.mapButton.setVisibility(View.VISIBLE);
 			holder.mapButton.setOnClickListener(new PeccResultsPositionClickListener(this, item));
+		} else {
+			holder.mapButton.setVisibility(View.GONE);
 		}
 
 		return view;

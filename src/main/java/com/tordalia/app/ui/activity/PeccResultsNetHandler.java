@@ -43,9 +43,10 @@ class PeccResultsNetHandler extends OFNetHandler {
 				while (itemKeys.hasNext()) {
 					String tmp = itemKeys.next();
 					JSONObject itemJson = itemsJson.getJSONObject(tmp);
-					// Items are keyed by their "when" time, so two items with the same time keep
-					// only the last one.
+					// Items are keyed by their "when" time; a time already taken moves on by a
+					// millisecond, so two items with the same time are both kept.
 					long time = DateUtils2.parseDate(itemJson.getString("when")).getTime();
+					while (mapItems.containsKey(time)) time++;
 					PeccResultItem resultItem = new PeccResultItem(activity);
 					resultItem.when = itemJson.getString("when");
 					resultItem.where = itemJson.getString("where");

@@ -81,8 +81,8 @@ public class PoiSearchListActivity extends BaseActivtiy implements View.OnClickL
     }
     
     /**
-     * Clears the list first, so a failed parse leaves it empty instead of showing the previous
-     * page.
+     * Clears the list first, and again on a failed parse, so that leaves it empty instead of
+     * showing the previous page or part of this one.
      */
     public synchronized void showPoiPage(ResultJson resultJson)
     {
@@ -151,6 +151,8 @@ public class PoiSearchListActivity extends BaseActivtiy implements View.OnClickL
         catch (Exception e)
         {
             e.printStackTrace();
+            pois.clear();
+            poiAdapter.notifyDataSetChanged();
         }
         
     }

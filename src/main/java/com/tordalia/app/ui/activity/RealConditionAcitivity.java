@@ -138,7 +138,7 @@ public class RealConditionAcitivity extends BaseActivtiy implements CarSelectLis
 			// update.
 			roateValue = Float.parseFloat(requestbean.detail.rotateSpeed);
 			engineSpeedText.setText((int) (roateValue * 1000) + "rpm");
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			engineSpeedText.setText("--");
 		}
 		coolLiquidText.setText(TextUtils.isEmpty(requestbean.detail.coolLiquidTemp) ? "--" : requestbean.detail.coolLiquidTemp);
@@ -160,7 +160,7 @@ public class RealConditionAcitivity extends BaseActivtiy implements CarSelectLis
 		try {
 			String valueStr = "--".equals(requestbean.detail.storageBatteryVoltage) ? "11" : requestbean.detail.storageBatteryVoltage;
 			voltageValue = Float.parseFloat(valueStr.replace("V", ""));
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			e.printStackTrace();
 			voltageValue = 11;
 		}
@@ -177,10 +177,10 @@ public class RealConditionAcitivity extends BaseActivtiy implements CarSelectLis
 		int maxRPM = 10 * 1000, minRPM = 0;
 		float rpmValue = 0;
 		try {
-			// rotateSpeed arrives in thousands of rpm, so "3.5" becomes 3500 rpm; a "--" or
+			// rotateSpeed arrives in thousands of rpm, so "3.5" becomes 3500 rpm; a "--", missing or
 			// unparsable value falls back to 0 so the needle rests at its minimum.
 			rpmValue = Float.parseFloat("--".equals(requestbean.detail.rotateSpeed) ? "0" : requestbean.detail.rotateSpeed) * 1000;
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			e.printStackTrace();
 			rpmValue = 0;
 		}
@@ -197,9 +197,10 @@ public class RealConditionAcitivity extends BaseActivtiy implements CarSelectLis
 		float tempValue = 0;
 		try {
 			// The regex keeps the leading digits and dots, so "90℃" parses as 90; a leading minus
-			// is not kept by this pattern and fails to parse, falling back to -40.
+			// is not kept by this pattern and fails to parse, and a missing value also falls back
+			// to -40.
 			tempValue = Float.parseFloat("--".equals(requestbean.detail.coolLiquidTemp) ? "-40" : requestbean.detail.coolLiquidTemp.replaceAll("([\\d\\.]+)(.*)", "$1"));
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | NullPointerException e) {
 			e.printStackTrace();
 			tempValue = -40;
 		}
@@ -257,6 +258,12 @@ public class RealConditionAcitivity extends BaseActivtiy implements CarSelectLis
 		// Polling only runs while the screen is visible; onPause cancels the task and this
 		// restarts it.
 		startRefresh();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		refreshTimer.cancel();
 	}
 
 }

@@ -103,4 +103,10 @@ public class RealConditionDetailActivity extends BaseActivtiy{
 		showAlert("", "realTimeDetectHtml");
 		startRefresh();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		refreshTimer.cancel();
+	}
 }

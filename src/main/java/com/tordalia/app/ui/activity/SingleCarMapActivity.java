@@ -27,7 +27,12 @@ public class SingleCarMapActivity extends BaseMapActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		vehicle = (GrantedVehicleListBean.GrantedVehicle) MyApplication.takeExtra("show_car");
-		if (vehicle != null && (vehicle.latitude < 0.1 || vehicle.longitude < 0.1)) {
+		// The stored vehicle is taken once, so a screen made again (e.g. after a rotation) has none.
+		if (vehicle == null) {
+			finish();
+			return;
+		}
+		if (vehicle.latitude < 0.1 || vehicle.longitude < 0.1) {
 			Toast.makeText(this, R.string.vehicle_position_none, Toast.LENGTH_SHORT).show();
 			finish();
 		}

@@ -279,7 +279,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 			}
 			monthConsumptionText.setText(fuelvalueText);
 
-			if (Float.parseFloat(tvdef1) < 0 || Float.parseFloat(tvdef2) < 0) {
+			if (defeatSameStyleRate < 0 || defeatSameDisplRate < 0) {
 				rankingLayout.setVisibility(View.GONE);
 				nonSupportText.setVisibility(View.VISIBLE);
 			} else {
@@ -288,11 +288,11 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 				nonSupportText.setVisibility(View.GONE);
 			}
 
-			Spanned text1 = Html.fromHtml(String.format("击败全国同车型<font color='#5c9ee4'>%s</font>的车辆:", (int) (Float.parseFloat(tvdef1) * 100)
+			Spanned text1 = Html.fromHtml(String.format("击败全国同车型<font color='#5c9ee4'>%s</font>的车辆:", (int) (defeatSameStyleRate * 100)
 					+ "%"));
 			defeatStyleText.setText(text1);
 
-			Spanned text2 = Html.fromHtml(String.format("击败全国同排量<font color='#5c9ee4'>%s</font>的车辆:", (int) (Float.parseFloat(tvdef2) * 100)
+			Spanned text2 = Html.fromHtml(String.format("击败全国同排量<font color='#5c9ee4'>%s</font>的车辆:", (int) (defeatSameDisplRate * 100)
 					+ "%"));
 			sameDisplDefeatText.setText(text2);
 

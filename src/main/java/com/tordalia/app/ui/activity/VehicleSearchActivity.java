@@ -125,8 +125,9 @@ public class VehicleSearchActivity extends BaseActivtiy implements
 	}
 
 	/**
-	 * In modes 0 and 1 the cityId parameter actually holds the typed text. In any other mode the
-	 * field this.cityId is used and the parameter is ignored.
+	 * In modes 0 and 1 the cityId parameter actually holds the typed text. In mode 3 the field
+	 * cityName is used as the initial search does, in mode 2 the field this.cityId, and the
+	 * parameter is ignored.
 	 */
 	final void searchByMode(int searchMode, String cityId, int page) {
 		showLoading("searchVehicle");
@@ -139,6 +140,9 @@ public class VehicleSearchActivity extends BaseActivtiy implements
 		} else if (searchMode == 1) {
 			key = "idName";
 			value = cityId;
+		} else if (searchMode == 3) {
+			key = "cityName";
+			value = cityName;
 		} else {
 			key = "cityId";
 			value = this.cityId;

@@ -51,8 +51,7 @@ public class PeccCityDialog extends Dialog {
      * retries.
      */
     private void loadCities() {
-        try {
-            InputStream is = context.getResources().openRawResource(R.raw.pecc);
+        try (InputStream is = context.getResources().openRawResource(R.raw.pecc)) {
             // available() is taken as the whole resource length, and a single read is assumed to
             // fill the buffer.
             int size = is.available();
