@@ -136,11 +136,6 @@ public class OFHttpWork {
 			GzipResponse respons = new GzipResponse();
 			result[1] = client.execute(post, respons);
 			result[0] = "0";
-			// 尚未保存Cookie时，保存服务器返回的Cookie，供下次请求使用。
-			if (cookieStore.getCookies().isEmpty()) {
-				// The client's store is the shared store itself, so this keeps it.
-				cookieStore = (BasicCookieStore) client.getCookieStore();
-			}
 			com.tordalia.oxygen.b.a.c(Tag, "network time=" + (System.currentTimeMillis() - t0) + "ms");
 		} catch (ClientProtocolException e) {
 			result[0] = "ClientProtocolException";

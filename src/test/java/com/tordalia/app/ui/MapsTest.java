@@ -151,6 +151,14 @@ public class MapsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Adds public cars like v2004 under other ids and plates, so that lists take more than one page. */
+	static void addPublicCars(int count) throws Exception {
+		for (int i = 0; i < count; i++) {
+			JSONObject car = new JSONObject(StandInServer.store().car("v2004").toString()).put("objId", "p" + i).put("lpno", "粤A9" + (1000 + i));
+			StandInServer.store().add("cars", car);
+		}
+	}
+
 	/** Lets the list come to rest with its last row shown, as a user's scroll to the end does. */
 	static void scrollToEnd(ListView list) throws Exception {
 		list.setSelection(list.getAdapter().getCount() - 1);
@@ -203,10 +211,7 @@ public class MapsTest extends AppTest {
 	@Test
 	public void theOwnCitySearchLoadsItsNextPage() throws Exception {
 		main = signIn();
-		for (int i = 0; i < 12; i++) {
-			JSONObject car = new JSONObject(StandInServer.store().car("v2004").toString()).put("objId", "p" + i).put("lpno", "粤A9" + (1000 + i));
-			StandInServer.store().add("cars", car);
-		}
+		addPublicCars(12);
 		CarForPublicMapActivity map = (CarForPublicMapActivity) menu(main, "公开车辆");
 		run(1000);
 		AppDriver.click(map.getWindow().getDecorView(), "搜索车辆");
@@ -373,10 +378,7 @@ public class MapsTest extends AppTest {
 	@Test
 	public void thePublicListPagesToItsLastPageAndStops() throws Exception {
 		main = signIn();
-		for (int i = 0; i < 20; i++) {
-			JSONObject car = new JSONObject(StandInServer.store().car("v2004").toString()).put("objId", "p" + i).put("lpno", "粤A9" + (1000 + i));
-			StandInServer.store().add("cars", car);
-		}
+		addPublicCars(20);
 		CarForPublicMapActivity map = (CarForPublicMapActivity) menu(main, "公开车辆");
 		run(1000);
 		AppDriver.click(map.getWindow().getDecorView(), "列表");
