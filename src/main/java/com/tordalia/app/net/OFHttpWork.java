@@ -17,6 +17,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 
+import com.tordalia.oxygen.log.Logger;
+
 /**
  * Blocking HTTP helper; call it off the UI thread. Each method returns {status, body}, and a
  * status of "0" means success.
@@ -58,11 +60,11 @@ public class OFHttpWork {
 			// turns that into "ClientProtocolException".
 			result[1] = client.execute(get, responseHandler);
 			result[0] = "0";
-			com.tordalia.oxygen.b.a.c(Tag, "get result=" + result[1]);
+			Logger.info(Tag, "get result=" + result[1]);
 
 		} catch (ClientProtocolException e) {
 			result[0] = "ClientProtocolException";
-			com.tordalia.oxygen.b.a.a(Tag, "result=" + result[0] + " " + e);
+			Logger.error(Tag, "result=" + result[0] + " " + e);
 		} catch (IOException e) {
 			e.printStackTrace();
 
@@ -136,10 +138,10 @@ public class OFHttpWork {
 			GzipResponse respons = new GzipResponse();
 			result[1] = client.execute(post, respons);
 			result[0] = "0";
-			com.tordalia.oxygen.b.a.c(Tag, "network time=" + (System.currentTimeMillis() - t0) + "ms");
+			Logger.info(Tag, "network time=" + (System.currentTimeMillis() - t0) + "ms");
 		} catch (ClientProtocolException e) {
 			result[0] = "ClientProtocolException";
-			com.tordalia.oxygen.b.a.a(Tag, "result=" + result[0] + " " + e);
+			Logger.error(Tag, "result=" + result[0] + " " + e);
 		} catch (IOException e) {
 			e.printStackTrace();
 
@@ -154,11 +156,11 @@ public class OFHttpWork {
 			} else {
 				result[0] = "OtherIOException";
 			}
-			com.tordalia.oxygen.b.a.a(Tag, "result=" + result[0] + " " + e);
+			Logger.error(Tag, "result=" + result[0] + " " + e);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result[0] = "OtherException";
-			com.tordalia.oxygen.b.a.a(Tag, "result=" + result[0] + " " + e);
+			Logger.error(Tag, "result=" + result[0] + " " + e);
 		} finally {
 			post.abort();
 			client.getConnectionManager().shutdown();
