@@ -2,7 +2,7 @@ package com.tordalia.app.ui.activity;
 
 import android.widget.Toast;
 
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.oxygen.widget.OnPickListener;
 import com.tordalia.rundong.R;
 
@@ -21,7 +21,7 @@ class CarHistoryDateListener implements OnPickListener {
 		final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		// Today is parsed with the same pattern, so both values fall at midnight and today itself
 		// is accepted.
-		final String today = DateUtils2.formatNow("yyyy-MM-dd");
+		final String today = DateUtils.formatNow("yyyy-MM-dd");
 		try
 		{
 			final Date userDate = format.parse(date);

@@ -2,7 +2,7 @@ package com.tordalia.app.ui.activity;
 
 import android.widget.Toast;
 
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.oxygen.widget.OnPickListener;
 import com.tordalia.rundong.R;
 
@@ -15,7 +15,7 @@ class CarHistoryEndTimeListener implements OnPickListener {
 	public void onPick(final String resultString) {
 		String s_time = activity.timeStartText.getText().toString();
 		// An end before the start is rejected, and the shown end time stays unchanged.
-		if (DateUtils2.isAfter(s_time, resultString, "HH:mm")) {
+		if (DateUtils.isAfter(s_time, resultString, "HH:mm")) {
 			Toast.makeText(activity, R.string.time_out, 1).show();
 		} else {
 			activity.timeEndText.setText(resultString);

@@ -19,7 +19,7 @@ import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.widget.CarSelectListener;
 import com.tordalia.app.ui.widget.MyFootView;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.oxygen.dialog.LoadingDialog;
 import com.tordalia.rundong.R;
 
@@ -107,7 +107,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
         datePicker = new LoadingDialog(this, 0);
 
 
-        String date = DateUtils2.getCurrentDate("yyyy-MM-dd");
+        String date = DateUtils.getCurrentDate("yyyy-MM-dd");
         dateText.setText(date);
         // This does nothing while carInfo is null, because loadTrackSegments checks for it.
         loadTrackSegments(date + " 00:00:00", date + " 23:59:59");
@@ -229,7 +229,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
                 // midnight values and only whole days are compared.
                 calendar.add(Calendar.DATE, 1);
                 String date = sdf.format(calendar.getTime());
-                String currentDate = DateUtils2.getCurrentDate("yyyy-MM-dd");
+                String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");
                 Date date1 = sdf.parse(date);
                 Date currentDate1 = sdf.parse(currentDate);
                 // no records can exist after today
@@ -259,7 +259,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
 		carInfo=globalCarInfo;
 		lpnoText.setText(carInfo.getLpnoName());
 		com.a.a.b.g.a().a(MyApplication.getStoreCache().vehiclePicUrl + carInfo.picture, carIcon, imageOptions);
-		String date = DateUtils2.getCurrentDate("yyyy-MM-dd");
+		String date = DateUtils.getCurrentDate("yyyy-MM-dd");
         dateText.setText(date);
         loadTrackSegments(date + " 00:00:00", date + " 23:59:59");
 	}

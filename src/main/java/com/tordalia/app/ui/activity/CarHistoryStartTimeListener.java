@@ -2,7 +2,7 @@ package com.tordalia.app.ui.activity;
 
 import android.widget.Toast;
 
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.oxygen.widget.OnPickListener;
 import com.tordalia.rundong.R;
 
@@ -17,7 +17,7 @@ class CarHistoryStartTimeListener implements OnPickListener {
 	{
 		String e_time = activity.timeEndText.getText().toString();
 		// Compared as "HH:mm" on the same day, so an equal start and end is allowed.
-		if (DateUtils2.isAfter(resultString, e_time, "HH:mm"))
+		if (DateUtils.isAfter(resultString, e_time, "HH:mm"))
 		{
 			Toast.makeText(activity, R.string.time_out, 1).show();
 		} else

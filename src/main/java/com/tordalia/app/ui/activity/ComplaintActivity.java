@@ -13,7 +13,7 @@ import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.widget.RadioFrame;
 import com.tordalia.app.ui.widget.RadioFrameListener;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.oxygen.widget.MessageDialog;
 import com.tordalia.rundong.R;
 
@@ -71,10 +71,10 @@ public class ComplaintActivity extends BaseActivtiy implements View.OnClickListe
      */
     public void submitComplaint() {
         if (MyApplication.getCurrentCar().authId == null || MyApplication.getCurrentCar().authId.equals("")) {
-            pendingRequest = PackagePostData.vehicleComplain(MyApplication.getCurrentCar().objId, DateUtils2.formatNow("yyyy-MM-dd HH:mm"), feedType + "", "DEFAULT_AUTH_ID",
+            pendingRequest = PackagePostData.vehicleComplain(MyApplication.getCurrentCar().objId, DateUtils.formatNow("yyyy-MM-dd HH:mm"), feedType + "", "DEFAULT_AUTH_ID",
                     feedbackEdit.getText().toString());
         } else {
-            pendingRequest = PackagePostData.vehicleComplain(MyApplication.getCurrentCar().objId, DateUtils2.formatNow("yyyy-MM-dd HH:mm"), feedType + "", MyApplication.getCurrentCar().authId,
+            pendingRequest = PackagePostData.vehicleComplain(MyApplication.getCurrentCar().objId, DateUtils.formatNow("yyyy-MM-dd HH:mm"), feedType + "", MyApplication.getCurrentCar().authId,
                     feedbackEdit.getText().toString());
         }
         openActivity("foursFeed", pendingRequest, null);
@@ -95,7 +95,7 @@ public class ComplaintActivity extends BaseActivtiy implements View.OnClickListe
      * Submit the feedback of other object.
      */
     public void submitSuggest() {
-        pendingRequest = PackagePostData.gidAppSuggest(MyApplication.getCarCache().gid, DateUtils2.formatNow("yyyy-MM-dd HH:mm"), feedType + "", feedbackEdit.getText().toString());
+        pendingRequest = PackagePostData.gidAppSuggest(MyApplication.getCarCache().gid, DateUtils.formatNow("yyyy-MM-dd HH:mm"), feedType + "", feedbackEdit.getText().toString());
         openActivity("carFeed", pendingRequest, null);
     }
 

@@ -30,7 +30,7 @@ import com.tordalia.app.prefs.UserPrefs;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.widget.CarSelectListener;
 import com.tordalia.app.util.ButtonSkinHelper;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.app.util.DensityUtil;
 import com.tordalia.oxygen.json.JsonUtils;
 import com.tordalia.oxygen.widget.MessageDialog;
@@ -139,12 +139,12 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
         yearText = (TextView) findViewById(R.id.home_date_year);
         weekText = (TextView) findViewById(R.id.home_date_week);
         dayText = (TextView) findViewById(R.id.home_date_day);
-        yearText.setText(DateUtils2.getYear() + "");
-        weekText.setText(DateUtils2.getWeekDay(this));
-        // The month from DateUtils2 is incremented before display, so a stored value of 0 shows as
+        yearText.setText(DateUtils.getYear() + "");
+        weekText.setText(DateUtils.getWeekDay(this));
+        // The month from DateUtils is incremented before display, so a stored value of 0 shows as
         // "1月".
-        dayText.setText(String.valueOf(DateUtils2.getMonth() + 1) + "月"
-                + DateUtils2.getDayOfMonth() + "日");
+        dayText.setText(String.valueOf(DateUtils.getMonth() + 1) + "月"
+                + DateUtils.getDayOfMonth() + "日");
         washIndexText = (TextView) findViewById(R.id.txt_washcar);
         restLicenseText = (TextView) findViewById(R.id.txt_rectcar);
         todayTempText = (TextView) findViewById(R.id.txt_today_weather);

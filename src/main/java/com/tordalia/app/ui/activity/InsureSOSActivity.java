@@ -14,7 +14,7 @@ import com.tordalia.app.bean.VehicleReportDangerBean;
 import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.oxygen.dialog.LoadingDialog;
 import com.tordalia.rundong.R;
 
@@ -28,7 +28,7 @@ public class InsureSOSActivity extends BaseActivtiy implements View.OnClickListe
 		CarInfo carInfo = MyApplication.getCurrentCar();
 		reporterInput.setText(MyApplication.getCarCache().realName);
 		reportPhoneInput.setText(MyApplication.getCarCache().mobile);
-		String datestr = DateUtils2.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+		String datestr = DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss");
 		caseTimeView.setText(datestr);
 		reportTimeView.setText(datestr);
 		if(carInfo!=null){

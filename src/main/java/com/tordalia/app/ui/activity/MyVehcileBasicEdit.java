@@ -27,7 +27,7 @@ import com.tordalia.app.ui.widget.DropDownItemListener;
 import com.tordalia.app.ui.widget.DropDownListener;
 import com.tordalia.app.ui.widget.EditTextListener;
 import com.tordalia.app.ui.widget.MyEditText;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.app.util.DensityUtil;
 import com.tordalia.oxygen.widget.LoadingDialog;
 import com.tordalia.rundong.R;
@@ -66,7 +66,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 		actionBar.disableCarSelect();
 		addActionBarRightIcon(R.string.save, new VehicleBasicEditClickListener(this));
 		final Calendar calendar = Calendar.getInstance();
-		todayDate = DateUtils2.formatDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+		todayDate = DateUtils.formatDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 		licensePlateEdit = (MyEditText) findViewById(R.id.edit_basic_licensePlateNo);
 		idNameEdit = (MyEditText) findViewById(R.id.edit_basic_idName);
 		idNameEdit.setEditListener(this);
@@ -459,7 +459,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 		if (!"".equals(produceTime) && !"".equals(registTime))// 车辆登记时间应该晚于生产时间
 		{
 			// A production time later than the registration time blocks the save.
-			if (DateUtils2.isAfter(produceTime, registTime, 0))
+			if (DateUtils.isAfter(produceTime, registTime, 0))
 			{
 				Toast.makeText(this, "车辆登记时间应该晚于生产时间！", Toast.LENGTH_SHORT).show();
 				return;

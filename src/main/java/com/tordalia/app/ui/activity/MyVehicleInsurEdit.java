@@ -17,7 +17,7 @@ import com.tordalia.app.ui.widget.DropDownBox;
 import com.tordalia.app.ui.widget.DropDownListener;
 import com.tordalia.app.ui.widget.EditTextListener;
 import com.tordalia.app.ui.widget.MyEditText;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.rundong.R;
 
 import org.json.JSONException;
@@ -86,8 +86,8 @@ public class MyVehicleInsurEdit extends BaseActivtiy implements EditTextListener
 			VehicleDictionary.selectValue(insuranceVendorBox, params.getString("insuranceVendor"));
 			VehicleDictionary.setEditValue(vendorPhoneEdit, params.getString("vendorPhone"));
 			VehicleDictionary.setEditValue(policyNoEdit, params.getString("policyNo"));
-			VehicleDictionary.setTextValue(startTimeText, DateUtils2.format(params.getString("startTime")));
-			VehicleDictionary.setTextValue(dueTimeText, DateUtils2.format(params.getString("dueTime")));
+			VehicleDictionary.setTextValue(startTimeText, DateUtils.format(params.getString("startTime")));
+			VehicleDictionary.setTextValue(dueTimeText, DateUtils.format(params.getString("dueTime")));
 			VehicleDictionary.setEditValue(serviceStaffEdit, params.getString("serviceStaff"));
 			VehicleDictionary.setEditValue(serviceStaffPhoneEdit, params.getString("serviceStaffPhone"));
 			VehicleDictionary.setEditValue(policyDetailEdit, params.getString("policyDetail"));

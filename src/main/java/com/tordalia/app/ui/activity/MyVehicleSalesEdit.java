@@ -17,7 +17,7 @@ import com.tordalia.app.ui.widget.DropDownBox;
 import com.tordalia.app.ui.widget.DropDownListener;
 import com.tordalia.app.ui.widget.EditTextListener;
 import com.tordalia.app.ui.widget.MyEditText;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.rundong.R;
 
 import java.util.Calendar;
@@ -46,7 +46,7 @@ public class MyVehicleSalesEdit extends BaseActivtiy implements EditTextListener
 		actionBar.disableCarSelect();
 		addActionBarRightIcon(R.string.save, new SalesEditClickListener(this));
 		Calendar calendar = Calendar.getInstance();
-		now = DateUtils2.formatDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+		now = DateUtils.formatDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
 		salerVendorEdit = (MyEditText) findViewById(R.id.edit_sales_salerVendor);
 		salerPhoneEdit = (MyEditText) findViewById(R.id.edit_sales_salerPhone);
@@ -82,7 +82,7 @@ public class MyVehicleSalesEdit extends BaseActivtiy implements EditTextListener
 			VehicleDictionary.setEditValue(salerPhoneEdit, params.getString("salerPhone"));
 			VehicleDictionary.setEditValue(salerStaffEdit, params.getString("salerStaff"));
 			VehicleDictionary.setEditValue(salerStaffPhoneEdit, params.getString("salerStaffPhone"));
-			VehicleDictionary.setTextValue(saleTimeText, DateUtils2.format(params.getString("saleTime")));
+			VehicleDictionary.setTextValue(saleTimeText, DateUtils.format(params.getString("saleTime")));
 			VehicleDictionary.setEditValue(saleContractNoEdit, params.getString("saleContractNo"));
 			VehicleDictionary.selectValue(payByLoanBox, params.getString("payByLoan"));
 		} catch (JSONException e) {

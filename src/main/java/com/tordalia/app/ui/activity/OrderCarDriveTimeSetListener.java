@@ -3,7 +3,7 @@ package com.tordalia.app.ui.activity;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 
 /**
  * Joins the chosen time with the date stored earlier by the date listener.
@@ -18,6 +18,6 @@ class OrderCarDriveTimeSetListener implements TimePickerDialog.OnTimeSetListener
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		// year, month and day must already be set by OrderCarDriveDateSetListener.
-		activity.timeText.setText(DateUtils2.formatDateTime(activity.year, activity.month, activity.day, hourOfDay, minute));
+		activity.timeText.setText(DateUtils.formatDateTime(activity.year, activity.month, activity.day, hourOfDay, minute));
 	}
 }

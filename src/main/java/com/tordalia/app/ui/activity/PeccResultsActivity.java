@@ -14,7 +14,7 @@ import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.OFNetWorkThread;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.widget.MyFootView;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.rundong.R;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class PeccResultsActivity extends BaseActivtiy
     // 格式化时间，并转换为星期加时间
     String formatDateWithWeek(String time)
     {
-        Date date = DateUtils2.parseDateTime(time);
+        Date date = DateUtils.parseDateTime(time);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // DAY_OF_WEEK runs Sunday=1..Saturday=7, so day is 0..6 with 0 for Sunday; the dayweek

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.tordalia.app.net.OFNetHandler;
 import com.tordalia.app.net.OFNetMessage;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.rundong.R;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ class PeccResultsNetHandler extends OFNetHandler {
 					JSONObject itemJson = itemsJson.getJSONObject(tmp);
 					// Items are keyed by their "when" time; a time already taken moves on by a
 					// millisecond, so two items with the same time are both kept.
-					long time = DateUtils2.parseDate(itemJson.getString("when")).getTime();
+					long time = DateUtils.parseDate(itemJson.getString("when")).getTime();
 					while (mapItems.containsKey(time)) time++;
 					PeccResultItem resultItem = new PeccResultItem(activity);
 					resultItem.when = itemJson.getString("when");

@@ -3,7 +3,7 @@ package com.tordalia.app.ui.activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 
 import org.json.JSONException;
 
@@ -23,7 +23,7 @@ class RegistTimeCancelListener
   public void onCancel(DialogInterface paramDialogInterface)
   {
     paramDialogInterface.dismiss();
-    if (DateUtils2.isAfter(this.activity.registTimePicker.getDate(), this.activity.todayDate, 0))
+    if (DateUtils.isAfter(this.activity.registTimePicker.getDate(), this.activity.todayDate, 0))
     {
       // A rejected date leaves both the shown text and the JSON unchanged.
       Toast.makeText(this.activity, "车辆登记时间应该早于当前时间！", 0).show();

@@ -3,7 +3,7 @@ package com.tordalia.app.ui.activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 
 import org.json.JSONException;
 
@@ -21,7 +21,7 @@ class SalesTimeCancelListener implements DialogInterface.OnCancelListener {
 	public void onCancel(DialogInterface dialog) {
 		dialog.dismiss();
 		// A rejected date leaves both the label and params.saleTime as they were before.
-		if (DateUtils2.isLater(salesEdit.salesTimeDialog.getDateText(), salesEdit.now, 0)) {
+		if (DateUtils.isLater(salesEdit.salesTimeDialog.getDateText(), salesEdit.now, 0)) {
 			Toast.makeText(salesEdit, "车辆购买时间应该早于当前时间！", Toast.LENGTH_SHORT).show();
 		} else {
 			String tmp = salesEdit.salesTimeDialog.getDateText();

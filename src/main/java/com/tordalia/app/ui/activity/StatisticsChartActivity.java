@@ -26,7 +26,7 @@ import com.tordalia.app.ui.fragment.TotalDistanceFragment;
 import com.tordalia.app.ui.fragment.TotalOilConsumptionFragment;
 import com.tordalia.app.ui.widget.CarSelectListener;
 import com.tordalia.app.ui.widget.TextProgressBar;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.app.util.DensityUtil;
 import com.tordalia.app.util.StringUtils;
 import com.tordalia.oxygen.dialog.LoadingDialog;
@@ -91,7 +91,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 		sameVehicleProgressBar = (TextProgressBar) findViewById(R.id.tlcpjyhprogressbar);
 		comprehensiveProgressBar.setProgressText("");
 		sameVehicleProgressBar.setProgressText("");
-		currentMonth = DateUtils2.formatDate(DateUtils2.getYear(), DateUtils2.getMonth(), DateUtils2.getDay()).substring(0, 7);
+		currentMonth = DateUtils.formatDate(DateUtils.getYear(), DateUtils.getMonth(), DateUtils.getDay()).substring(0, 7);
 		pageHelper = new LoadingDialog(this, 1);
 		AverageFuelChartFragment fragment1 = new AverageFuelChartFragment();
 		TotalDistanceFragment fragment2 = new TotalDistanceFragment();

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.date.CalendarPanel;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.rundong.R;
 
 /**
@@ -51,7 +51,7 @@ public class DateTimeDialog extends Dialog {
      * Only year, month and day are used, so any time of day is dropped.
      */
     public String getTimeText() {
-        String timestamp2 = DateUtils2.formatDate(picker.getYear(),picker.getMonth(),picker.getToday());
+        String timestamp2 = DateUtils.formatDate(picker.getYear(),picker.getMonth(),picker.getToday());
         return timestamp2;
     }
 

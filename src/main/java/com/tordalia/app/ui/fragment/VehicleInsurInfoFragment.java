@@ -13,7 +13,7 @@ import com.tordalia.app.bean.VehiclePropertyBean.InsurProperty;
 import com.tordalia.app.info.VehicleDictionary;
 import com.tordalia.app.ui.activity.MyVehicleInsurEdit;
 import com.tordalia.app.ui.base.BaseFragment;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.oxygen.json.JsonUtils;
 import com.tordalia.rundong.R;
 
@@ -91,8 +91,8 @@ public class VehicleInsurInfoFragment extends BaseFragment {
 		setTextOrDefault(isCurrentView, isCurrent);
 		setTextOrDefault(policyNoView, bp.policyNo);
 		setTextOrDefault(policyDetailView, bp.policyDetail);
-		setTextOrDefault(startTimeView, DateUtils2.format(bp.startTime));
-		setTextOrDefault(dueTimeView,DateUtils2.format(bp.dueTime));
+		setTextOrDefault(startTimeView, DateUtils.format(bp.startTime));
+		setTextOrDefault(dueTimeView,DateUtils.format(bp.dueTime));
 		
 		setTextOrDefault(noteView, bp.note);
 		setTextOrDefault(serviceStaffView, bp.serviceStaff);

@@ -18,7 +18,7 @@ import com.tordalia.app.prefs.UserPrefs;
 import com.tordalia.app.ui.activity.MyVehcileBasicEdit;
 import com.tordalia.app.ui.activity.MyVehicleDetailActivity;
 import com.tordalia.app.ui.base.BaseFragment;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.oxygen.json.JsonUtils;
 import com.tordalia.rundong.R;
 
@@ -143,7 +143,7 @@ public class VehilceBaseInfoFragment extends BaseFragment {
 		String emissionStd = VehicleDictionary.lookup(cb.emissionStd, VehicleDictionary.EMISSION_STD_KEYS, VehicleDictionary.EMISSION_STD_VALUES);
 		setTextOrDefault(emissionStdView, emissionStd);
 		
-		setTextOrDefault(produceTimeView, DateUtils2.format(cb.produceTime));
+		setTextOrDefault(produceTimeView, DateUtils.format(cb.produceTime));
 		
 		String vehicleType = VehicleDictionary.lookup(cb.vehicleType, VehicleDictionary.VEHICLE_TYPE_KEYS, VehicleDictionary.VEHICLE_TYPE_VALUES);
 		setTextOrDefault(vehicleTypeView, vehicleType);
@@ -151,7 +151,7 @@ public class VehilceBaseInfoFragment extends BaseFragment {
 		setTextOrDefault(ownerNameView, cb.ownerName);
 		setTextOrDefault(ownerTelephoneView, cb.ownerTelephone);
 		
-		setTextOrDefault(registTimeView, DateUtils2.format(cb.registTime));
+		setTextOrDefault(registTimeView, DateUtils.format(cb.registTime));
 		setTextOrDefault(registAgencyView, cb.registAgency);
 		
 		// The unit is appended before the check, so this field is never shown as unset. A null

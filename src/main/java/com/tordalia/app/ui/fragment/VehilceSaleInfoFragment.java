@@ -13,7 +13,7 @@ import com.tordalia.app.bean.VehiclePropertyBean.SalesProperty;
 import com.tordalia.app.info.VehicleDictionary;
 import com.tordalia.app.ui.activity.MyVehicleSalesEdit;
 import com.tordalia.app.ui.base.BaseFragment;
-import com.tordalia.app.util.DateUtils2;
+import com.tordalia.app.util.DateUtils;
 import com.tordalia.oxygen.json.JsonUtils;
 import com.tordalia.rundong.R;
 
@@ -78,7 +78,7 @@ public class VehilceSaleInfoFragment extends BaseFragment {
 		setTextOrDefault(salerStaffView, sp.salerStaff);
 		setTextOrDefault(salerStaffPhoneView, sp.salerStaffPhone);
 		
-		setTextOrDefault(saleTimeView, DateUtils2.format(sp.saleTime));
+		setTextOrDefault(saleTimeView, DateUtils.format(sp.saleTime));
 		
 		String payByLoan = VehicleDictionary.lookup(sp.payByLoan, VehicleDictionary.PAY_BY_LOAN_KEYS, VehicleDictionary.PAY_BY_LOAN_VALUES);
 		setTextOrDefault(payByLoanView, payByLoan);

@@ -15,7 +15,7 @@ import java.util.Locale;
  * Dates as the app shows and sends them: "yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss" and the like.
  * Months given as numbers count from 0, as in Calendar.
  */
-public class DateUtils2 {
+public class DateUtils {
 	private static final String[] PATTERNS = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd" };
 
 	public static int getYear() {
