@@ -97,13 +97,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		gestureDetector = new GestureDetector(context, gestureListener);
 	}
 
-	/**
-	 * Same as setAdapter.
-	 */
-	public void a(ListAdapter adapter) {
-		setAdapter(adapter);
-	}
-
 	@Override
 	public ListAdapter getAdapter() {
 		return adapter;

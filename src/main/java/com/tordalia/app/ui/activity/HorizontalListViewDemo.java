@@ -55,8 +55,8 @@ public class HorizontalListViewDemo extends BaseActivtiy {
         priceList = (HorizontalListView) findViewById(R.id.listview2);
         demoButton = (Button) findViewById(R.id.button);
         demoButton.setOnClickListener(new HorizontalListHideClickListener(this));
-        durationList.a(durationAdapter);
-        priceList.a(priceAdapter);
+        durationList.setAdapter(durationAdapter);
+        priceList.setAdapter(priceAdapter);
 
         durationList.setOnItemClickListener(new HorizontalListItemClickListener(this) );
 
