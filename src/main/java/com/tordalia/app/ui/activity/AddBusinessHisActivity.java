@@ -13,7 +13,7 @@ import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.callback.OptionSelectDialog;
 import com.tordalia.app.ui.callback.SelectOption;
-import com.tordalia.oxygen.dialog.LoadingDialog;
+import com.tordalia.oxygen.dialog.DateTimePicker;
 import com.tordalia.rundong.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class AddBusinessHisActivity extends BaseActivtiy{
 	private Button timeButton, categoryButton;
 	
 	OptionSelectDialog typePicker;
-	LoadingDialog loadingDialog;
+	DateTimePicker loadingDialog;
 	
 	private View.OnClickListener timeClickListener;
 	private View.OnClickListener categoryClickListener;
@@ -115,7 +115,7 @@ public class AddBusinessHisActivity extends BaseActivtiy{
 		typePicker.setOptions(loadCategories());
 		typePicker.setOnOptionSelectedListener(new CategorySelectedListener(this));
 
-		loadingDialog = new LoadingDialog(this, 0);
+		loadingDialog = new DateTimePicker(this, 0);
 
 		timeClickListener = new TimeClickListener(this);
 		timeEdit.setOnClickListener(timeClickListener);

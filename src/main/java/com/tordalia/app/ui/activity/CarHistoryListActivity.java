@@ -20,7 +20,7 @@ import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.widget.CarSelectListener;
 import com.tordalia.app.ui.widget.MyFootView;
 import com.tordalia.app.util.DateUtils;
-import com.tordalia.oxygen.dialog.LoadingDialog;
+import com.tordalia.oxygen.dialog.DateTimePicker;
 import com.tordalia.rundong.R;
 
 import java.text.ParseException;
@@ -48,7 +48,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
     View preMonthButton, nextMonthButton, curMonthButton;
     TextView dateText;
 
-    LoadingDialog timeStartPicker, timeEndPicker, datePicker;
+    DateTimePicker timeStartPicker, timeEndPicker, datePicker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,9 +102,9 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
 
         listView.setOnItemClickListener(new CarHistoryItemClickListener(this));
 
-        timeStartPicker = new LoadingDialog(this, 2);
-        timeEndPicker = new LoadingDialog(this, 2);
-        datePicker = new LoadingDialog(this, 0);
+        timeStartPicker = new DateTimePicker(this, 2);
+        timeEndPicker = new DateTimePicker(this, 2);
+        datePicker = new DateTimePicker(this, 0);
 
 
         String date = DateUtils.getCurrentDate("yyyy-MM-dd");

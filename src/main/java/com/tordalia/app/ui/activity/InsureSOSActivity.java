@@ -15,14 +15,14 @@ import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.util.DateUtils;
-import com.tordalia.oxygen.dialog.LoadingDialog;
+import com.tordalia.oxygen.dialog.DateTimePicker;
 import com.tordalia.rundong.R;
 
 public class InsureSOSActivity extends BaseActivtiy implements View.OnClickListener{
 	private EditText reporterInput,caseLpnoInput,orderNoInput,reportPhoneInput,caseProgressInput;
 	TextView caseTimeView,reportTimeView;
 	Button submitButton;
-	LoadingDialog caseTimePicker,reportTimePicker;
+	DateTimePicker caseTimePicker,reportTimePicker;
 	
 	private void fillDefaults(){
 		CarInfo carInfo = MyApplication.getCurrentCar();
@@ -99,8 +99,8 @@ public class InsureSOSActivity extends BaseActivtiy implements View.OnClickListe
 		submitButton = (Button) findViewById(R.id.btn_submit);
 		submitButton.setOnClickListener(this);
 		
-		caseTimePicker = new LoadingDialog(this,3);
-		reportTimePicker = new LoadingDialog(this,3);
+		caseTimePicker = new DateTimePicker(this,3);
+		reportTimePicker = new DateTimePicker(this,3);
 		
 		fillDefaults();
 		

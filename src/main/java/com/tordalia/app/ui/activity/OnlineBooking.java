@@ -13,7 +13,7 @@ import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.callback.StoreListDialog;
 import com.tordalia.oxygen.callback.OnTextListener;
-import com.tordalia.oxygen.dialog.LoadingDialog;
+import com.tordalia.oxygen.dialog.DateTimePicker;
 import com.tordalia.oxygen.widget.OnPickListener;
 import com.tordalia.rundong.R;
 
@@ -32,7 +32,7 @@ public class OnlineBooking extends MenuPathActivity implements View.OnClickListe
 	private RadioGroup typeGroup;
 	private View submitButton;
 	private StoreListDialog storeDialog;
-	private LoadingDialog datePicker;
+	private DateTimePicker datePicker;
 	private OnTextListener statusListener;
 
 	@Override
@@ -52,7 +52,7 @@ public class OnlineBooking extends MenuPathActivity implements View.OnClickListe
 		statusText = (TextView) findViewById(R.id.txt_booking_status);
 		submitButton = findViewById(R.id.btn_booking_submit);
 		submitButton.setOnClickListener(this);
-		datePicker = new LoadingDialog(this, 0);
+		datePicker = new DateTimePicker(this, 0);
 
 		CarInfo car = MyApplication.getCurrentCar();
 		plateText.setText(car.getLpnoName());

@@ -20,7 +20,7 @@ import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
 import com.tordalia.app.ui.callback.OptionSelectDialog;
 import com.tordalia.app.ui.callback.SelectOption;
-import com.tordalia.oxygen.dialog.LoadingDialog;
+import com.tordalia.oxygen.dialog.DateTimePicker;
 import com.tordalia.rundong.R;
 
 import java.text.DecimalFormat;
@@ -56,7 +56,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
 			againstTheftNonCompCheck,additionInsuranceNonCompCheck;
 	private int totalAmount ;
 	Button calculateButton,selectTimeButton;
-	LoadingDialog datePicker;
+	DateTimePicker datePicker;
 	EditText startDateInput,coverageEdit,stopDaysEdit;
 	LinearLayout startDateLayout;
 	TextView againstTheftText,combustionText,wadingLossText,stopLossText,commercialInsuranceSumText;
@@ -79,8 +79,8 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
         amountButton = (Button) findViewById(R.id.btn_amount);
         amountButton.setOnClickListener(new RenewalCalculationClickListener(this));
 		// The dialog is created with 0 as its second argument; what that value selects is decided
-		// by LoadingDialog.
-		datePicker = new LoadingDialog(this, 0);
+		// by DateTimePicker.
+		datePicker = new DateTimePicker(this, 0);
 		startDateLayout = (LinearLayout) findViewById(R.id.ll_startdate);
 		startDateLayout.setOnClickListener(new DatePickClickListener(this));
 		selectTimeButton = (Button) findViewById(R.id.btn_selecttime);

@@ -29,7 +29,7 @@ import com.tordalia.app.ui.widget.TextProgressBar;
 import com.tordalia.app.util.DateUtils;
 import com.tordalia.app.util.DensityUtil;
 import com.tordalia.app.util.StringUtils;
-import com.tordalia.oxygen.dialog.LoadingDialog;
+import com.tordalia.oxygen.dialog.DateTimePicker;
 import com.tordalia.oxygen.xthird.slidingpanel.PanelListener;
 import com.tordalia.oxygen.xthird.slidingpanel.SlidingPanel;
 import com.tordalia.oxygen.xthird.viewpage.TabPageIndicator;
@@ -46,7 +46,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 	TextView dateText;
 	final static String[] tabTitles = new String[] { "平均油耗", "总里程", "耗油总量", "总耗油费" };
 	private SlidingPanel rightPanel;
-	LoadingDialog pageHelper;
+	DateTimePicker pageHelper;
 	private TextView comprehensiveFuelText, sameVehicleFuelText, monthConsumptionText, defeatStyleText, sameDisplDefeatText, avgSpeedText,
 			monthMileText, monthFuelText, monthFuelFeeText, fuelPriceText, nonSupportText;
 	private TextProgressBar comprehensiveProgressBar, sameVehicleProgressBar;
@@ -92,7 +92,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 		comprehensiveProgressBar.setProgressText("");
 		sameVehicleProgressBar.setProgressText("");
 		currentMonth = DateUtils.formatDate(DateUtils.getYear(), DateUtils.getMonth(), DateUtils.getDay()).substring(0, 7);
-		pageHelper = new LoadingDialog(this, 1);
+		pageHelper = new DateTimePicker(this, 1);
 		AverageFuelChartFragment fragment1 = new AverageFuelChartFragment();
 		TotalDistanceFragment fragment2 = new TotalDistanceFragment();
 		TotalOilConsumptionFragment fragment3 = new TotalOilConsumptionFragment();

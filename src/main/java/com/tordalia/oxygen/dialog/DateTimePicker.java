@@ -20,14 +20,14 @@ import java.util.Locale;
  * and time ("yyyy-MM-dd HH:mm:ss", seconds 00). It opens on the current time, and later on the
  * value last picked.
  */
-public class LoadingDialog {
+public class DateTimePicker {
 	private static final String[] FORMATS = { "yyyy-MM-dd", "yyyy-MM", "HH:mm", "yyyy-MM-dd HH:mm:ss" };
 
 	private final Context context;
 	private final int mode;
 	private final Calendar value = Calendar.getInstance();
 
-	public LoadingDialog(Context context, int mode) {
+	public DateTimePicker(Context context, int mode) {
 		this.context = context;
 		this.mode = mode;
 	}
