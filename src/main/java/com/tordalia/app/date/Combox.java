@@ -136,7 +136,7 @@ public class Combox extends LinearLayout {
                             Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
                         // Toggles the soft keyboard when Enter is released.
-                        imm.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     break;
                 case KeyEvent.KEYCODE_BACK:
