@@ -108,7 +108,7 @@ public class MileageLineChart extends ChartBase {
 		setChartSettings(renderer, title, xTitle, yTitle, 0, xMax + 1, yMin, yMax, Color.DKGRAY, Color.DKGRAY);
 		
 		// Labels every tmp-th day, e.g. span 30 gives tmp 3; 10 or fewer labels every day.
-		int tmp = (int) (xSpanNum > 10 ? xSpanNum / 10 : 1);
+		int tmp = xSpanNum > 10 ? xSpanNum / 10 : 1;
 		for (int i = 1; i < xSpanNum + 1; i++) {
 			if (i<=31) {
 				renderer.a(i, (i % tmp == 0 ? i : "") + "");

@@ -136,7 +136,7 @@ public class MonthlyBarChart extends ChartBase {
 		renderer.e(true);
 		// Labels every tmp-th day to avoid crowding, e.g. xMax 31 gives tmp 3 and labels 3, 6,
 		// 9...; 10 days or fewer labels every day.
-		int tmp = (int) (xMax > 10 ? xMax / 10 : 1);
+		int tmp = xMax > 10 ? xMax / 10 : 1;
 		for (int i = 1; i < xMax + 1; i++) {
 			// A month has at most 31 days, so no label is added beyond that.
 			if (i<=31) {

@@ -65,7 +65,7 @@ public class ComboAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.combox_list_item, null);
         }
         TextView text = (TextView) convertView.findViewById(R.id.itemtext);
-        text.setText((String) items.get(position));
+        text.setText(items.get(position));
         Button btn = (Button) convertView.findViewById(R.id.itembtn);
         // A new listener is made each time a row is bound, so a reused row always carries its
         // current position.

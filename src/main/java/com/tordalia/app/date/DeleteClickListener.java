@@ -19,7 +19,7 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.listener != null) {
             // The listener is told before removal, so it still sees the item.
-            adapter.listener.onItemDeleted(position, (String) adapter.items.get(position));
+            adapter.listener.onItemDeleted(position, adapter.items.get(position));
         }
         adapter.items.remove(position);
         adapter.setItems(adapter.items);
