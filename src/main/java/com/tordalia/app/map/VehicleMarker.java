@@ -14,7 +14,7 @@ import com.baidu.mapapi.GeoPoint;
  * on it.
  */
 public class VehicleMarker {
-	static final int ALIGN_TOP = 32;
+	public static final int ALIGN_TOP = 32;
 
 	final Bitmap bitmap;
 	private final GeoPoint point;

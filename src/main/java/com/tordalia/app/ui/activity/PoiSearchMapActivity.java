@@ -199,7 +199,7 @@ public class PoiSearchMapActivity extends BasePoiMapActivity
                 GeoPoint point = new GeoPoint(poiLatitude, poiLongitude);
                 points.add(point);
                 VehicleMarker carMarker = new VehicleMarker(markerIcon, point, 1, false);
-                carMarker.setAlign(32);
+                carMarker.setAlign(VehicleMarker.ALIGN_TOP);
                 carMarker.setScale(1.0f);
                 carMarker.setTitle(poiName);
                 carMarker.setAddress(poiAdress);

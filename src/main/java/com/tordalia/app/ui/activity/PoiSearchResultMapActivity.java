@@ -73,7 +73,7 @@ public class PoiSearchResultMapActivity extends BasePoiMapActivity
         
         GeoPoint point = new GeoPoint(latitude, longitude);
         VehicleMarker carMarker = new VehicleMarker(markerIcon, point, 1, false);
-        carMarker.setAlign(32);
+        carMarker.setAlign(VehicleMarker.ALIGN_TOP);
         carMarker.setScale(1.0f);
         carMarker.setTitle(poiName);
         carMarker.setAddress(poiAdress);
