@@ -117,7 +117,7 @@ public class MyApplication extends Application {
 		return statsTotal;
 	}
 
-	public static int visitCount = 0;
+	public static int notificationCount = 0;
 
 	public static void setCurrentCar(CarInfo car) {
 		currentCar = car;

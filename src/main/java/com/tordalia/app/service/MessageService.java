@@ -48,9 +48,9 @@ public class MessageService extends Service {
 		// Both the request code and the notification id take a fresh counter value, so each
 		// notification stays separate and its click intent is not merged with an earlier one.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(),
-				MyApplication.visitCount += 1, clickintent, PendingIntent.FLAG_UPDATE_CURRENT);
+				MyApplication.notificationCount += 1, clickintent, PendingIntent.FLAG_UPDATE_CURRENT);
 		Notification notification = builder.setContentTitle("消息提醒").setContentText(msg).setContentIntent(pendingIntent).build();
 		// Counter bumped again here, so ids advance by two per notification.
-		noti.notify(MyApplication.visitCount += 1, notification);
+		noti.notify(MyApplication.notificationCount += 1, notification);
 	}
 }
