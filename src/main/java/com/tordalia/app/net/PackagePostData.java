@@ -1301,13 +1301,13 @@ public class PackagePostData {
 		return null;
 	}
 
-	public static String vehicleProductInfoV2(String borderId) {
+	public static String vehicleProductInfoV2(String brandId) {
 		JSONObject object = new JSONObject();
 		JSONObject param = new JSONObject();
 		try {
 			object.put("cmd", "vehicleProductInfoV2");
 			object.put("params", param);
-			param.put("brandId", borderId);
+			param.put("brandId", brandId);
 			String json = autoAdd(object);
 			return json;
 		} catch (JSONException e) {
