@@ -149,12 +149,12 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback {
 		}
 	}
 
-	public void openActivity(String url, String params, Class<?> cn) {
-		netHelper.openActivity(url, params, cn);
+	public void openActivity(String threadName, String body, Class<?> cn) {
+		netHelper.openActivity(threadName, body, cn);
 	}
 
-	public void openActivityWithParam(String params, String url, String param, Class<?> cn) {
-		netHelper.openActivityWithParam(params, url, param, cn);
+	public void openActivityWithParam(String threadName, String url, String body, Class<?> cn) {
+		netHelper.openActivityWithParam(threadName, url, body, cn);
 	}
 
 	public void sendRequest(String threadName, String body, Class<?> cn) {
@@ -165,8 +165,8 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback {
 		openActivityWithParam(threadName, url, body, cn);
 	}
 
-	public void requestNet(String params, String param, String url, String method, Class<?> cn, Object httpParam) {
-		netHelper.requestNet(params, param, url, method, cn, httpParam);
+	public void requestNet(String loadingText, String threadName, String url, String body, Class<?> cn, Object extra) {
+		netHelper.requestNet(loadingText, threadName, url, body, cn, extra);
 	}
 
 	public void showDialogWithTitle(int title, String msg) {

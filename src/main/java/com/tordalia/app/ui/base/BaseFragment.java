@@ -30,8 +30,8 @@ public class BaseFragment extends Fragment implements NetCallback {
 
 	}
 
-	public void openActivity(String url, String params, Class<?> cn){
-		netHelper.openActivity(url, params, cn);
+	public void openActivity(String threadName, String body, Class<?> cn){
+		netHelper.openActivity(threadName, body, cn);
 	}
 
 	/**

@@ -51,15 +51,15 @@ public class BaseMapActivity extends MapActivity  implements NetCallback {
 
 	private boolean menuEnabled;
 
-	public void openActivity(String url, String params, Class<?> cn) {
-		netHelper.openActivity(url, params, cn);
+	public void openActivity(String threadName, String body, Class<?> cn) {
+		netHelper.openActivity(threadName, body, cn);
 	}
 
 	/**
 	 * All requests from map screens go to one fixed endpoint.
 	 */
-	public void requestNet(String param, String url, Class<?> cn, Object httpParam) {
-		netHelper.requestNet(param, "http://api.example:19080/saasapi/saasapi", url, cn, httpParam);
+	public void requestNet(String threadName, String body, Class<?> cn, Object extra) {
+		netHelper.requestNet(threadName, "http://api.example:19080/saasapi/saasapi", body, cn, extra);
 	}
 
 	public OFActionBar actionBar;
