@@ -39,10 +39,10 @@ public class CalendarPanel extends RelativeLayout {
 		ly.setOrientation(LinearLayout.HORIZONTAL);
 		ly.setGravity(Gravity.TOP);
 		LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(getContext(), 250f));
-		LayoutParams lp1 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		LayoutParams lp2 = new LayoutParams(DensityUtil.dpToPx(getContext(), 150f), ViewGroup.LayoutParams.WRAP_CONTENT);
-		LayoutParams lp3 = new LayoutParams(DensityUtil.dpToPx(getContext(), 140f), ViewGroup.LayoutParams.WRAP_CONTENT);
-		lp1.topMargin = DensityUtil.dpToPx(getContext(), 60f);
+		LayoutParams calendarParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		LayoutParams yearBoxParams = new LayoutParams(DensityUtil.dpToPx(getContext(), 150f), ViewGroup.LayoutParams.WRAP_CONTENT);
+		LayoutParams monthBoxParams = new LayoutParams(DensityUtil.dpToPx(getContext(), 140f), ViewGroup.LayoutParams.WRAP_CONTENT);
+		calendarParams.topMargin = DensityUtil.dpToPx(getContext(), 60f);
 		yearBox = new Combox(context);
 		Combox monthBox = new Combox(context);
 		yearBox.setShowEditText(false);
@@ -51,24 +51,24 @@ public class CalendarPanel extends RelativeLayout {
 		Calendar c = Calendar.getInstance();
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH);
-		String year1 = context.getString(R.string.year);
+		String yearUnit = context.getString(R.string.year);
 		// Only this year and last year are offered until refreshYearItems replaces the list.
-		String[] yearsItems = new String[] { year + year1, year - 1 + year1 };
-		yearBox.setValue(year + year1);
+		String[] yearsItems = new String[] { year + yearUnit, year - 1 + yearUnit };
+		yearBox.setValue(year + yearUnit);
 		yearBox.setAdapter(new ComboAdapter(yearBox, context, yearsItems));
 		yearBox.setShowEditText(false);
 		yearBox.setListener(new YearSelectListener(this, yearsItems));
 
 		String[] monthItems = context.getResources().getStringArray(R.array.month_name);
-		String month1 = context.getString(R.string.month);
+		String monthUnit = context.getString(R.string.month);
 		// Calendar months are zero based, so one is added for display.
-		monthBox.setValue((month + 1) + month1);
+		monthBox.setValue((month + 1) + monthUnit);
 		monthBox.setShowEditText(false);
 		monthBox.setAdapter(new ComboAdapter(monthBox, context, monthItems));
 		monthBox.setListener(new MonthSelectListener(this));
-		ly.addView(yearBox, lp2);
-		ly.addView(monthBox, lp3);
-		this.addView(calendarView, lp1);
+		ly.addView(yearBox, yearBoxParams);
+		ly.addView(monthBox, monthBoxParams);
+		this.addView(calendarView, calendarParams);
 		this.addView(ly, lp);
 	}
 
@@ -97,10 +97,10 @@ public class CalendarPanel extends RelativeLayout {
 		// The list starts two years ahead and counts down; with 15 entries that runs from year+2
 		// to year-12.
 		int year = c.get(Calendar.YEAR) + 2;
-		String year1 = context.getString(R.string.year);
+		String yearUnit = context.getString(R.string.year);
 		yearItems = new String[yearCount];
 		for (int i = 0; i < yearCount; i++) {
-			yearItems[i] = year - i + year1;
+			yearItems[i] = year - i + yearUnit;
 		}
 		// Replaces the initial two-year list and its listener.
 		yearBox.setAdapter(new ComboAdapter(yearBox, context, yearItems));
