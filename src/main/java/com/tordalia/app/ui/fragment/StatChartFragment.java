@@ -30,7 +30,7 @@ abstract class StatChartFragment extends BaseFragment {
 	private TextView dayAvgText;
 	LinearLayout chartContainer;
 	StatisticsChartBean chartBean;
-	private ArrayList<DayFuelRecord> dayots;
+	private ArrayList<DayFuelRecord> dayRecords;
 	View chart;
 	double monthTotal = 0;
 	double dayAvg = 0;
@@ -90,10 +90,10 @@ abstract class StatChartFragment extends BaseFragment {
 	 */
 	private void loadChart() {
 		try {
-			SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 			DecimalFormat df = new DecimalFormat("########0.0");
 			ArrayList<StatisticsChart> days = chartBean.detail.dayList;
-			dayots = new ArrayList<DayFuelRecord>();
+			dayRecords = new ArrayList<DayFuelRecord>();
 			monthTotalText.setText(R.string.unknow);
 			dayAvgText.setText(R.string.unknow);
 			try {
@@ -107,14 +107,14 @@ abstract class StatChartFragment extends BaseFragment {
 				dayAvg = 0;
 			}
 			for (StatisticsChart record : days) {
-				DayFuelRecord ot = new DayFuelRecord();
-				ot.date = sdf1.parse(record.day);
+				DayFuelRecord dayRecord = new DayFuelRecord();
+				dayRecord.date = dayFormat.parse(record.day);
 				try {
-					fill(ot, record);
+					fill(dayRecord, record);
 				} catch (Exception ex) {
 					// a day without a usable value counts as 0
 				}
-				dayots.add(ot);
+				dayRecords.add(dayRecord);
 			}
 			if (days.size() > 0) {
 				monthTotalText.setText(df.format(monthTotal) + monthUnit());
@@ -122,13 +122,13 @@ abstract class StatChartFragment extends BaseFragment {
 			} else {
 				Toast.makeText(getActivity(), "暂无该月份统计数据", Toast.LENGTH_SHORT).show();
 			}
-			chart = buildChart(dayots, chartMonth());
+			chart = buildChart(dayRecords, chartMonth());
 			chartContainer.addView(chart, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
 		} catch (Exception ex) {
 			// show an empty chart for the month when the data cannot be used
-			dayots = new ArrayList<DayFuelRecord>();
-			chart = buildChart(dayots, chartMonth());
+			dayRecords = new ArrayList<DayFuelRecord>();
+			chart = buildChart(dayRecords, chartMonth());
 			chartContainer.addView(chart, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
 		}
