@@ -64,7 +64,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 		hideActionBarIcon(R.string.fuel_consumption_title);
 		actionBar.setCarSelectListener(this);
 		setMenuNavigation();
-		actionBar.setRightButton(R.string.share, new ShareClickListener(this));
+		actionBar.setRightButton(R.string.share, new FuelShareClickListener(this));
 		actionBar.getMenuButton().setVisibility(View.GONE);
 		rightPanel = (SlidingPanel) findViewById(R.id.rightPanel2);
 		rightPanel.setPanelListener(new RightPanelListener(this));

@@ -207,7 +207,7 @@ public class VehicleExamEventActivity extends BaseActivtiy implements CarSelectL
 			explainView = (TextView) findViewById(R.id.explain);
 			explainView.setText(MyApplication.getStoreCache().examExplain.replace(" ", "\n"));
 			shareButton = (Button) findViewById(R.id.share_btn);
-			shareButton.setOnClickListener(new ShareClickListener2(this));
+			shareButton.setOnClickListener(new ExamShareClickListener(this));
 			examList = (ListView) findViewById(R.id.listview);
 			adapter = new ExamListAdapter(examList.getContext());
 			examList.setAdapter(adapter);

@@ -8,10 +8,10 @@ import com.tordalia.rundong.R;
 /**
  * Shares a screenshot of the month's fuel figures with a text built from them.
  */
-class ShareClickListener implements View.OnClickListener {
+class FuelShareClickListener implements View.OnClickListener {
 	final StatisticsChartActivity activity;
 
-	ShareClickListener(StatisticsChartActivity activity) {
+	FuelShareClickListener(StatisticsChartActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import com.tordalia.rundong.R;
 /**
  * Shares a screenshot of the vehicle check with its header line (plate and score) as the text.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class ExamShareClickListener implements View.OnClickListener {
 	final VehicleExamEventActivity activity;
 
-	ShareClickListener2(VehicleExamEventActivity activity) {
+	ExamShareClickListener(VehicleExamEventActivity activity) {
 		this.activity = activity;
 	}
 
