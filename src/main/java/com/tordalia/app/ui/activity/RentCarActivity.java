@@ -49,7 +49,7 @@ public class RentCarActivity extends MenuPathActivity{
 		adapter=new RentCarAdapter(this,this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ItemClickListener(this));
-		listView.setOnScrollListener(new ScrollListener(this));
+		listView.setOnScrollListener(new RentCarScrollListener(this));
 		loadPage(0);
 		
 	}

@@ -6,10 +6,10 @@ import android.widget.AbsListView;
  * Loads the next page of rental cars when the footer scrolls into view; loading is cleared while
  * a page is on its way.
  */
-class ScrollListener implements AbsListView.OnScrollListener {
+class RentCarScrollListener implements AbsListView.OnScrollListener {
 	final RentCarActivity activity;
 
-	ScrollListener(RentCarActivity activity) {
+	RentCarScrollListener(RentCarActivity activity) {
 		this.activity = activity;
 	}
 
