@@ -15,10 +15,10 @@ class FootClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.loading) {
+		if (!activity.canLoadMore) {
 			return;
 		}
-		activity.loading = false;
+		activity.canLoadMore = false;
 		if (activity.currentPage + 1 < activity.totalPages) {
 			activity.loadPage(activity.currentPage + 1);
 		} else {

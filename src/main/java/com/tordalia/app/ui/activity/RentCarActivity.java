@@ -33,7 +33,7 @@ public class RentCarActivity extends MenuPathActivity{
 	 * Set back to true in onNetFinished, after both success and error, so the next page can be
 	 * requested.
 	 */
-	boolean loading=true;
+	boolean canLoadMore=true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -76,7 +76,7 @@ public class RentCarActivity extends MenuPathActivity{
 	@Override
 	public void onNetFinished(OFNetMessage netMessage) {
 		super.onNetFinished(netMessage);
-		loading=true;
+		canLoadMore=true;
 	}
 	// 刷新视图 ;
 	@Override

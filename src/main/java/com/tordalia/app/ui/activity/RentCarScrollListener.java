@@ -3,7 +3,7 @@ package com.tordalia.app.ui.activity;
 import android.widget.AbsListView;
 
 /**
- * Loads the next page of rental cars when the footer scrolls into view; loading is cleared while
+ * Loads the next page of rental cars when the footer scrolls into view; canLoadMore is cleared while
  * a page is on its way.
  */
 class RentCarScrollListener implements AbsListView.OnScrollListener {
@@ -16,8 +16,8 @@ class RentCarScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() + 1 == view.getCount()
-				&& activity.loading && activity.currentPage + 1 < activity.totalPages) {
-			activity.loading = false;
+				&& activity.canLoadMore && activity.currentPage + 1 < activity.totalPages) {
+			activity.canLoadMore = false;
 			activity.loadPage(activity.currentPage + 1);
 		}
 	}
