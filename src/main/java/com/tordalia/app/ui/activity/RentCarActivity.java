@@ -20,7 +20,7 @@ public class RentCarActivity extends MenuPathActivity{
 	
 	ListView listView;
 	RentCarAdapter adapter;
-	CityDialog loadingDialog;
+	CityDialog cityDialog;
 	MyFootView footView;
 	/**
 	 * currentPage and totalPages come from the latest response and are meant for paging by the

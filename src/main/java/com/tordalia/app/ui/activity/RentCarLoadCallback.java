@@ -20,11 +20,11 @@ class RentCarLoadCallback implements View.OnClickListener, CitySelectListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.loadingDialog == null) {
-			activity.loadingDialog = new CityDialog(activity, "");
-			activity.loadingDialog.setListener(this);
+		if (activity.cityDialog == null) {
+			activity.cityDialog = new CityDialog(activity, "");
+			activity.cityDialog.setListener(this);
 		}
-		activity.loadingDialog.show();
+		activity.cityDialog.show();
 	}
 
 	@Override
