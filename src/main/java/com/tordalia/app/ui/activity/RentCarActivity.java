@@ -40,7 +40,7 @@ public class RentCarActivity extends MenuPathActivity{
 		setContentView(R.layout.rentpager);
 		setupArcMenu();
 		hideActionBarIcon(R.string.carrental);
-		addActionBarText(MyApplication.getCarCache().rentCityName, new RentCarLoadCallback(this));
+		addActionBarText(MyApplication.getCarCache().rentCityName, new RentCityListener(this));
 		rentCity=MyApplication.getCarCache().rentCity;
 		listView=(ListView) findViewById(R.id.listview);
 		footView=new MyFootView(this);

@@ -11,10 +11,10 @@ import com.tordalia.app.ui.callback.CitySelectListener;
  * The city button of the rental list: opens the city picker, built on first use, then keeps the
  * picked city as the rental city and loads its cars from the first page.
  */
-class RentCarLoadCallback implements View.OnClickListener, CitySelectListener {
+class RentCityListener implements View.OnClickListener, CitySelectListener {
 	final RentCarActivity activity;
 
-	RentCarLoadCallback(RentCarActivity activity) {
+	RentCityListener(RentCarActivity activity) {
 		this.activity = activity;
 	}
 
