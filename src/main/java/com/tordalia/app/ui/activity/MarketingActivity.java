@@ -10,7 +10,7 @@ import com.tordalia.rundong.R;
  * Lists marketing news. The news type code "2" is the only change from the parent activity.
  */
 public class MarketingActivity extends ActivityInfoActivity {
-	StoreListDialog shopAdapter;
+	StoreListDialog storeDialog;
 
 	@Override
 	public String getNewsType() {

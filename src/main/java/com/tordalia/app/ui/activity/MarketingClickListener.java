@@ -19,12 +19,12 @@ class MarketingClickListener
 
   public void onClick(View paramView)
   {
-    if (this.activity.shopAdapter == null)
+    if (this.activity.storeDialog == null)
     {
-      this.activity.shopAdapter = new StoreListDialog(this.activity, "");
+      this.activity.storeDialog = new StoreListDialog(this.activity, "");
       // The listener is attached only once, so repeated taps do not stack callbacks.
-      this.activity.shopAdapter.setOnStoreSelectedListener(new MarketingDialogCallback(this));
+      this.activity.storeDialog.setOnStoreSelectedListener(new MarketingDialogCallback(this));
     }
-    this.activity.shopAdapter.show();
+    this.activity.storeDialog.show();
   }
 }
