@@ -55,7 +55,7 @@ public class SecondHandCarActivity extends MenuPathActivity
 	boolean hasMore = true;
 	int totalPages = 0;
 
-	CityDialog menuPath;
+	CityDialog cityDialog;
 
 
     c_2 imageOptions;
@@ -232,10 +232,10 @@ public class SecondHandCarActivity extends MenuPathActivity
 			@Override
 			public void onClick(final View v)
 			{
-				if (menuPath == null)
+				if (cityDialog == null)
 				{
-					menuPath = new CityDialog(SecondHandCarActivity.this, "");
-					menuPath.setListener(new CitySelectListener()
+					cityDialog = new CityDialog(SecondHandCarActivity.this, "");
+					cityDialog.setListener(new CitySelectListener()
 					{
 						@Override
 						public void onCitySelected(CityItem city)
@@ -247,7 +247,7 @@ public class SecondHandCarActivity extends MenuPathActivity
 						}
 					});
 				}
-				menuPath.show();
+				cityDialog.show();
 			}
 		});
 		// The starting city comes from the car cache, the same source as the action bar label.
