@@ -17,7 +17,7 @@ class DateClickListener implements View.OnClickListener, OnPickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.pageHelper.showPicker(this);
+		activity.monthPicker.showPicker(this);
 	}
 
 	@Override

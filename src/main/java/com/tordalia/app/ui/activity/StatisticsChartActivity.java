@@ -46,7 +46,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 	TextView dateText;
 	final static String[] tabTitles = new String[] { "平均油耗", "总里程", "耗油总量", "总耗油费" };
 	private SlidingPanel rightPanel;
-	LoadingDialog pageHelper;
+	LoadingDialog monthPicker;
 	private TextView comprehensiveFuelText, sameVehicleFuelText, monthConsumptionText, defeatStyleText, sameDisplDefeatText, avgSpeedText,
 			monthMileText, monthFuelText, monthFuelFeeText, fuelPriceText, nonSupportText;
 	private TextProgressBar comprehensiveProgressBar, sameVehicleProgressBar;
@@ -92,7 +92,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 		comprehensiveProgressBar.setProgressText("");
 		sameVehicleProgressBar.setProgressText("");
 		currentMonth = DateUtils2.formatDate(DateUtils2.getYear(), DateUtils2.getMonth(), DateUtils2.getDay()).substring(0, 7);
-		pageHelper = new LoadingDialog(this, 1);
+		monthPicker = new LoadingDialog(this, 1);
 		AverageFuelChartFragment fragment1 = new AverageFuelChartFragment();
 		TotalDistanceFragment fragment2 = new TotalDistanceFragment();
 		TotalOilConsumptionFragment fragment3 = new TotalOilConsumptionFragment();
