@@ -211,25 +211,25 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 			float defeatSameStyleRate = 0f;
 			float defeatSameDisplRate = 0f;
 			float maxValue = 0f;
-			boolean isValid1 = false;
-			boolean isValid2 = false;
+			boolean styleRateUnparsed = false;
+			boolean displRateUnparsed = false;
 
 			try {
 				defeatSameStyleRate = Float.parseFloat(tvdef1);
 			} catch (Exception e1) {
-				isValid1 = true;
+				styleRateUnparsed = true;
 			}
 			try {
 				defeatSameDisplRate = Float.parseFloat(tvdef2);
 			} catch (Exception e2) {
-				isValid2 = true;
+				displRateUnparsed = true;
 			}
 			if (defeatSameStyleRate > defeatSameDisplRate) {
 				maxValue = defeatSameStyleRate * 100;
 			} else {
 				maxValue = defeatSameDisplRate * 100;
 			}
-			if (isValid1) {
+			if (styleRateUnparsed) {
 				LayoutParams comparams = comprehensiveProgressBar.getLayoutParams();
 				comparams.width = chartWidth;
 				comprehensiveProgressBar.setLayoutParams(comparams);
@@ -244,7 +244,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 				comprehensiveProgressBar.setLayoutParams(comparams);
 
 			}
-			if (isValid2) {
+			if (displRateUnparsed) {
 				LayoutParams sameparams = sameVehicleProgressBar.getLayoutParams();
 				sameparams.width = chartWidth;
 				sameVehicleProgressBar.setLayoutParams(sameparams);
