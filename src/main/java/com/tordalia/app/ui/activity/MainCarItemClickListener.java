@@ -26,7 +26,7 @@ class MainCarItemClickListener
     CarMenuItem localCarMenuItem = this.activity.menuAdapter.getMenuItem(paramInt);
     if (!this.activity.canOpenWithoutLogin(localCarMenuItem.getActivityClass().getName()))
     {
-      Toast.makeText(this.activity, R.string.has_not_add_car, 1).show();
+      Toast.makeText(this.activity, R.string.has_not_add_car, Toast.LENGTH_LONG).show();
       // A refused tap puts the check mark back on the previous selection.
       this.activity.menuListView.setItemChecked(this.activity.menuSelection, true);
     }

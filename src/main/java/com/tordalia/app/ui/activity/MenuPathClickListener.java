@@ -59,7 +59,7 @@ class MenuPathClickListener
       }
       else
       {
-        Toast.makeText(this.activity, R.string.has_not_add_car, 0).show();
+        Toast.makeText(this.activity, R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
       }
     }
     if (this.menuIndex == 4)
@@ -74,7 +74,7 @@ class MenuPathClickListener
       }
       else
       {
-        Toast.makeText(this.activity, R.string.has_not_add_car, 0).show();
+        Toast.makeText(this.activity, R.string.has_not_add_car, Toast.LENGTH_SHORT).show();
       }
     }
     if (this.menuIndex == 5)

@@ -27,7 +27,7 @@ class MessageTypeEditClickListener
     {
       if (MyApplication.getCurrentCar() == null)
       {
-        Toast.makeText(this.activity, R.string.has_not_add_car, 1).show();
+        Toast.makeText(this.activity, R.string.has_not_add_car, Toast.LENGTH_LONG).show();
         this.activity.hasPendingChanges = false;
         return;
       }

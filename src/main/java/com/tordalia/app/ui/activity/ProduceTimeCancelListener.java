@@ -27,7 +27,7 @@ class ProduceTimeCancelListener
     if (DateUtils2.isAfter(this.activity.produceTimePicker.getDate(), this.activity.todayDate, 0))
     {
       // A rejected date leaves both the shown text and the JSON unchanged.
-      Toast.makeText(this.activity, "生产时间应该早于当前时间！", 0).show();
+      Toast.makeText(this.activity, "生产时间应该早于当前时间！", Toast.LENGTH_SHORT).show();
       return;
     }
     String str = this.activity.produceTimePicker.getDate();

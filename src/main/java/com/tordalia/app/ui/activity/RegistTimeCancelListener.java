@@ -26,7 +26,7 @@ class RegistTimeCancelListener
     if (DateUtils2.isAfter(this.activity.registTimePicker.getDate(), this.activity.todayDate, 0))
     {
       // A rejected date leaves both the shown text and the JSON unchanged.
-      Toast.makeText(this.activity, "车辆登记时间应该早于当前时间！", 0).show();
+      Toast.makeText(this.activity, "车辆登记时间应该早于当前时间！", Toast.LENGTH_SHORT).show();
       return;
     }
     String str = this.activity.registTimePicker.getDate();
