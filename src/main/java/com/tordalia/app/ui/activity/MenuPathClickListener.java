@@ -22,28 +22,27 @@ class MenuPathClickListener
     this.menuIndex = paramInt;
   }
 
-  // 603979776 = FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
   public void onClick(View paramView)
   {
     // Indices run from 0 to 6, and any other value does nothing.
     if (this.menuIndex == 0)
     {
       Intent localIntent7 = new Intent(this.activity, BrandsNewsAcitvity.class);
-      localIntent7.addFlags(603979776);
+      localIntent7.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       this.activity.finish();
       this.activity.startActivity(localIntent7);
     }
     if (this.menuIndex == 1)
     {
       Intent localIntent6 = new Intent(this.activity, MarketingActivity.class);
-      localIntent6.addFlags(603979776);
+      localIntent6.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       this.activity.finish();
       this.activity.startActivity(localIntent6);
     }
     if (this.menuIndex == 2)
     {
       Intent localIntent5 = new Intent(this.activity, VehicleTypeListActivity.class);
-      localIntent5.addFlags(603979776);
+      localIntent5.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       this.activity.finish();
       this.activity.startActivity(localIntent5);
     }
@@ -53,7 +52,7 @@ class MenuPathClickListener
       if (MyApplication.getCurrentCar() != null)
       {
         Intent localIntent4 = new Intent(this.activity, OnlineBooking.class);
-        localIntent4.addFlags(603979776);
+        localIntent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.activity.finish();
         this.activity.startActivity(localIntent4);
       }
@@ -68,7 +67,7 @@ class MenuPathClickListener
       if (MyApplication.getCurrentCar() != null)
       {
         Intent localIntent3 = new Intent(this.activity, MaintainActivity.class);
-        localIntent3.addFlags(603979776);
+        localIntent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.activity.finish();
         this.activity.startActivity(localIntent3);
       }
@@ -80,14 +79,14 @@ class MenuPathClickListener
     if (this.menuIndex == 5)
     {
       Intent localIntent2 = new Intent(this.activity, RentCarActivity.class);
-      localIntent2.addFlags(603979776);
+      localIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       this.activity.finish();
       this.activity.startActivity(localIntent2);
     }
     if (this.menuIndex == 6)
     {
       Intent localIntent1 = new Intent(this.activity, SecondHandCarActivity.class);
-      localIntent1.addFlags(603979776);
+      localIntent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       this.activity.finish();
       this.activity.startActivity(localIntent1);
     }
