@@ -67,25 +67,25 @@ public class MessageTypeAdapter extends BaseAdapter
       localMessageTypeViewHolder = (MessageTypeViewHolder)paramView.getTag();
     }
     MessageType localMessageType = getMessageType(paramInt);
-    // 8 is GONE and 0 is VISIBLE, so only one of the indicator and the toggle takes space.
+    // Only one of the indicator and the toggle takes space.
     if (this.activity.hasPendingChanges)
     {
-      localMessageTypeViewHolder.indicatorLayout.setVisibility(8);
-      localMessageTypeViewHolder.toggleButton.setVisibility(0);
+      localMessageTypeViewHolder.indicatorLayout.setVisibility(View.GONE);
+      localMessageTypeViewHolder.toggleButton.setVisibility(View.VISIBLE);
     }
     else
     {
-      localMessageTypeViewHolder.indicatorLayout.setVisibility(0);
-      localMessageTypeViewHolder.toggleButton.setVisibility(8);
+      localMessageTypeViewHolder.indicatorLayout.setVisibility(View.VISIBLE);
+      localMessageTypeViewHolder.toggleButton.setVisibility(View.GONE);
       if (localMessageType.unreadCount > 0)
       {
-        localMessageTypeViewHolder.numButton.setVisibility(0);
+        localMessageTypeViewHolder.numButton.setVisibility(View.VISIBLE);
         localMessageTypeViewHolder.numButton.setText("" + localMessageType.unreadCount);
       }
       else
       {
         // A count of zero hides the badge but keeps its space.
-        localMessageTypeViewHolder.numButton.setVisibility(4);
+        localMessageTypeViewHolder.numButton.setVisibility(View.INVISIBLE);
       }
     }
     localMessageTypeViewHolder.iconView.setImageResource(localMessageType.iconRes);
