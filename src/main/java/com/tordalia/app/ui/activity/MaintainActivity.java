@@ -3,6 +3,7 @@ package com.tordalia.app.ui.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -57,9 +58,8 @@ public class MaintainActivity extends MenuPathActivity implements CarSelectListe
 		itemview.setLineSpacing(3.4f, 1.0f);
 		itemview.setBackgroundResource(R.drawable.maintain);
 		itemview.setPadding(10, 15, 0, 15);
-		// The unit 0 is TypedValue.COMPLEX_UNIT_PX, so the current pixel size is set again with
-		// the fraction dropped.
-		itemview.setTextSize(0, (int) itemview.getTextSize());
+		// The current pixel size is set again with the fraction dropped.
+		itemview.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) itemview.getTextSize());
 		itemview.setText("--");
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity=Gravity.CENTER;
@@ -102,7 +102,7 @@ public class MaintainActivity extends MenuPathActivity implements CarSelectListe
 				itemview.setBackgroundResource(R.drawable.maintain);
 			}
 			itemview.setPadding(10, 15, 0, 15);
-			itemview.setTextSize(0, (int) itemview.getTextSize());
+			itemview.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) itemview.getTextSize());
 			itemview.setText(item);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity=Gravity.CENTER;
@@ -115,7 +115,7 @@ public class MaintainActivity extends MenuPathActivity implements CarSelectListe
 			itemview.setLineSpacing(3.4f, 1.0f);
 			itemview.setBackgroundResource(android.R.color.transparent);
 			itemview.setPadding(10, 15, 0, 15);
-			itemview.setTextSize(0, (int) itemview.getTextSize());
+			itemview.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) itemview.getTextSize());
 			itemview.setText("--");
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.gravity=Gravity.CENTER;
