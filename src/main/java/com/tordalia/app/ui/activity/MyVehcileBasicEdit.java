@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -85,7 +86,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 		ownerNameEdit.setFocusable(false);
 		ownerNameEdit.setInputTextColor(getResources().getColor(R.color.gray));
 		ownerPhoneEdit = (MyEditText) findViewById(R.id.edit_basic_ownerTelephone);
-		ownerPhoneEdit.setEditInputType(3);
+		ownerPhoneEdit.setEditInputType(InputType.TYPE_CLASS_PHONE);
 		ownerPhoneEdit.setEditListener(this);
 		produceTimeView = (TextView) findViewById(R.id.edit_basic_produceTime);
 		serviceTypeBox = (DropDownBox) findViewById(R.id.edit_basic_serviceType);

@@ -3,6 +3,7 @@ package com.tordalia.app.ui.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,11 +52,11 @@ public class MyVehicleInsurEdit extends BaseActivtiy implements EditTextListener
 		insuranceVendorBox.setDropDownAdapter(new DropDownAdapter(insuranceVendorBox, VehicleDictionary.insuranceCorpIds, VehicleDictionary.insuranceCorpNames));
 		insuranceVendorBox.setOnSelectListener(this);
 		vendorPhoneEdit = (MyEditText) findViewById(R.id.edit_insur_vendorPhone);
-		vendorPhoneEdit.setEditInputType(3);
+		vendorPhoneEdit.setEditInputType(InputType.TYPE_CLASS_PHONE);
 		policyNoEdit = (MyEditText) findViewById(R.id.edit_insur_policyNo);
 		serviceStaffEdit = (MyEditText) findViewById(R.id.edit_insur_serviceStaff);
 		serviceStaffPhoneEdit = (MyEditText) findViewById(R.id.edit_insur_serviceStaffPhone);
-		serviceStaffPhoneEdit.setEditInputType(3);
+		serviceStaffPhoneEdit.setEditInputType(InputType.TYPE_CLASS_PHONE);
 		policyDetailEdit = (MyEditText) findViewById(R.id.edit_insur_policyDetail);
 		noteEdit = (MyEditText) findViewById(R.id.edit_insur_note);
 		startTimeText = (TextView) findViewById(R.id.edit_insur_startTime);

@@ -3,6 +3,7 @@ package com.tordalia.app.ui.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -50,10 +51,10 @@ public class MyVehicleSalesEdit extends BaseActivtiy implements EditTextListener
 
 		salerVendorEdit = (MyEditText) findViewById(R.id.edit_sales_salerVendor);
 		salerPhoneEdit = (MyEditText) findViewById(R.id.edit_sales_salerPhone);
-		salerPhoneEdit.setEditInputType(3);
+		salerPhoneEdit.setEditInputType(InputType.TYPE_CLASS_PHONE);
 		salerStaffEdit = (MyEditText) findViewById(R.id.edit_sales_salerStaff);
 		salerStaffPhoneEdit = (MyEditText) findViewById(R.id.edit_sales_salerStaffPhone);
-		salerStaffPhoneEdit.setEditInputType(3);
+		salerStaffPhoneEdit.setEditInputType(InputType.TYPE_CLASS_PHONE);
 		saleContractNoEdit = (MyEditText) findViewById(R.id.edit_sales_saleContractNo);
 		saleTimeText = (TextView) findViewById(R.id.edit_sales_saleTime);
 		saleTimeText.setOnClickListener(new SalesTimeClickListener(this));
