@@ -19,6 +19,6 @@ class SearchCitySelectListener implements CitySelectListener {
 		activity.cityId = city.cityId;
 		activity.cityName = city.cityName;
 		activity.cityButton.setText(city.cityName);
-		activity.searchInput.setText((CharSequence) city.cityName);
+		activity.searchInput.setText(city.cityName);
 	}
 }

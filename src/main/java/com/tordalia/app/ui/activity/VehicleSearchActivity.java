@@ -109,7 +109,7 @@ public class VehicleSearchActivity extends BaseActivtiy implements
 	}
 
 	private void searchCityVehicles() {
-		searchInput.setText((CharSequence) "");
+		searchInput.setText("");
 		searchInput.clearInput();
 		searchMode = 3;
 		// 裁剪cityName
@@ -161,7 +161,7 @@ public class VehicleSearchActivity extends BaseActivtiy implements
 		} else {
 
 			if ("".equals(searchInput.getText().trim())) {
-				searchInput.setText((CharSequence) "");
+				searchInput.setText("");
 				searchInput.requestFocus();
 				return false;
 			}
@@ -215,7 +215,7 @@ public class VehicleSearchActivity extends BaseActivtiy implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		searchInput.setText((CharSequence) "");
+		searchInput.setText("");
 		cityButton.setText(R.string.search_vehicle_city_hint);
 		if (checkedId == R.id.rb_vehicleNo) {
 			cityLayout.setVisibility(View.GONE);
