@@ -190,8 +190,7 @@ public class MainActivity extends ActivityGroup {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_SPLASH) {
 			if (resultCode == RESULT_OK) {
-				Intent intent = data;
-				if (intent.getBooleanExtra("autoLogin", false)) {
+				if (data.getBooleanExtra("autoLogin", false)) {
 					showHomeOrHelp();
 				} else {
 					showLogin();
