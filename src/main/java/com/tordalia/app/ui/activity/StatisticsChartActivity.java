@@ -304,7 +304,6 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 			fuelPriceText.setText(fuelPrice);
 
 		} else {
-			chartData = null;
 			chartData = (StatisticsChartBean) netMessage.responsebean;
 			pager.getAdapter().notifyDataSetChanged();
 		}
