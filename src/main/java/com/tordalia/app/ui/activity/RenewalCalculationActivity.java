@@ -454,7 +454,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
                     Toast.makeText( this, R.string.renewal_prompt_calculate_incomplete, Toast.LENGTH_SHORT ).show();
                 }else {
                 	selectorDialog.setOptions(thirdPartyLiabilityItems);
-                	selectorDialog.setOnOptionSelectedListener(new RenewalCalculationSelectListener(this));
+                	selectorDialog.setOnOptionSelectedListener(new ThirdPartyLiabilityPickListener(this));
                     selectorDialog.show();
                 }
     			
@@ -463,7 +463,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
                     Toast.makeText( this, R.string.renewal_prompt_calculate_incomplete, Toast.LENGTH_SHORT ).show();	 
                 }else {
                 	selectorDialog.setOptions(riskOfBreakageItems);
-                	selectorDialog.setOnOptionSelectedListener(new RenewalCalculationPlateListener(this));
+                	selectorDialog.setOnOptionSelectedListener(new GlassBreakagePickListener(this));
                     selectorDialog.show();
                 }
     		}else if(v.equals(bodyScratchButton)){//车身划痕 

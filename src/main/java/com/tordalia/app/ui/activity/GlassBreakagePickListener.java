@@ -6,10 +6,10 @@ import com.tordalia.app.ui.callback.SelectOption;
 /**
  * Applies the chosen glass breakage option and updates the additional insurance cost.
  */
-class RenewalCalculationPlateListener implements OnOptionSelectedListener {
+class GlassBreakagePickListener implements OnOptionSelectedListener {
 	final RenewalCalculationActivity activity;
 	
-	RenewalCalculationPlateListener(RenewalCalculationActivity activity) {
+	GlassBreakagePickListener(RenewalCalculationActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,10 +6,10 @@ import com.tordalia.app.ui.callback.SelectOption;
 /**
  * Applies the chosen third-party liability level and updates its non-deductible cost.
  */
-class RenewalCalculationSelectListener implements OnOptionSelectedListener {
+class ThirdPartyLiabilityPickListener implements OnOptionSelectedListener {
 	final RenewalCalculationActivity activity;
 	
-	RenewalCalculationSelectListener(RenewalCalculationActivity activity) {
+	ThirdPartyLiabilityPickListener(RenewalCalculationActivity activity) {
 		this.activity = activity;
 	}
 	
