@@ -59,9 +59,9 @@ public class SingleCarMapActivity extends BaseMapActivity {
 	}
 
 	final GeoPoint getVehicleGeoPoint() {
-		int mLat1 = (int) (vehicle.longitude * 1000000);
-		int mLon1 = (int) (vehicle.latitude * 1000000);
-		return new GeoPoint(mLon1, mLat1);
+		int longitudeE6 = (int) (vehicle.longitude * 1000000);
+		int latitudeE6 = (int) (vehicle.latitude * 1000000);
+		return new GeoPoint(latitudeE6, longitudeE6);
 	}
 
 	protected void refreshInfoViews() {
