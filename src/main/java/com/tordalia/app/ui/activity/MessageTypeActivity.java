@@ -104,7 +104,7 @@ public class MessageTypeActivity extends BaseActivtiy implements CarSelectListen
 	}
 	
 	
-	    boolean hasPendingChanges = false;
+	    boolean editing = false;
 
 		/**
 		 * Sends only the entries whose value differs from originalValues. Nothing is sent when no

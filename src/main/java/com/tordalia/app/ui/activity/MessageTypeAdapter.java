@@ -68,7 +68,7 @@ public class MessageTypeAdapter extends BaseAdapter
     }
     MessageType localMessageType = getMessageType(paramInt);
     // Only one of the indicator and the toggle takes space.
-    if (this.activity.hasPendingChanges)
+    if (this.activity.editing)
     {
       localMessageTypeViewHolder.indicatorLayout.setVisibility(View.GONE);
       localMessageTypeViewHolder.toggleButton.setVisibility(View.VISIBLE);

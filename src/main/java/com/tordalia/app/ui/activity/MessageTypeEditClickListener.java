@@ -22,13 +22,13 @@ class MessageTypeEditClickListener
   public void onClick(View paramView)
   {
     // toggles between editing the switches and the normal list
-    this.activity.hasPendingChanges = (!this.activity.hasPendingChanges);
-    if (this.activity.hasPendingChanges)
+    this.activity.editing = (!this.activity.editing);
+    if (this.activity.editing)
     {
       if (MyApplication.getCurrentCar() == null)
       {
         Toast.makeText(this.activity, R.string.has_not_add_car, Toast.LENGTH_LONG).show();
-        this.activity.hasPendingChanges = false;
+        this.activity.editing = false;
         return;
       }
       this.activity.requestMsgRemind();
