@@ -24,10 +24,10 @@ import java.util.Calendar;
 public class OrderCarDriveActivity extends BaseActivtiy {
 
 	/**
-	 * The store the booking goes to (orderId is its id) and the phone to call it on.
+	 * The store the booking goes to and the phone to call it on.
 	 */
 	static class OrderInfo {
-		String orderId;
+		String storeId;
 		String storeName;
 		String contactPhone;
 	}
@@ -44,7 +44,7 @@ public class OrderCarDriveActivity extends BaseActivtiy {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ordercardrive);
 		setActionBarTitle("预约试驾");
-		orderInfo.orderId = getIntent().getStringExtra("storeId");
+		orderInfo.storeId = getIntent().getStringExtra("storeId");
 		orderInfo.storeName = getIntent().getStringExtra("storeName");
 		orderInfo.contactPhone = getIntent().getStringExtra("salePhone");
 		driveType = getIntent().getStringExtra("productId");

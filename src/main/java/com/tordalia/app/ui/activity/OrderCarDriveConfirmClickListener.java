@@ -29,7 +29,7 @@ class OrderCarDriveConfirmClickListener implements View.OnClickListener {
 		String username = DensityUtil.encode(activity.nameEdit.getText().toString());
 		String phone = DensityUtil.encode(activity.phoneEdit.getText().toString());
 		activity.netPost("addBookTestdrive",
-				PackagePostData.addBookTestdrive(activity.orderInfo.orderId, username,
+				PackagePostData.addBookTestdrive(activity.orderInfo.storeId, username,
 						phone, activity.timeText.getText().toString(), activity.driveType), null);
 	}
 
