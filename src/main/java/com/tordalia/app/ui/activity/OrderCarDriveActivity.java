@@ -35,8 +35,8 @@ public class OrderCarDriveActivity extends BaseActivtiy {
 	OrderInfo orderInfo = new OrderInfo();
 	EditText nameEdit, phoneEdit;
 	TextView timeText;
-	/** The series to test-drive; it goes out as the booking's productId. */
-	String driveType;
+	/** The series to test-drive. */
+	String productId;
 	int year, month, day;
 
 	@Override
@@ -47,7 +47,7 @@ public class OrderCarDriveActivity extends BaseActivtiy {
 		orderInfo.storeId = getIntent().getStringExtra("storeId");
 		orderInfo.storeName = getIntent().getStringExtra("storeName");
 		orderInfo.contactPhone = getIntent().getStringExtra("salePhone");
-		driveType = getIntent().getStringExtra("productId");
+		productId = getIntent().getStringExtra("productId");
 
 		((TextView) findViewById(R.id.txt_drive_store)).setText(orderInfo.storeName);
 		TextView contactText = (TextView) findViewById(R.id.txt_drive_contact);

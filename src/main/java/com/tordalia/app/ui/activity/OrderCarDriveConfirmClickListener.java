@@ -30,7 +30,7 @@ class OrderCarDriveConfirmClickListener implements View.OnClickListener {
 		String phone = DensityUtil.encode(activity.phoneEdit.getText().toString());
 		activity.netPost("addBookTestdrive",
 				PackagePostData.addBookTestdrive(activity.orderInfo.storeId, username,
-						phone, activity.timeText.getText().toString(), activity.driveType), null);
+						phone, activity.timeText.getText().toString(), activity.productId), null);
 	}
 
 }
