@@ -208,8 +208,6 @@ public class SecondHandCarActivity extends MenuPathActivity
 		int size = vehicleList.size();
 		for (SecondHandCar car : vehicleList)
 		{
-			// The assignment copies the field onto itself and has no effect.
-			car.picUrl = car.picUrl;
 			cars.add(car);
 		}
 		if (size > 0)
