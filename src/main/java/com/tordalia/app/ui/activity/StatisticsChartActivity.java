@@ -133,29 +133,29 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 	final String buildOilShareContent() {
 		String content;
 		String placeholderText = "--";
-		String cpzssdyh = comprehensiveFuelText.getText().toString();
-		String yjcpjyh = monthConsumptionText.getText().toString();
+		String comprehensiveFuel = comprehensiveFuelText.getText().toString();
+		String monthConsumption = monthConsumptionText.getText().toString();
 
 		String fee = monthFuelFeeText.getText().toString();
 
-		double cpjyhValue = 0;
-		double yjcpjyhValue = 0;
+		double comprehensiveFuelValue = 0;
+		double monthConsumptionValue = 0;
 		try {
-			cpjyhValue = Double.parseDouble(cpzssdyh);
+			comprehensiveFuelValue = Double.parseDouble(comprehensiveFuel);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		try {
-			yjcpjyhValue = Double.parseDouble(yjcpjyh);
+			monthConsumptionValue = Double.parseDouble(monthConsumption);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		if (placeholderText.equals(yjcpjyh)) {
+		if (placeholderText.equals(monthConsumption)) {
 			content = getString(R.string.share_oil_content_no_oil, monthMileText.getText().toString(), currentMiles);
-		} else if (yjcpjyhValue < cpjyhValue) {
-			content = getString(R.string.share_oil_content_low, yjcpjyh);
+		} else if (monthConsumptionValue < comprehensiveFuelValue) {
+			content = getString(R.string.share_oil_content_low, monthConsumption);
 		} else {
-			content = getString(R.string.share_oil_content_high, yjcpjyh, fee);
+			content = getString(R.string.share_oil_content_high, monthConsumption, fee);
 		}
 		return content;
 	}
