@@ -29,7 +29,7 @@ public class PeccResultsActivity extends BaseActivtiy
     private ListView	 resultList;
     PeccResultsAdapter   resultsAdapter;
     
-    private String		  brandId;
+    private String		  plateNo;
     private String		  engineNo;
     private String		  vinNo;
     private String		  city;
@@ -50,11 +50,11 @@ public class PeccResultsActivity extends BaseActivtiy
         
         // 获取上个页面传过来的数据
         Intent intent = getIntent();
-        brandId = intent.getStringExtra("brandId");
+        plateNo = intent.getStringExtra("brandId");
         engineNo = intent.getStringExtra("engineNo");
         vinNo = intent.getStringExtra("vinNo");
         city = intent.getStringExtra("city");
-        setActionBarTitle(brandId);
+        setActionBarTitle(plateNo);
         
         // Finds the cached car whose plate matches the query, ignoring case since the plate was
         // upper-cased; carObjId stays null when none matches.
@@ -64,7 +64,7 @@ public class PeccResultsActivity extends BaseActivtiy
             for (int i = 0; i < carList.size(); i++)
             {
                 CarInfo carInfo1 = carList.get(i);
-                if (carInfo1.lpno.equalsIgnoreCase(brandId))
+                if (carInfo1.lpno.equalsIgnoreCase(plateNo))
                 {
                     carObjId = carInfo1.objId;
                     break;
@@ -93,7 +93,7 @@ public class PeccResultsActivity extends BaseActivtiy
         footView.showLoading();
         // Placeholders are positional: 1 is the plate, 2 the VIN, 3 the engine number. Values are
         // inserted without URL encoding.
-        String bodyPara = String.format("vehicle=%1$s&type=02&VIN=%2$s&EIN=%3$s", brandId, vinNo, engineNo);
+        String bodyPara = String.format("vehicle=%1$s&type=02&VIN=%2$s&EIN=%3$s", plateNo, vinNo, engineNo);
         new OFNetWorkThread("peccquery", netHandler).post("http://api.example:19080/saasapi/peccancy", null, bodyPara, null);
     }
     
@@ -156,7 +156,7 @@ public class PeccResultsActivity extends BaseActivtiy
         else
         {
             Intent intent = new Intent(this, PeccPositionMapActivity.class);
-            intent.putExtra("mBrandId", brandId);
+            intent.putExtra("mBrandId", plateNo);
             intent.putExtra("where", where);
             intent.putExtra("longitude", longitudeString);
             intent.putExtra("latitude", latitudeString);
