@@ -125,21 +125,20 @@ public class VehicleSearchActivity extends BaseActivtiy implements
 	}
 
 	/**
-	 * In modes 0 and 1 the cityId parameter actually holds the typed text. In mode 3 the field
-	 * cityName is used as the initial search does, in mode 2 the field this.cityId, and the
-	 * parameter is ignored.
+	 * In modes 0 and 1 the typed text is searched for. In mode 3 the field cityName is used as
+	 * the initial search does, in mode 2 the field cityId, and the text is ignored.
 	 */
-	final void searchByMode(int searchMode, String cityId, int page) {
+	final void searchByMode(int searchMode, String text, int page) {
 		showLoading("searchVehicle");
 		footView.reset();
 		String key = "";
 		String value = "";
 		if (searchMode == 0) {
 			key = "lpno";
-			value = cityId;
+			value = text;
 		} else if (searchMode == 1) {
 			key = "idName";
-			value = cityId;
+			value = text;
 		} else if (searchMode == 3) {
 			key = "cityName";
 			value = cityName;
