@@ -53,8 +53,8 @@ public class VehicleExamEventActivity extends BaseActivtiy implements CarSelectL
 	private void addCategory(ArrayList<VehicleExam> items, String title, String category, int id){
 		int count = items.size();
 		Map<Integer, Object> adapterItems = adapter.getItems();
-		ExamCategoryItem second = new ExamCategoryItem(this, title, category, id, count);
-		adapterItems.put(adapterItems.size(), second);
+		ExamCategoryItem row = new ExamCategoryItem(this, title, category, id, count);
+		adapterItems.put(adapterItems.size(), row);
 		adapter.notifyDataSetChanged();
 	}
 	
@@ -82,16 +82,16 @@ public class VehicleExamEventActivity extends BaseActivtiy implements CarSelectL
 		// same map that the adapter keeps using.
 		adapter.clear();
 		adapter.notifyDataSetChanged();
-		ExamCategoryItem second = new ExamCategoryItem(this, "动力系统", "power", R.drawable.condition_power, 0);
-		items.put(items.size(), second);
-		second = new ExamCategoryItem(this, "底盘系统", "chassis", R.drawable.condition_chasis, 0);
-		items.put(items.size(), second);
-		second = new ExamCategoryItem(this, "车身系统", "body", R.drawable.condition_body, 0);
-		items.put(items.size(), second);
-		second = new ExamCategoryItem(this, "信号系统", "genericNetwork", R.drawable.condition_signal, 0);
-		items.put(items.size(), second);
-		second = new ExamCategoryItem(this, "其他事项", "other", R.drawable.condition_others, 0);
-		items.put(items.size(), second);
+		ExamCategoryItem row = new ExamCategoryItem(this, "动力系统", "power", R.drawable.condition_power, 0);
+		items.put(items.size(), row);
+		row = new ExamCategoryItem(this, "底盘系统", "chassis", R.drawable.condition_chasis, 0);
+		items.put(items.size(), row);
+		row = new ExamCategoryItem(this, "车身系统", "body", R.drawable.condition_body, 0);
+		items.put(items.size(), row);
+		row = new ExamCategoryItem(this, "信号系统", "genericNetwork", R.drawable.condition_signal, 0);
+		items.put(items.size(), row);
+		row = new ExamCategoryItem(this, "其他事项", "other", R.drawable.condition_others, 0);
+		items.put(items.size(), row);
 		adapter.notifyDataSetChanged();
 	}
 	
