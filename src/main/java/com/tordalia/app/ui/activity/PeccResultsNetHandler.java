@@ -41,8 +41,7 @@ class PeccResultsNetHandler extends OFNetHandler {
 				HashMap<Long, PeccResultItem> mapItems = new HashMap<Long, PeccResultItem>();
 				ArrayList<Long> keys = new ArrayList<Long>();
 				while (itemKeys.hasNext()) {
-					String tmp = itemKeys.next();
-					JSONObject itemJson = itemsJson.getJSONObject(tmp);
+					JSONObject itemJson = itemsJson.getJSONObject(itemKeys.next());
 					// Items are keyed by their "when" time; a time already taken moves on by a
 					// millisecond, so two items with the same time are both kept.
 					long time = DateUtils2.parseDate(itemJson.getString("when")).getTime();
