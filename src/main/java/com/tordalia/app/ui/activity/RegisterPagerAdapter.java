@@ -30,8 +30,7 @@ class RegisterPagerAdapter extends FragmentPagerAdapter {
 	{
 		// The tag has the form FragmentPagerAdapter uses for the pager with id schemepager; it
 		// returns null if the page was never created.
-		Fragment fragment = fragmentManager.findFragmentByTag("android:switcher:" + R.id.schemepager + ":" + position);
-		return fragment;
+		return fragmentManager.findFragmentByTag("android:switcher:" + R.id.schemepager + ":" + position);
 	}
 
 	@Override
