@@ -24,10 +24,10 @@ import java.util.Calendar;
 public class OrderCarDriveActivity extends BaseActivtiy {
 
 	/**
-	 * The store the booking goes to (orderId is its id) and the phone to call it on.
+	 * The store the booking goes to and the phone to call it on.
 	 */
 	static class OrderInfo {
-		String orderId;
+		String storeId;
 		String storeName;
 		String contactPhone;
 	}
@@ -35,8 +35,8 @@ public class OrderCarDriveActivity extends BaseActivtiy {
 	OrderInfo orderInfo = new OrderInfo();
 	EditText nameEdit, phoneEdit;
 	TextView timeText;
-	/** The series to test-drive; it goes out as the booking's productId. */
-	String driveType;
+	/** The series to test-drive. */
+	String productId;
 	int year, month, day;
 
 	@Override
@@ -44,10 +44,10 @@ public class OrderCarDriveActivity extends BaseActivtiy {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ordercardrive);
 		setActionBarTitle("预约试驾");
-		orderInfo.orderId = getIntent().getStringExtra("storeId");
+		orderInfo.storeId = getIntent().getStringExtra("storeId");
 		orderInfo.storeName = getIntent().getStringExtra("storeName");
 		orderInfo.contactPhone = getIntent().getStringExtra("salePhone");
-		driveType = getIntent().getStringExtra("productId");
+		productId = getIntent().getStringExtra("productId");
 
 		((TextView) findViewById(R.id.txt_drive_store)).setText(orderInfo.storeName);
 		TextView contactText = (TextView) findViewById(R.id.txt_drive_contact);

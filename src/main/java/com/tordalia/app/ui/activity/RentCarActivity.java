@@ -20,7 +20,7 @@ public class RentCarActivity extends MenuPathActivity{
 	
 	ListView listView;
 	RentCarAdapter adapter;
-	CityDialog loadingDialog;
+	CityDialog cityDialog;
 	MyFootView footView;
 	/**
 	 * currentPage and totalPages come from the latest response and are meant for paging by the
@@ -33,14 +33,14 @@ public class RentCarActivity extends MenuPathActivity{
 	 * Set back to true in onNetFinished, after both success and error, so the next page can be
 	 * requested.
 	 */
-	boolean loading=true;
+	boolean canLoadMore=true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rentpager);
 		setupArcMenu();
 		hideActionBarIcon(R.string.carrental);
-		addActionBarText(MyApplication.getCarCache().rentCityName, new RentCarLoadCallback(this));
+		addActionBarText(MyApplication.getCarCache().rentCityName, new RentCityListener(this));
 		rentCity=MyApplication.getCarCache().rentCity;
 		listView=(ListView) findViewById(R.id.listview);
 		footView=new MyFootView(this);
@@ -49,7 +49,7 @@ public class RentCarActivity extends MenuPathActivity{
 		adapter=new RentCarAdapter(this,this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ItemClickListener(this));
-		listView.setOnScrollListener(new ScrollListener(this));
+		listView.setOnScrollListener(new RentCarScrollListener(this));
 		loadPage(0);
 		
 	}
@@ -76,7 +76,7 @@ public class RentCarActivity extends MenuPathActivity{
 	@Override
 	public void onNetFinished(OFNetMessage netMessage) {
 		super.onNetFinished(netMessage);
-		loading=true;
+		canLoadMore=true;
 	}
 	// 刷新视图 ;
 	@Override

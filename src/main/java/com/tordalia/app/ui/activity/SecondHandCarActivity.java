@@ -55,7 +55,7 @@ public class SecondHandCarActivity extends MenuPathActivity
 	boolean hasMore = true;
 	int totalPages = 0;
 
-	CityDialog menuPath;
+	CityDialog cityDialog;
 
 
     c_2 imageOptions;
@@ -208,8 +208,6 @@ public class SecondHandCarActivity extends MenuPathActivity
 		int size = vehicleList.size();
 		for (SecondHandCar car : vehicleList)
 		{
-			// The assignment copies the field onto itself and has no effect.
-			car.picUrl = car.picUrl;
 			cars.add(car);
 		}
 		if (size > 0)
@@ -232,10 +230,10 @@ public class SecondHandCarActivity extends MenuPathActivity
 			@Override
 			public void onClick(final View v)
 			{
-				if (menuPath == null)
+				if (cityDialog == null)
 				{
-					menuPath = new CityDialog(SecondHandCarActivity.this, "");
-					menuPath.setListener(new CitySelectListener()
+					cityDialog = new CityDialog(SecondHandCarActivity.this, "");
+					cityDialog.setListener(new CitySelectListener()
 					{
 						@Override
 						public void onCitySelected(CityItem city)
@@ -247,7 +245,7 @@ public class SecondHandCarActivity extends MenuPathActivity
 						}
 					});
 				}
-				menuPath.show();
+				cityDialog.show();
 			}
 		});
 		// The starting city comes from the car cache, the same source as the action bar label.

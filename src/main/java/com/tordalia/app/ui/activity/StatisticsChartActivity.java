@@ -46,7 +46,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 	TextView dateText;
 	final static String[] tabTitles = new String[] { "平均油耗", "总里程", "耗油总量", "总耗油费" };
 	private SlidingPanel rightPanel;
-	DateTimePicker pageHelper;
+	DateTimePicker monthPicker;
 	private TextView comprehensiveFuelText, sameVehicleFuelText, monthConsumptionText, defeatStyleText, sameDisplDefeatText, avgSpeedText,
 			monthMileText, monthFuelText, monthFuelFeeText, fuelPriceText, nonSupportText;
 	private TextProgressBar comprehensiveProgressBar, sameVehicleProgressBar;
@@ -64,7 +64,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 		hideActionBarIcon(R.string.fuel_consumption_title);
 		actionBar.setCarSelectListener(this);
 		setMenuNavigation();
-		actionBar.setRightButton(R.string.share, new ShareClickListener(this));
+		actionBar.setRightButton(R.string.share, new FuelShareClickListener(this));
 		actionBar.getMenuButton().setVisibility(View.GONE);
 		rightPanel = (SlidingPanel) findViewById(R.id.rightPanel2);
 		rightPanel.setPanelListener(new RightPanelListener(this));
@@ -92,7 +92,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 		comprehensiveProgressBar.setProgressText("");
 		sameVehicleProgressBar.setProgressText("");
 		currentMonth = DateUtils.formatDate(DateUtils.getYear(), DateUtils.getMonth(), DateUtils.getDay()).substring(0, 7);
-		pageHelper = new DateTimePicker(this, 1);
+		monthPicker = new DateTimePicker(this, 1);
 		AverageFuelChartFragment fragment1 = new AverageFuelChartFragment();
 		TotalDistanceFragment fragment2 = new TotalDistanceFragment();
 		TotalOilConsumptionFragment fragment3 = new TotalOilConsumptionFragment();
@@ -133,29 +133,29 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 	final String buildOilShareContent() {
 		String content;
 		String placeholderText = "--";
-		String cpzssdyh = comprehensiveFuelText.getText().toString();
-		String yjcpjyh = monthConsumptionText.getText().toString();
+		String comprehensiveFuel = comprehensiveFuelText.getText().toString();
+		String monthConsumption = monthConsumptionText.getText().toString();
 
 		String fee = monthFuelFeeText.getText().toString();
 
-		double cpjyhValue = 0;
-		double yjcpjyhValue = 0;
+		double comprehensiveFuelValue = 0;
+		double monthConsumptionValue = 0;
 		try {
-			cpjyhValue = Double.parseDouble(cpzssdyh);
+			comprehensiveFuelValue = Double.parseDouble(comprehensiveFuel);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 		try {
-			yjcpjyhValue = Double.parseDouble(yjcpjyh);
+			monthConsumptionValue = Double.parseDouble(monthConsumption);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		if (placeholderText.equals(yjcpjyh)) {
+		if (placeholderText.equals(monthConsumption)) {
 			content = getString(R.string.share_oil_content_no_oil, monthMileText.getText().toString(), currentMiles);
-		} else if (yjcpjyhValue < cpjyhValue) {
-			content = getString(R.string.share_oil_content_low, yjcpjyh);
+		} else if (monthConsumptionValue < comprehensiveFuelValue) {
+			content = getString(R.string.share_oil_content_low, monthConsumption);
 		} else {
-			content = getString(R.string.share_oil_content_high, yjcpjyh, fee);
+			content = getString(R.string.share_oil_content_high, monthConsumption, fee);
 		}
 		return content;
 	}
@@ -211,25 +211,25 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 			float defeatSameStyleRate = 0f;
 			float defeatSameDisplRate = 0f;
 			float maxValue = 0f;
-			boolean isValid1 = false;
-			boolean isValid2 = false;
+			boolean styleRateUnparsed = false;
+			boolean displRateUnparsed = false;
 
 			try {
 				defeatSameStyleRate = Float.parseFloat(tvdef1);
 			} catch (Exception e1) {
-				isValid1 = true;
+				styleRateUnparsed = true;
 			}
 			try {
 				defeatSameDisplRate = Float.parseFloat(tvdef2);
 			} catch (Exception e2) {
-				isValid2 = true;
+				displRateUnparsed = true;
 			}
 			if (defeatSameStyleRate > defeatSameDisplRate) {
 				maxValue = defeatSameStyleRate * 100;
 			} else {
 				maxValue = defeatSameDisplRate * 100;
 			}
-			if (isValid1) {
+			if (styleRateUnparsed) {
 				LayoutParams comparams = comprehensiveProgressBar.getLayoutParams();
 				comparams.width = chartWidth;
 				comprehensiveProgressBar.setLayoutParams(comparams);
@@ -244,7 +244,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 				comprehensiveProgressBar.setLayoutParams(comparams);
 
 			}
-			if (isValid2) {
+			if (displRateUnparsed) {
 				LayoutParams sameparams = sameVehicleProgressBar.getLayoutParams();
 				sameparams.width = chartWidth;
 				sameVehicleProgressBar.setLayoutParams(sameparams);
@@ -304,7 +304,6 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 			fuelPriceText.setText(fuelPrice);
 
 		} else {
-			chartData = null;
 			chartData = (StatisticsChartBean) netMessage.responsebean;
 			pager.getAdapter().notifyDataSetChanged();
 		}

@@ -109,7 +109,7 @@ public class VehicleSearchActivity extends BaseActivtiy implements
 	}
 
 	private void searchCityVehicles() {
-		searchInput.setText((CharSequence) "");
+		searchInput.setText("");
 		searchInput.clearInput();
 		searchMode = 3;
 		// 裁剪cityName
@@ -125,21 +125,20 @@ public class VehicleSearchActivity extends BaseActivtiy implements
 	}
 
 	/**
-	 * In modes 0 and 1 the cityId parameter actually holds the typed text. In mode 3 the field
-	 * cityName is used as the initial search does, in mode 2 the field this.cityId, and the
-	 * parameter is ignored.
+	 * In modes 0 and 1 the typed text is searched for. In mode 3 the field cityName is used as
+	 * the initial search does, in mode 2 the field cityId, and the text is ignored.
 	 */
-	final void searchByMode(int searchMode, String cityId, int page) {
+	final void searchByMode(int searchMode, String text, int page) {
 		showLoading("searchVehicle");
 		footView.reset();
 		String key = "";
 		String value = "";
 		if (searchMode == 0) {
 			key = "lpno";
-			value = cityId;
+			value = text;
 		} else if (searchMode == 1) {
 			key = "idName";
-			value = cityId;
+			value = text;
 		} else if (searchMode == 3) {
 			key = "cityName";
 			value = cityName;
@@ -161,7 +160,7 @@ public class VehicleSearchActivity extends BaseActivtiy implements
 		} else {
 
 			if ("".equals(searchInput.getText().trim())) {
-				searchInput.setText((CharSequence) "");
+				searchInput.setText("");
 				searchInput.requestFocus();
 				return false;
 			}
@@ -215,7 +214,7 @@ public class VehicleSearchActivity extends BaseActivtiy implements
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		searchInput.setText((CharSequence) "");
+		searchInput.setText("");
 		cityButton.setText(R.string.search_vehicle_city_hint);
 		if (checkedId == R.id.rb_vehicleNo) {
 			cityLayout.setVisibility(View.GONE);

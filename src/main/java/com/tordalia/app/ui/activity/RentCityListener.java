@@ -11,20 +11,20 @@ import com.tordalia.app.ui.callback.CitySelectListener;
  * The city button of the rental list: opens the city picker, built on first use, then keeps the
  * picked city as the rental city and loads its cars from the first page.
  */
-class RentCarLoadCallback implements View.OnClickListener, CitySelectListener {
+class RentCityListener implements View.OnClickListener, CitySelectListener {
 	final RentCarActivity activity;
 
-	RentCarLoadCallback(RentCarActivity activity) {
+	RentCityListener(RentCarActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (activity.loadingDialog == null) {
-			activity.loadingDialog = new CityDialog(activity, "");
-			activity.loadingDialog.setListener(this);
+		if (activity.cityDialog == null) {
+			activity.cityDialog = new CityDialog(activity, "");
+			activity.cityDialog.setListener(this);
 		}
-		activity.loadingDialog.show();
+		activity.cityDialog.show();
 	}
 
 	@Override
