@@ -38,7 +38,7 @@ public class LogoutActivity extends BaseActivtiy {
 			deleteDialog = new MessageDialog(this);
 			deleteDialog.setTitleText(R.string.remind);
 			deleteDialog.setMessageText(R.string.isdelaccount);
-			deleteDialog.setSuccessListener(new LogoutConfirmClickListener2(this));
+			deleteDialog.setSuccessListener(new DeleteAccountConfirmClickListener(this));
 		}
 		deleteDialog.show();
 	}

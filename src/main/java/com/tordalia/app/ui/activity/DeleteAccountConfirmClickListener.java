@@ -7,12 +7,12 @@ import com.tordalia.app.MyApplication;
 /**
  * Confirms deletion of the account chosen by the long press.
  */
-class LogoutConfirmClickListener2
+class DeleteAccountConfirmClickListener
   implements View.OnClickListener
 {
   final LogoutActivity activity;
 
-  LogoutConfirmClickListener2(LogoutActivity paramLogoutActivity)
+  DeleteAccountConfirmClickListener(LogoutActivity paramLogoutActivity)
   {
     this.activity = paramLogoutActivity;
   }
