@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.tordalia.app.bean.BrandBean;
 import com.tordalia.app.ui.callback.BrandSelectDialog;
-import com.tordalia.app.ui.callback.StyleSelectListener;
+import com.tordalia.app.ui.callback.BrandSelectListener;
 
 /**
  * Opens the brand picker, built on first use; the news list is reloaded for the picked brand.
  */
-class BrandChangeClickListener implements View.OnClickListener, StyleSelectListener {
+class BrandChangeClickListener implements View.OnClickListener, BrandSelectListener {
 	final BrandsNewsAcitvity activity;
 
 	BrandChangeClickListener(BrandsNewsAcitvity activity) {

@@ -27,14 +27,14 @@ import com.tordalia.app.ui.callback.ListItem;
 import com.tordalia.app.ui.callback.ListItemListener;
 import com.tordalia.app.ui.callback.ModelSelectListener;
 import com.tordalia.app.ui.callback.SelectionItem;
-import com.tordalia.app.ui.callback.StyleSelectListener;
+import com.tordalia.app.ui.callback.BrandSelectListener;
 import com.tordalia.app.ui.callback.VehicleDialog;
 import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.app.util.StringUtils;
 import com.tordalia.rundong.R;
 import com.google.zxing.client.android.CaptureActivity;
 
-public class CarAddActivity extends BaseActivtiy implements View.OnClickListener, ItemSelectedListener, ModelSelectListener, StyleSelectListener, ListItemListener {
+public class CarAddActivity extends BaseActivtiy implements View.OnClickListener, ItemSelectedListener, ModelSelectListener, BrandSelectListener, ListItemListener {
     private LinearLayout     quickMarkLayout, explainLayout;
     private Button           addButton, skipButton;
     private EditText         lpnoEdit, brandEdit, idNameEdit, vinEdit, modelEdit, styleEdit, fuelTypeEdit;

@@ -25,7 +25,7 @@ public class BrandSelectDialog extends Dialog {
 	BrandAdapter adapter;
 	MyFootView footView;
 	ArrayList<Brand> brands = new ArrayList<BrandBean.Brand>();
-	StyleSelectListener listener;
+	BrandSelectListener listener;
 	/**
 	 * When 1, an extra "全部" entry with an empty id is put first in the list.
 	 */
@@ -61,7 +61,7 @@ public class BrandSelectDialog extends Dialog {
 		netThread.post("http://server.example:19080/saasapi/saasapi", BrandBean.class, brandInfoV2, null);
 	}
 
-	public void setOnBrandSelectedListener(StyleSelectListener listener) {
+	public void setOnBrandSelectedListener(BrandSelectListener listener) {
 		this.listener = listener;
 	}
 

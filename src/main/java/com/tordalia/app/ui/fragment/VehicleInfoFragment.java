@@ -28,7 +28,7 @@ import com.tordalia.app.ui.callback.ListItem;
 import com.tordalia.app.ui.callback.ListItemListener;
 import com.tordalia.app.ui.callback.ModelSelectListener;
 import com.tordalia.app.ui.callback.SelectionItem;
-import com.tordalia.app.ui.callback.StyleSelectListener;
+import com.tordalia.app.ui.callback.BrandSelectListener;
 import com.tordalia.app.ui.callback.VehicleDialog;
 import com.tordalia.app.util.RegisterInfoProvider;
 import com.tordalia.app.util.StringUtils;
@@ -170,7 +170,7 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 	private void initBrandDialog() {
 		if (brandDialog == null) {
 			brandDialog = new BrandSelectDialog(getActivity());
-			brandDialog.setOnBrandSelectedListener(new StyleSelectListener() {
+			brandDialog.setOnBrandSelectedListener(new BrandSelectListener() {
 				@Override
 				public void onBrandSelected(BrandBean.Brand company) {
 					brand = company.id;

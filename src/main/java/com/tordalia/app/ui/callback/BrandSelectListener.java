@@ -5,6 +5,6 @@ import com.tordalia.app.bean.BrandBean;
 /**
  * Callback for the brand chosen in BrandSelectDialog.
  */
-public interface StyleSelectListener {
+public interface BrandSelectListener {
 	public void onBrandSelected(BrandBean.Brand brand);
 }
