@@ -159,7 +159,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
         carPlateImage = (ImageView) findViewById(R.id.image_carlpno);
         examLayout = (LinearLayout) findViewById(R.id.vehicleexam);
         iconInfoView = findViewById(R.id.img_icon_info);
-        iconInfoView.setOnClickListener(new HomePageRefreshClickListener(this));
+        iconInfoView.setOnClickListener(new HomePageRemindClickListener(this));
         examLayout.setOnClickListener(new HomePageScoreClickListener(this));
         this.initMenuButtons();
         // Registers this activity as the application-wide location receiver, so later fixes call

@@ -3,16 +3,16 @@ package com.tordalia.app.ui.activity;
 import android.view.View;
 
 /**
- * Shows the remind dialog, despite the class name.
+ * Shows the remind dialog.
  */
-class HomePageRefreshClickListener implements View.OnClickListener {
+class HomePageRemindClickListener implements View.OnClickListener {
 	final HomePageActivity activity;
 
 	public void onClick(final View arg0) {
 		activity.showRemindDialog();
 	}
 
-	HomePageRefreshClickListener(final HomePageActivity pHomePageActivity) {
+	HomePageRemindClickListener(final HomePageActivity pHomePageActivity) {
 		activity = pHomePageActivity;
 	}
 }
