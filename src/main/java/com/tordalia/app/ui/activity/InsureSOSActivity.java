@@ -112,9 +112,9 @@ public class InsureSOSActivity extends BaseActivtiy implements View.OnClickListe
 		if(v.equals(submitButton)){
 			submitReport();    
         }else if(v.equals(caseTimeView)){
-        	caseTimePicker.showPicker(new InsureSOSFirstTextListener(this));
+        	caseTimePicker.showPicker(new InsureSOSCaseTimeListener(this));
         }else if(v.equals(reportTimeView)){
-        	reportTimePicker.showPicker(new InsureSOSSecondTextListener(this));
+        	reportTimePicker.showPicker(new InsureSOSReportTimeListener(this));
         }
 	}
 	

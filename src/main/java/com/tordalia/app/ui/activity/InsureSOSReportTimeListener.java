@@ -5,14 +5,14 @@ import com.tordalia.oxygen.widget.OnPickListener;
 /**
  * Shows the picked value as the report time.
  */
-class InsureSOSSecondTextListener implements OnPickListener {
+class InsureSOSReportTimeListener implements OnPickListener {
 	final InsureSOSActivity activity;
 
 	public void onPick(final String arg0) {
 		activity.reportTimeView.setText(arg0);
 	}
 
-	InsureSOSSecondTextListener(final InsureSOSActivity pInsureSOSActivity) {
+	InsureSOSReportTimeListener(final InsureSOSActivity pInsureSOSActivity) {
 		activity = pInsureSOSActivity;
 	}
 }

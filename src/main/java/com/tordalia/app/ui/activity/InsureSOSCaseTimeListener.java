@@ -5,14 +5,14 @@ import com.tordalia.oxygen.widget.OnPickListener;
 /**
  * Shows the picked value as the case time.
  */
-class InsureSOSFirstTextListener implements OnPickListener {
+class InsureSOSCaseTimeListener implements OnPickListener {
 	final InsureSOSActivity activity;
 
 	public void onPick(final String arg0) {
 		activity.caseTimeView.setText(arg0);
 	}
 
-	InsureSOSFirstTextListener(final InsureSOSActivity pInsureSOSActivity) {
+	InsureSOSCaseTimeListener(final InsureSOSActivity pInsureSOSActivity) {
 		activity = pInsureSOSActivity;
 	}
 }
