@@ -58,9 +58,9 @@ public class HorizontalListViewDemo extends BaseActivtiy {
         durationList.a(durationAdapter);
         priceList.a(priceAdapter);
 
-        durationList.setOnItemClickListener(new HorizontalListItemClickListener(this) );
+        durationList.setOnItemClickListener(new HorizontalListDurationClickListener(this) );
 
         priceList
-                .setOnItemClickListener(new HorizontalListAltItemClickListener(this));
+                .setOnItemClickListener(new HorizontalListPriceClickListener(this));
     }
 }

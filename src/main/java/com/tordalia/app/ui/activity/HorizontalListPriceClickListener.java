@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 /**
  * Marks the tapped price as selected and redraws the list.
  */
-class HorizontalListAltItemClickListener implements AdapterView.OnItemClickListener {
+class HorizontalListPriceClickListener implements AdapterView.OnItemClickListener {
 	final HorizontalListViewDemo demo;
 
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
@@ -14,7 +14,7 @@ class HorizontalListAltItemClickListener implements AdapterView.OnItemClickListe
 		demo.priceAdapter.notifyDataSetChanged();
 	}
 
-	HorizontalListAltItemClickListener(final HorizontalListViewDemo pHorizontalListViewDemo) {
+	HorizontalListPriceClickListener(final HorizontalListViewDemo pHorizontalListViewDemo) {
 		demo = pHorizontalListViewDemo;
 	}
 }

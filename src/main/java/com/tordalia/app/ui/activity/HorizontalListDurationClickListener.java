@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 /**
  * Marks the tapped duration as selected and redraws the list.
  */
-class HorizontalListItemClickListener implements AdapterView.OnItemClickListener {
+class HorizontalListDurationClickListener implements AdapterView.OnItemClickListener {
 	final HorizontalListViewDemo demo;
 
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
@@ -14,7 +14,7 @@ class HorizontalListItemClickListener implements AdapterView.OnItemClickListener
 		demo.durationAdapter.notifyDataSetChanged();
 	}
 
-	HorizontalListItemClickListener(final HorizontalListViewDemo pHorizontalListViewDemo) {
+	HorizontalListDurationClickListener(final HorizontalListViewDemo pHorizontalListViewDemo) {
 		demo = pHorizontalListViewDemo;
 	}
 }
