@@ -48,7 +48,7 @@ public class RentCarActivity extends MenuPathActivity{
 		listView.addFooterView(footView, null, false);
 		adapter=new RentCarAdapter(this,this);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new ItemClickListener(this));
+		listView.setOnItemClickListener(new RentCarItemClickListener(this));
 		listView.setOnScrollListener(new ScrollListener(this));
 		loadPage(0);
 		

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 /**
  * Opens the tapped rental car's details, titled with its name.
  */
-class ItemClickListener implements AdapterView.OnItemClickListener {
+class RentCarItemClickListener implements AdapterView.OnItemClickListener {
 	final RentCarActivity activity;
 
-	ItemClickListener(RentCarActivity activity) {
+	RentCarItemClickListener(RentCarActivity activity) {
 		this.activity = activity;
 	}
 
