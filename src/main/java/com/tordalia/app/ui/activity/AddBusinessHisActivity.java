@@ -30,7 +30,7 @@ public class AddBusinessHisActivity extends BaseActivtiy{
 	
 	private View.OnClickListener timeClickListener;
 	private View.OnClickListener categoryClickListener;
-	String carId;
+	String busType;
 	
 	
 	private List<SelectOption> loadCategories(){
@@ -140,7 +140,7 @@ public class AddBusinessHisActivity extends BaseActivtiy{
 			String busRemark = remarkEdit.getText().toString();
 			String busCost = costEdit.getText().toString();
 			openActivity( "addVehicleBusinessHis", PackagePostData
-					.addVehicleBusinessHis(carObjId, busSubTime, busSubject, busRemark, carId, "", busCost,""), OFBaseBean.class);
+					.addVehicleBusinessHis(carObjId, busSubTime, busSubject, busRemark, busType, "", busCost,""), OFBaseBean.class);
 		}
 	}
 

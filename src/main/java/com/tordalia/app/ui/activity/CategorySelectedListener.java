@@ -17,6 +17,6 @@ class CategorySelectedListener implements OnOptionSelectedListener {
 	public void onOptionSelected(SelectOption option) {
 		// loadCategories keeps the label in code and the 1-based number in name.
 		activity.categoryEdit.setText(option.code);
-		activity.carId = option.name;
+		activity.busType = option.name;
 	}
 }
