@@ -79,14 +79,14 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 		}
 	}
 
-	public void loadList(String title, String menuCode) {
+	public void loadList(String storeId, String brandId) {
 		// Only a first-page load clears the list, so later pages are added below earlier ones.
 		if ((pageNo == 0)) {
 			adapter.getList().clear();
 			adapter.notifyDataSetChanged();
 		}
 		footView.showLoading();
-		openActivity("getActivityInfoList", PackagePostData.cmsList4zt(newsType, menuCode, title, pageNo), ActivityInfoBean.class);
+		openActivity("getActivityInfoList", PackagePostData.cmsList4zt(newsType, brandId, storeId, pageNo), ActivityInfoBean.class);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class BrandsNewsAcitvity extends ActivityInfoActivity{
 		hideActionBarIcon(R.string.brandsnews_title);
 		actionBar.showBackButton();
 		actionBar.addRightButton(R.string.change_brandsnews, new BrandChangeClickListener(this));
-		// Empty title and menu code request the unfiltered first page.
+		// Empty store and brand ids request the unfiltered first page.
 		loadList("", "");
 	}
 }
