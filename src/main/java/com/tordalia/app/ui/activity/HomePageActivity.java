@@ -207,8 +207,8 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
         // With no current car, empty ids are sent instead of failing, so banner content still
         // loads.
         String authId = (this.currentCar != null) ? this.currentCar.authId : "";
-        String reportId = (this.currentCar != null) ? this.currentCar.brandId : "";
-        openActivity("cmsHomePage4zt", PackagePostData.cmsHomePage4zt(authId, reportId),
+        String brandId = (this.currentCar != null) ? this.currentCar.brandId : "";
+        openActivity("cmsHomePage4zt", PackagePostData.cmsHomePage4zt(authId, brandId),
                 CmsHomePage4ztBean.class);
     }
 
