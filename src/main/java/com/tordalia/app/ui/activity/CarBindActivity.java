@@ -30,7 +30,7 @@ public class CarBindActivity extends BaseActivtiy implements AbsListView.OnScrol
      * response is empty.
      */
     public static ArrayList<VehicleBean.Vehicle> vehicleList;
-    private boolean isLoading;
+    private boolean canLoadMore;
     private ListView listView;
 
     public VehicleAdapter adapter;
@@ -80,7 +80,7 @@ public class CarBindActivity extends BaseActivtiy implements AbsListView.OnScrol
                 }
             }
             totalPages = netMessage.rjson.pages;
-            isLoading = currentPage < totalPages - 1;
+            canLoadMore = currentPage < totalPages - 1;
             adapter.setVehicleList(vehicleList);
             adapter.notifyDataSetChanged();
             if (vehicleList != null && vehicleList.size() > 0) {
@@ -141,12 +141,12 @@ public class CarBindActivity extends BaseActivtiy implements AbsListView.OnScrol
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Paging fires only when the last row is visible, the current page is not the last one,
-        // and isLoading is set; isLoading is cleared first so one scroll sends one request for the
+        // and canLoadMore is set; canLoadMore is cleared first so one scroll sends one request for the
         // next page.
         if (totalItemCount > 0
                 && currentPage != totalPages - 1
-                && (firstVisibleItem + visibleItemCount >= totalItemCount && isLoading)) {
-            isLoading = false;
+                && (firstVisibleItem + visibleItemCount >= totalItemCount && canLoadMore)) {
+            canLoadMore = false;
             currentPage++;
             loadVehicleList();
         }
