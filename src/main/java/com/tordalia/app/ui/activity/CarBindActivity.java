@@ -130,10 +130,10 @@ public class CarBindActivity extends BaseActivtiy implements AbsListView.OnScrol
         } else {
             intent = new Intent(this, CarSetHasActivity.class);
         }
-        MyApplication.putExtra("carInfo", adapter.getVehicle(position));
+        MyApplication.putExtra(VehicleAdapter.KEY_VEHICLE, adapter.getVehicle(position));
         // The adapter is handed over so the detail screen can change the shared list before this
         // screen redraws it.
-        MyApplication.putExtra("carAdapter", adapter);
+        MyApplication.putExtra(VehicleAdapter.KEY_ADAPTER, adapter);
         startActivityForResult(intent, 100);
     }
 
