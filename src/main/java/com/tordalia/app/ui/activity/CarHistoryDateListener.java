@@ -40,8 +40,8 @@ class CarHistoryDateListener implements OnPickListener {
 		String s_time = date;
 		String e_time = date;
 		// Covers the full day, from 00:00:00 to 23:59:59.
-		s_time = (new StringBuilder(String.valueOf(s_time))).append(" 00:00:00").toString();
-		e_time = (new StringBuilder(String.valueOf(e_time))).append(" 23:59:59").toString();
+		s_time += " 00:00:00";
+		e_time += " 23:59:59";
 		activity.loadTrackSegments(s_time, e_time);
 	}
 	CarHistoryDateListener(final CarHistoryListActivity pCarHistoryListActivity) {

@@ -19,11 +19,11 @@ class CarHistoryEndTimeListener implements OnPickListener {
 			Toast.makeText(activity, R.string.time_out, 1).show();
 		} else {
 			activity.timeEndText.setText(resultString);
-			s_time = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(activity.dateText.getText().toString()))).append(" ").toString()))).append(activity.timeStartText.getText().toString()).toString();
-			final String e_time = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(activity.dateText.getText().toString()))).append(" ").toString()))).append(resultString).toString();
-			s_time = (new StringBuilder(String.valueOf(s_time))).append(":00").toString();
+			s_time = activity.dateText.getText().toString() + " " + activity.timeStartText.getText().toString();
+			final String e_time = activity.dateText.getText().toString() + " " + resultString;
+			s_time += ":00";
 			// The range runs from the start minute's :00 to the end minute's :59.
-			activity.loadTrackSegments(s_time, (new StringBuilder(String.valueOf(e_time))).append(":59").toString());
+			activity.loadTrackSegments(s_time, e_time + ":59");
 		}
 	}
 

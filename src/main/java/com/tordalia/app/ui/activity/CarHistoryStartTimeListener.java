@@ -24,11 +24,11 @@ class CarHistoryStartTimeListener implements OnPickListener {
 		{
 			activity.timeStartText.setText(resultString);
 			// Builds "date HH:mm"; the seconds are added below.
-			String s_time = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(activity.dateText.getText().toString()))).append(" ").toString()))).append(resultString).toString();
-			e_time = (new StringBuilder(String.valueOf((new StringBuilder(String.valueOf(activity.dateText.getText().toString()))).append(" ").toString()))).append(activity.timeEndText.getText().toString()).toString();
-			s_time = (new StringBuilder(String.valueOf(s_time))).append(":00").toString();
+			String s_time = activity.dateText.getText().toString() + " " + resultString;
+			e_time = activity.dateText.getText().toString() + " " + activity.timeEndText.getText().toString();
+			s_time += ":00";
 			// The end gets ":59", so the last minute is included, e.g. "2000-01-01 08:30:59".
-			e_time = (new StringBuilder(String.valueOf(e_time))).append(":59").toString();
+			e_time += ":59";
 			activity.loadTrackSegments(s_time, e_time);
 		}
 		
