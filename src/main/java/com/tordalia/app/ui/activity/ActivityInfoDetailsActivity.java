@@ -184,7 +184,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 		// Failures of the join request only show a toast; any other failure swaps to the retry
 		// panel.
 		if ("addVehicleBusinessHis".equals(ofNetMessage.threadName)) {
-			Toast.makeText(this, ofNetMessage.responsebean.resultNote, 0).show();
+			Toast.makeText(this, ofNetMessage.responsebean.resultNote, Toast.LENGTH_SHORT).show();
 		} else {
 			contentLayout.setVisibility(View.INVISIBLE);
 			loadFailLayout.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 	@Override
 	public void showNetError(OFNetMessage ofNetMessage) {
 		if ("addVehicleBusinessHis".equals(ofNetMessage.threadName)) {
-			Toast.makeText(this, ofNetMessage.errors, 0).show();
+			Toast.makeText(this, ofNetMessage.errors, Toast.LENGTH_SHORT).show();
 		} else {
 			contentLayout.setVisibility(View.INVISIBLE);
 			loadFailLayout.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 			// After a successful join, mutualState is set to "1" and the button shows it.
 			mutualState = "1";
 			updateJoinButton();
-			Toast.makeText(this, "参加活动成功", 0).show();
+			Toast.makeText(this, "参加活动成功", Toast.LENGTH_SHORT).show();
 		} else {
 			showDetail(activityInfoBean);
 		}

@@ -29,7 +29,7 @@ class CarHistoryDateListener implements OnPickListener {
 			// Dates in the future are rejected
 			if (userDate.getTime() > ToDate.getTime())
 			{
-				Toast.makeText(activity, R.string.date_out, 1).show();
+				Toast.makeText(activity, R.string.date_out, Toast.LENGTH_LONG).show();
 				return;
 			}
 		} catch (Exception e)

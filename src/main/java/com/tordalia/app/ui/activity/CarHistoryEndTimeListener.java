@@ -16,7 +16,7 @@ class CarHistoryEndTimeListener implements OnPickListener {
 		String s_time = activity.timeStartText.getText().toString();
 		// An end before the start is rejected, and the shown end time stays unchanged.
 		if (DateUtils2.isAfter(s_time, resultString, "HH:mm")) {
-			Toast.makeText(activity, R.string.time_out, 1).show();
+			Toast.makeText(activity, R.string.time_out, Toast.LENGTH_LONG).show();
 		} else {
 			activity.timeEndText.setText(resultString);
 			s_time = activity.dateText.getText().toString() + " " + activity.timeStartText.getText().toString();

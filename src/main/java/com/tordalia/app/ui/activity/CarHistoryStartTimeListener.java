@@ -19,7 +19,7 @@ class CarHistoryStartTimeListener implements OnPickListener {
 		// Compared as "HH:mm" on the same day, so an equal start and end is allowed.
 		if (DateUtils2.isAfter(resultString, e_time, "HH:mm"))
 		{
-			Toast.makeText(activity, R.string.time_out, 1).show();
+			Toast.makeText(activity, R.string.time_out, Toast.LENGTH_LONG).show();
 		} else
 		{
 			activity.timeStartText.setText(resultString);
