@@ -54,7 +54,7 @@ public class CarSetNoActivity extends BaseActivtiy implements View.OnClickListen
             vehicleAdapter.removeVehicle(vehicle);
             vehicleAdapter.notifyDataSetChanged();
             showMessageOnUi(getString(R.string.delSuss));
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             new Handler().postDelayed(new CarSetNoBroadcastTask(this), 5000);
 

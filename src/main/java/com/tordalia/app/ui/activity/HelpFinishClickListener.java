@@ -1,5 +1,6 @@
 package com.tordalia.app.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -17,7 +18,7 @@ class HelpFinishClickListener
 
   public void onClick(View paramView)
   {
-    this.fragment.getActivity().setResult(-1);
+    this.fragment.getActivity().setResult(Activity.RESULT_OK);
     this.fragment.getActivity().finish();
   }
 }

@@ -40,7 +40,7 @@ public class HomePageBannerAdapter extends PagerAdapter {
 
 	// POSITION_NONE, so every page is rebuilt when the data changes
 	public int getItemPosition(final Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 
 	public Object instantiateItem(final View container, final int position) {

@@ -15,8 +15,8 @@ class HorizontalListHideClickListener implements View.OnClickListener {
 	public void onClick(final View view) {
 		demo.popupAnimation = AnimationUtils.loadAnimation(demo, R.anim.popup_hide);
 		demo.listContainer.setAnimation(demo.popupAnimation);
-		// 8 is View.GONE, so the container takes no space once hidden.
-		demo.listContainer.setVisibility(8);
+		// GONE rather than INVISIBLE, so the container takes no space once hidden.
+		demo.listContainer.setVisibility(View.GONE);
 	}
 
 	HorizontalListHideClickListener(final HorizontalListViewDemo pHorizontalListViewDemo) {

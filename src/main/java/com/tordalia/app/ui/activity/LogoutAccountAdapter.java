@@ -67,9 +67,9 @@ class LogoutAccountAdapter extends BaseAdapter
     // The comparison ignores case, so usernames that differ only in case count as the same
     // account.
     if (str.equalsIgnoreCase(MyApplication.getCarCache().username))
-      localAccountViewHolder.currentMarkView.setVisibility(0);
+      localAccountViewHolder.currentMarkView.setVisibility(View.VISIBLE);
     else
-      localAccountViewHolder.currentMarkView.setVisibility(4);
+      localAccountViewHolder.currentMarkView.setVisibility(View.INVISIBLE);
     return paramView;
   }
 }
