@@ -84,7 +84,7 @@ public class BrandIndexAdapter extends BaseAdapter implements SectionIndexer,
 	public long getHeaderId(int position) {
 		CarBrand brand = getBrand(position);
 		// Brands sharing a first character of letter share a header; an empty letter throws here.
-		return (long) brand.letter.charAt(0);
+		return brand.letter.charAt(0);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class SeriesAdapter extends BaseAdapter implements com.tordalia.oxygen.xt
 		Series series = getSeries(position);
 		// Rows with equal headerId share one sticky header, so rows of the same header must be
 		// adjacent.
-		return (long) series.headerId();
+		return series.headerId();
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class StyleDetailAdapter extends BaseAdapter implements
 	public long getHeaderId(int position) {
 		VehicleStyleDetail style = getStyle(position);
 		// The header is grouped by type, so rows of the same type must be adjacent.
-		return (long) style.type;
+		return style.type;
 	}
 
 	@Override

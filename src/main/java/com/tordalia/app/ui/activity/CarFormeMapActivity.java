@@ -288,7 +288,7 @@ public class CarFormeMapActivity extends BaseMapActivity implements View.OnClick
         initMapView(R.id.mymapView);
         hideActionBarIcon(R.string.main_position);
 
-        actionBar.setCarSelectListener((CarSelectListener) this);
+        actionBar.setCarSelectListener(this);
         drawer = (OutSlidingDrawer) findViewById(R.id.slidingdraw);
         drawer.findViewById(R.id.slidecontentlayout).setOnTouchListener(new CarFormeMapTouchListener(this));
 

@@ -79,7 +79,7 @@ public class CarSetHasActivity extends BaseActivtiy implements View.OnClickListe
 		hasBindLayout = (LinearLayout) findViewById(R.id.hasBindLayout);
 		addButton = (Button) findViewById(R.id.addBtn);
 		addButton.setOnClickListener(this);
-		line = (View) findViewById(R.id.line);
+		line = findViewById(R.id.line);
 		addList = (ListView) findViewById(R.id.addList);
 		addList.setOnItemClickListener(this);
 		grantedIdAdapter = new GrantedIdAdapter(CarSetHasActivity.this);
@@ -87,7 +87,7 @@ public class CarSetHasActivity extends BaseActivtiy implements View.OnClickListe
 		addList.setAdapter(grantedIdAdapter);
 		// The list height is recomputed after every change to grantedIds, so that all rows are
 		// shown.
-		ListViewUtil.setListViewHeight((ListView) addList);
+		ListViewUtil.setListViewHeight(addList);
 		updateViewsVisibility(grantedIds);
 	}
 
@@ -168,7 +168,7 @@ public class CarSetHasActivity extends BaseActivtiy implements View.OnClickListe
 				grantedIds.remove(selectedPosition);
 				grantedIdAdapter.notifyDataSetChanged();
 				vehicleBindAdapter.notifyDataSetChanged();
-				ListViewUtil.setListViewHeight((ListView) addList);
+				ListViewUtil.setListViewHeight(addList);
 				this.updateViewsVisibility(grantedIds);
 			}
 			
@@ -204,7 +204,7 @@ public class CarSetHasActivity extends BaseActivtiy implements View.OnClickListe
 	public void addGrantedId(String idno) {
 		grantedIds.add(idno);
 		grantedIdAdapter.notifyDataSetChanged();
-		ListViewUtil.setListViewHeight((ListView) addList);
+		ListViewUtil.setListViewHeight(addList);
 		this.updateViewsVisibility(grantedIds);
 	}
 

@@ -87,7 +87,7 @@ public class CarSetNoActivity extends BaseActivtiy implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == deleteEquipItem.getId()) {
             MessageDialog dialog = new MessageDialog(this);
-            dialog.setTitle((CharSequence) getString(R.string.carDel));
+            dialog.setTitle(getString(R.string.carDel));
             dialog.setMessage(getString(R.string.sureDelCar) + vehicle.idName);
             dialog.setOnConfirmListener(new CarSetNoClickListener(this));
             dialog.show();

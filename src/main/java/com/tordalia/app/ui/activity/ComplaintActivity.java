@@ -60,9 +60,9 @@ public class ComplaintActivity extends BaseActivtiy implements View.OnClickListe
 
     private void showNoticeDialog() {
         MessageDialog dialog = new MessageDialog(this);
-        dialog.setTitle((CharSequence) getString(R.string.notice));
+        dialog.setTitle(getString(R.string.notice));
         dialog.setMessage(getString(R.string.noticeMessage));
-        dialog.setButtonText((String) null);
+        dialog.setButtonText(null);
         dialog.show();
     }
 

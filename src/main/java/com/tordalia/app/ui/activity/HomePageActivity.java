@@ -248,7 +248,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
                 .getDefaultPreferences(this).edit();
         editor.putString("mycars", "");
         editor.commit();
-        actionBar.setCarSelectListener((CarSelectListener) null);
+        actionBar.setCarSelectListener(null);
         this.currentCar = null;
         MyApplication.setCurrentCar(null);
         carConditionText.setText(emptyValue);
@@ -297,7 +297,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
             MessageDialog msgDialog = new MessageDialog(this);
             msgDialog.setTitleRes(R.string.remind);
             msgDialog.setMessage(examNote);
-            msgDialog.setButtonText((String) null);
+            msgDialog.setButtonText(null);
             msgDialog.show();
         }
     }
@@ -316,7 +316,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
                     JsonUtils.toJson(bean.detail.privateList));
             editor.commit();
             if (TextUtils.isEmpty(settings.defaultPrivObjId)) {
-                this.currentCar = ((CarInfo) carList.get(0));
+                this.currentCar = carList.get(0);
             } else {
                 for (CarInfo x : carList) {
                     if (settings.defaultPrivObjId.equals(x.objId)) {
