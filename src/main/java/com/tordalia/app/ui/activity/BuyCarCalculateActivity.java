@@ -17,7 +17,7 @@ import com.tordalia.app.net.OFBaseBean;
 import com.tordalia.app.net.OFNetMessage;
 import com.tordalia.app.net.PackagePostData;
 import com.tordalia.app.ui.base.BaseActivtiy;
-import com.tordalia.app.ui.dialog.OnOptionSelectedListener;
+import com.tordalia.app.ui.callback.OnOptionSelectedListener;
 import com.tordalia.app.ui.callback.OptionSelectDialog;
 import com.tordalia.app.ui.callback.SelectOption;
 import com.tordalia.app.util.DensityUtil;
@@ -319,7 +319,7 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
         ratioPicker.setOnOptionSelectedListener(new OnOptionSelectedListener() {
 
             @Override
-            public void onOptionSelected(View sender, SelectOption selectedOption) {
+            public void onOptionSelected(SelectOption selectedOption) {
                 downPaymentText.setText(selectedOption.name);
                 ratioId = selectedOption.code;
             }
@@ -356,7 +356,7 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
         periodPicker.setOnOptionSelectedListener(new OnOptionSelectedListener() {
 
             @Override
-            public void onOptionSelected(View sender, SelectOption selectedOption) {
+            public void onOptionSelected(SelectOption selectedOption) {
                 loanPeriodText.setText(selectedOption.name);
                 periodId = selectedOption.code;
             }
