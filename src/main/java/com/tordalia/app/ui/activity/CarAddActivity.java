@@ -38,7 +38,7 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
     private LinearLayout     quickMarkLayout, explainLayout;
     private Button           addButton, skipButton;
     private EditText         lpnoEdit, brandEdit, idNameEdit, vinEdit, modelEdit, styleEdit, fuelTypeEdit;
-    private String           brandId, styleId, typeId, oilTypeId;
+    private String           brandId, productId, styleId, oilTypeId;
     String vehicleType, vehicleUsage;
 
     private VehicleAdapter vehicleListAdapter;
@@ -52,9 +52,9 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
             showMessageOnUi(getResources().getString(R.string.vehicleIdnotnull) + "!");
         } else if (TextUtils.isEmpty(brandId)) {
             showMessageOnUi(getResources().getString(R.string.selectCarBrand));
-        } else if (TextUtils.isEmpty(styleId)) {
+        } else if (TextUtils.isEmpty(productId)) {
             showMessageOnUi(getResources().getString(R.string.selectCarStyle));
-        } else if (TextUtils.isEmpty(typeId)) {
+        } else if (TextUtils.isEmpty(styleId)) {
             showMessageOnUi(getResources().getString(R.string.selectCarType));
         } else if (TextUtils.isEmpty(oilTypeId)) {
             showMessageOnUi(getResources().getString(R.string.selectOilType));
@@ -69,7 +69,7 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
             // The VIN is sent trimmed, as it was validated. The "" argument fills a parameter this
             // form has no input for.
             openActivity("addVehicle", PackagePostData.addVehicle(lpnoEdit.getText().toString(), brandId, idNameEdit.getText().toString(), vinEdit.getText().toString().trim(),
-                    styleId, oilTypeId, "", vehicleType, vehicleUsage, MyApplication.getCarCache().userId, typeId), RegisterBean.class);
+                    productId, oilTypeId, "", vehicleType, vehicleUsage, MyApplication.getCarCache().userId, styleId), RegisterBean.class);
         }
     }
 
@@ -78,23 +78,23 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
         brandEdit.setText(brand.name);
         brandId = brand.id;
         modelEdit.setText("");
+        productId = "";
         styleId = "";
-        typeId = "";
         styleEdit.setText("");
     }
 
     @Override
     public void onItemSelected(SelectionItem selectedItem) {
         modelEdit.setText(selectedItem.name);
-        styleId = selectedItem.code;
-        typeId = "";
+        productId = selectedItem.code;
+        styleId = "";
         styleEdit.setText("");
     }
 
     @Override
     public void onStyleSelected(CarModel selectedModel) {
         styleEdit.setText(selectedModel.name);
-        typeId = selectedModel.id;
+        styleId = selectedModel.id;
     }
 
     @Override
@@ -207,10 +207,10 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
         } else if (v.getId() == styleEdit.getId()) {
             if (StringUtils.isEmpty(brandId)) {
                 showMessageOnUi(getResources().getString(R.string.selectBrand));
-            } else if (StringUtils.isEmpty(styleId)) {
+            } else if (StringUtils.isEmpty(productId)) {
                 showMessageOnUi(getResources().getString(R.string.selectType));
             } else {
-                CarModelDialog dialog = new CarModelDialog(this, styleId);
+                CarModelDialog dialog = new CarModelDialog(this, productId);
                 dialog.setOnModelSelectedListener(this);
                 dialog.show();
             }
