@@ -26,12 +26,12 @@ public class CarModelDialog extends Dialog {
 	CarModelAdapter adapter;
 	ArrayList<CarModel> models = new ArrayList<CarModel>();
 	ModelSelectListener listener;
-	String brandId;
+	String productId;
 
-	public CarModelDialog(Context context, String brandId) {
+	public CarModelDialog(Context context, String productId) {
 		super(context, R.style.ThemeTranslucentDialog);
 		this.context = context;
-		this.brandId = brandId;
+		this.productId = productId;
 		setContentView(R.layout.dialog_list);
 		setCanceledOnTouchOutside(true);
 
@@ -46,12 +46,12 @@ public class CarModelDialog extends Dialog {
 		adapter = new CarModelAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new CarModelClickListener(this));
-		// Request starts in the constructor, so brandId must be set before this point.
+		// Request starts in the constructor, so productId must be set before this point.
 		loadModels();
 	}
 
 	private void loadModels() {
-		String vehicleStyleNewList = PackagePostData.getVehicleStyleNewList(brandId);
+		String vehicleStyleNewList = PackagePostData.getVehicleStyleNewList(productId);
 		ThreadGroup requestGroup = new ThreadGroup(getClass().getName());
 		OFNetWorkThread workerThread = new OFNetWorkThread(requestGroup, "vehicleProductInfoV2", new CarModelHandler(
 				this));
