@@ -12,8 +12,7 @@ class CarIngrantedScrollListener implements AbsListView.OnScrollListener {
 		if (totalItemCount == firstVisibleItem + visibleItemCount && activity.pageNo < activity.pageCount - 1 && activity.requestDone) {
 			// Cleared before loading; the loader must set it back, or paging stops for good.
 			activity.requestDone = false;
-			final CarIngrantedListActivity carIngrantedListActivity = activity;
-			carIngrantedListActivity.pageNo = 1 + carIngrantedListActivity.pageNo;
+			activity.pageNo++;
 			activity.loadPage();
 		}
 	}

@@ -21,8 +21,7 @@ class HomeSOSListAdapter extends BaseAdapter {
 	public ArrayList<GetSOSDeptListBean.Sos> items;
 
 	public GetSOSDeptListBean.Sos getSosAt(final int position) {
-		final GetSOSDeptListBean.Sos item = items.get(position);
-		return item;
+		return items.get(position);
 	}
 
 	public void clearItems() {

@@ -51,8 +51,7 @@ public class DateTimeDialog extends Dialog {
      * Only year, month and day are used, so any time of day is dropped.
      */
     public String getTimeText() {
-        String timestamp2 = DateUtils2.formatDate(picker.getYear(),picker.getMonth(),picker.getToday());
-        return timestamp2;
+        return DateUtils2.formatDate(picker.getYear(),picker.getMonth(),picker.getToday());
     }
 
     public void showPicker() {
