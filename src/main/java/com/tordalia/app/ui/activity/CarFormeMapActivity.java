@@ -277,8 +277,8 @@ public class CarFormeMapActivity extends BaseMapActivity implements View.OnClick
     private void requestInvisibleState(boolean isMarker) {
         super.showAlert("", "transformVehicleInvisibleState");
         // The server gets "1" for hidden and "0" for visible.
-        String isVisible = isMarker ? "1" : "0";
-        requestNet("transformVehicleInvisibleState", PackagePostData.transformVehicleInvisibleState(carInfo.objId, isVisible), null, Boolean.valueOf(isMarker));
+        String invisibleState = isMarker ? "1" : "0";
+        requestNet("transformVehicleInvisibleState", PackagePostData.transformVehicleInvisibleState(carInfo.objId, invisibleState), null, Boolean.valueOf(isMarker));
     }
 
     @Override
