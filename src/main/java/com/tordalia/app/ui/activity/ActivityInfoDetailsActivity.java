@@ -188,8 +188,8 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 		} else {
 			contentLayout.setVisibility(View.INVISIBLE);
 			loadFailLayout.setVisibility(View.VISIBLE);
-			Button reloadButton2 = (Button) findViewById(R.id.btn_loadcontacts);
-			reloadButton2.setOnClickListener(new View.OnClickListener() {
+			Button reloadButton = (Button) findViewById(R.id.btn_loadcontacts);
+			reloadButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					loadDetail();
@@ -213,8 +213,8 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 		} else {
 			contentLayout.setVisibility(View.INVISIBLE);
 			loadFailLayout.setVisibility(View.VISIBLE);
-			Button reloadButton2 = (Button) findViewById(R.id.btn_loadcontacts);
-			reloadButton2.setOnClickListener(new View.OnClickListener() {
+			Button reloadButton = (Button) findViewById(R.id.btn_loadcontacts);
+			reloadButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					loadDetail();
