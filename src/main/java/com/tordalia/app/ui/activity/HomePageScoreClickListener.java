@@ -15,7 +15,7 @@ class HomePageScoreClickListener implements View.OnClickListener {
 		activity.startActivity(intent);
 	}
 
-	HomePageScoreClickListener(final HomePageActivity pHomePageActivity2) {
-		activity = pHomePageActivity2;
+	HomePageScoreClickListener(final HomePageActivity pHomePageActivity) {
+		activity = pHomePageActivity;
 	}
 }
