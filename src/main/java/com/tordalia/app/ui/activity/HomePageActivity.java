@@ -93,16 +93,16 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
     }
 
     /**
-     * Today's icon comes from the highlighted set (nightWeatherIcon), while tomorrow and the day
+     * Today's icon comes from the highlighted set (highlightedWeatherIcon), while tomorrow and the day
      * after use the plain set. All three day entries must be non-null.
      */
     private void showWeather(FirstPageDataBean.GetWeatherAndWashIndex getWeatherAndWashIndex) {
-        todayImage.setImageResource(nightWeatherIcon(getWeatherAndWashIndex.today.img));
+        todayImage.setImageResource(highlightedWeatherIcon(getWeatherAndWashIndex.today.img));
         todayTempText.setText(getWeatherAndWashIndex.today.temp);
         washIndexText.setText(getWeatherAndWashIndex.today.washIndex);
-        tomorrowImage.setImageResource(dayWeatherIcon(getWeatherAndWashIndex.tomorrow.img));
+        tomorrowImage.setImageResource(weatherIcon(getWeatherAndWashIndex.tomorrow.img));
         tomorrowTempText.setText(getWeatherAndWashIndex.tomorrow.temp);
-        afterTomorrowImage.setImageResource(dayWeatherIcon(getWeatherAndWashIndex.afterTomorrow.img));
+        afterTomorrowImage.setImageResource(weatherIcon(getWeatherAndWashIndex.afterTomorrow.img));
         afterTomorrowTempText.setText(getWeatherAndWashIndex.afterTomorrow.temp);
     }
 
@@ -369,7 +369,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
     /**
      * 返回天气类型对应的图片
      */
-    public int dayWeatherIcon(String type) {
+    public int weatherIcon(String type) {
         int image;
         try {
             int value = Integer.parseInt(type);
@@ -438,7 +438,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
     /**
      * 返回天气类型对应的高亮图片
      */
-    public int nightWeatherIcon(String type) {
+    public int highlightedWeatherIcon(String type) {
         int image;
         try {
             int value = Integer.parseInt(type);
