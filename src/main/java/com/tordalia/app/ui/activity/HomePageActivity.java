@@ -93,16 +93,16 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
     }
 
     /**
-     * Today's icon comes from the highlighted set (nightWeatherIcon), while tomorrow and the day
+     * Today's icon comes from the highlighted set (highlightedWeatherIcon), while tomorrow and the day
      * after use the plain set. All three day entries must be non-null.
      */
     private void showWeather(FirstPageDataBean.GetWeatherAndWashIndex getWeatherAndWashIndex) {
-        todayImage.setImageResource(nightWeatherIcon(getWeatherAndWashIndex.today.img));
+        todayImage.setImageResource(highlightedWeatherIcon(getWeatherAndWashIndex.today.img));
         todayTempText.setText(getWeatherAndWashIndex.today.temp);
         washIndexText.setText(getWeatherAndWashIndex.today.washIndex);
-        tomorrowImage.setImageResource(dayWeatherIcon(getWeatherAndWashIndex.tomorrow.img));
+        tomorrowImage.setImageResource(weatherIcon(getWeatherAndWashIndex.tomorrow.img));
         tomorrowTempText.setText(getWeatherAndWashIndex.tomorrow.temp);
-        afterTomorrowImage.setImageResource(dayWeatherIcon(getWeatherAndWashIndex.afterTomorrow.img));
+        afterTomorrowImage.setImageResource(weatherIcon(getWeatherAndWashIndex.afterTomorrow.img));
         afterTomorrowTempText.setText(getWeatherAndWashIndex.afterTomorrow.temp);
     }
 
@@ -159,7 +159,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
         carPlateImage = (ImageView) findViewById(R.id.image_carlpno);
         examLayout = (LinearLayout) findViewById(R.id.vehicleexam);
         iconInfoView = findViewById(R.id.img_icon_info);
-        iconInfoView.setOnClickListener(new HomePageRefreshClickListener(this));
+        iconInfoView.setOnClickListener(new HomePageRemindClickListener(this));
         examLayout.setOnClickListener(new HomePageScoreClickListener(this));
         this.initMenuButtons();
         // Registers this activity as the application-wide location receiver, so later fixes call
@@ -207,8 +207,8 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
         // With no current car, empty ids are sent instead of failing, so banner content still
         // loads.
         String authId = (this.currentCar != null) ? this.currentCar.authId : "";
-        String reportId = (this.currentCar != null) ? this.currentCar.brandId : "";
-        openActivity("cmsHomePage4zt", PackagePostData.cmsHomePage4zt(authId, reportId),
+        String brandId = (this.currentCar != null) ? this.currentCar.brandId : "";
+        openActivity("cmsHomePage4zt", PackagePostData.cmsHomePage4zt(authId, brandId),
                 CmsHomePage4ztBean.class);
     }
 
@@ -248,7 +248,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
                 .getDefaultPreferences(this).edit();
         editor.putString("mycars", "");
         editor.commit();
-        actionBar.setCarSelectListener((CarSelectListener) null);
+        actionBar.setCarSelectListener(null);
         this.currentCar = null;
         MyApplication.setCurrentCar(null);
         carConditionText.setText(emptyValue);
@@ -297,7 +297,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
             MessageDialog msgDialog = new MessageDialog(this);
             msgDialog.setTitleRes(R.string.remind);
             msgDialog.setMessage(examNote);
-            msgDialog.setButtonText((String) null);
+            msgDialog.setButtonText(null);
             msgDialog.show();
         }
     }
@@ -316,7 +316,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
                     JsonUtils.toJson(bean.detail.privateList));
             editor.commit();
             if (TextUtils.isEmpty(settings.defaultPrivObjId)) {
-                this.currentCar = ((CarInfo) carList.get(0));
+                this.currentCar = carList.get(0);
             } else {
                 for (CarInfo x : carList) {
                     if (settings.defaultPrivObjId.equals(x.objId)) {
@@ -369,7 +369,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
     /**
      * 返回天气类型对应的图片
      */
-    public int dayWeatherIcon(String type) {
+    public int weatherIcon(String type) {
         int image;
         try {
             int value = Integer.parseInt(type);
@@ -438,7 +438,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
     /**
      * 返回天气类型对应的高亮图片
      */
-    public int nightWeatherIcon(String type) {
+    public int highlightedWeatherIcon(String type) {
         int image;
         try {
             int value = Integer.parseInt(type);
