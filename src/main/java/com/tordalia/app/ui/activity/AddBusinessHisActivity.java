@@ -26,7 +26,7 @@ public class AddBusinessHisActivity extends BaseActivtiy{
 	private Button timeButton, categoryButton;
 	
 	OptionSelectDialog typePicker;
-	DateTimePicker loadingDialog;
+	DateTimePicker datePicker;
 	
 	private View.OnClickListener timeClickListener;
 	private View.OnClickListener categoryClickListener;
@@ -115,7 +115,7 @@ public class AddBusinessHisActivity extends BaseActivtiy{
 		typePicker.setOptions(loadCategories());
 		typePicker.setOnOptionSelectedListener(new CategorySelectedListener(this));
 
-		loadingDialog = new DateTimePicker(this, 0);
+		datePicker = new DateTimePicker(this, 0);
 
 		timeClickListener = new TimeClickListener(this);
 		timeEdit.setOnClickListener(timeClickListener);

@@ -16,7 +16,7 @@ class TimeClickListener implements View.OnClickListener, OnPickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loadingDialog.showPicker(this);
+		activity.datePicker.showPicker(this);
 	}
 
 	@Override
