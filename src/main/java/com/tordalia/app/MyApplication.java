@@ -9,13 +9,14 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.g;
-import com.a.a.b.h;
-import com.a.a.b.j;
 import com.baidu.location.e;
 import com.baidu.location.k;
 import com.baidu.mapapi.BMapManager;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.tordalia.app.bean.CarInfo;
 import com.tordalia.app.prefs.AppPrefs;
 import com.tordalia.app.prefs.UserPrefs;
@@ -34,7 +35,7 @@ public class MyApplication extends Application {
 
 	public static Context appContext;
 
-	public static com.a.a.b.c_2 imageLoader;
+	public static DisplayImageOptions imageOptions;
 
 	public e locationClient = null;
 	public LocationReceiver locationReceiver = new LocationReceiver(this);
@@ -203,11 +204,11 @@ public class MyApplication extends Application {
 
 		// Image loader setup: 3 and 2 MB (1024 * 1024 * 2) are passed to the builder, with LIFO
 		// queue order, and the result is installed globally.
-		h config = new j(getApplicationContext())
-				.a(3).b(1024 * 1024 * 2).a()
-				.a(new c()).a(com.a.a.b.a.h.LIFO).b()
-				.c();
-		g.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.threadPriority(3).memoryCacheSize(1024 * 1024 * 2).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
+				.build();
+		ImageLoader.getInstance().init(config);
 
 		carCache = new UserPrefs(UserPrefs.getDefaultPreferences(this));
 

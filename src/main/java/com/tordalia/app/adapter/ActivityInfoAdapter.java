@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.bean.ActivityInfoBean;
 import com.tordalia.rundong.R;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class ActivityInfoAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ArrayList<ActivityInfoBean.BrandsNews> list = new ArrayList<ActivityInfoBean.BrandsNews>();
-	private c_2 imageOptions = new com.a.a.b.e().a(R.drawable.imagedefault).b(R.drawable.imagedefault).b().c().d();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imagedefault).showImageForEmptyUri(R.drawable.imagedefault).cacheInMemory(true).cacheOnDisk(true).build();
 
 	public ActivityInfoAdapter(Activity activity) {
 		inflater = LayoutInflater.from(activity);
@@ -63,7 +63,7 @@ public class ActivityInfoAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) row[0];
 		imageView.setVisibility(TextUtils.isEmpty(news.imgUrl) ? View.GONE : View.VISIBLE);
 		if (!TextUtils.isEmpty(news.imgUrl)) {
-			g.a().a(news.imgUrl, imageView, imageOptions);
+			ImageLoader.getInstance().displayImage(news.imgUrl, imageView, imageOptions);
 		}
 		((TextView) row[1]).setText(news.title);
 		((TextView) row[2]).setText(news.storeName);

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.info.CarBrand;
 import com.tordalia.rundong.R;
 
@@ -28,17 +29,17 @@ public class BrandIndexAdapter extends BaseAdapter implements SectionIndexer,
 
 	// Section索引到列表中的实际位置，没有Section头是-1
 	private int[] sectionPositions;
-	c_2 imageOptions ;
+	DisplayImageOptions imageOptions ;
 
 	public BrandIndexAdapter(Context context) {
 		super();
 		inflater = LayoutInflater.from(context);
-		imageOptions = new com.a.a.b.e()
-	        .a(R.drawable.imagedefault)
-	        .b(R.drawable.imagedefault)
-	        .b()
-	        .c()
-	        .d();
+		imageOptions = new DisplayImageOptions.Builder()
+	        .showImageOnLoading(R.drawable.imagedefault)
+	        .showImageForEmptyUri(R.drawable.imagedefault)
+	        .cacheInMemory(true)
+	        .cacheOnDisk(true)
+	        .build();
 	}
 
 	/**
@@ -148,7 +149,7 @@ public class BrandIndexAdapter extends BaseAdapter implements SectionIndexer,
 			// the loader so the default image is shown.
 			String logoUrl = TextUtils.isEmpty(brand.logoUrl) ? "" : brand.logoUrl
 					.replace("{0}", "3");
-			com.a.a.b.g.a().a(logoUrl, holder.logo, imageOptions);
+			ImageLoader.getInstance().displayImage(logoUrl, holder.logo, imageOptions);
 		}
 
 		return convertView;

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.b.d;
-import com.a.a.b.c_2;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tordalia.app.MyApplication;
 import com.tordalia.rundong.R;
 
@@ -41,12 +41,12 @@ public abstract class MarkerAdapter<E> extends BaseAdapter {
 	 */
 	protected static final DecimalFormat decimalFormat = new DecimalFormat("#.#");
 	protected static final DecimalFormat integerFormat = new DecimalFormat("#");
-	protected static g imageLoader = g.a();
-	protected static c_2 imageOptions = new com.a.a.b.e()
-			.a(R.drawable.cxz_condition_index_icon_car_logo_default)
-			.b(R.drawable.cxz_condition_index_icon_car_logo_default)
-			.b().c()
-			.a(new d(0)).d();
+	protected static ImageLoader imageLoader = ImageLoader.getInstance();
+	protected static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.cxz_condition_index_icon_car_logo_default)
+			.showImageForEmptyUri(R.drawable.cxz_condition_index_icon_car_logo_default)
+			.cacheInMemory(true).cacheOnDisk(true)
+			.displayer(new RoundedBitmapDisplayer(0)).build();
 
 	public MarkerAdapter(Context context, int centerX, int layout) {
 		inflater = LayoutInflater.from(context);
@@ -80,7 +80,7 @@ public abstract class MarkerAdapter<E> extends BaseAdapter {
 
 	protected static void loadImage(String url, ImageView imageView) {
 		// The url is a path that is appended to the base vehiclePicUrl.
-		imageLoader.a(MyApplication.getStoreCache().vehiclePicUrl + url, imageView, imageOptions);
+		imageLoader.displayImage(MyApplication.getStoreCache().vehiclePicUrl + url, imageView, imageOptions);
 	}
 
 	public List<E> getItems() {

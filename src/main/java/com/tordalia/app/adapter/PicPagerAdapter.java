@@ -6,8 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.rundong.R;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class PicPagerAdapter extends PagerAdapter {
 	private Context context;
 	private ArrayList<String> urls = new ArrayList<String>();
-	private c_2 imageOptions = new com.a.a.b.e().a(R.drawable.imagedefault).b(R.drawable.imagedefault).b().c().d();
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imagedefault).showImageForEmptyUri(R.drawable.imagedefault).cacheInMemory(true).cacheOnDisk(true).build();
 
 	public PicPagerAdapter(Context context) {
 		this.context = context;
@@ -38,7 +38,7 @@ public class PicPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(View container, int position) {
 		ImageView imageView = new ImageView(context);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		g.a().a(urls.get(position), imageView, imageOptions);
+		ImageLoader.getInstance().displayImage(urls.get(position), imageView, imageOptions);
 		((ViewPager) container).addView(imageView, 0);
 		return imageView;
 	}

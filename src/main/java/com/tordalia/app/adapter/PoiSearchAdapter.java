@@ -8,10 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.e;
-import com.a.a.b.g;
-import com.a.a.b.b.d;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tordalia.app.info.PoiInfo;
 import com.tordalia.rundong.R;
 
@@ -22,12 +21,12 @@ import java.util.ArrayList;
  * description, address, phone, a map button, a call button and a picture.
  */
 public class PoiSearchAdapter extends BaseAdapter {
-	protected static g imageLoader = g.a();
+	protected static ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * Shared by every row; the same drawable is set for two of the loader's image states, so a row
 	 * never shows an empty picture slot.
 	 */
-	protected static c_2 displayOptions = new e().a(R.drawable.imagedefault).b(R.drawable.imagedefault).b().c().a(new d(0)).d();
+	protected static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.imagedefault).showImageForEmptyUri(R.drawable.imagedefault).cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(0)).build();
 
 	ArrayList<PoiInfo> pois = new ArrayList<PoiInfo>();
 	private LayoutInflater inflater;
@@ -103,7 +102,7 @@ public class PoiSearchAdapter extends BaseAdapter {
 		holder.mapButton.setOnClickListener(new PoiMapClickListener(this, info));
 		holder.telButton.setOnClickListener(new CallClickListener(this, info));
 		// Called for every bind so a recycled ImageView is pointed at the current row's image.
-		imageLoader.a(info.imageUrl, holder.picture, displayOptions);
+		imageLoader.displayImage(info.imageUrl, holder.picture, displayOptions);
 
 		return convertView;
 	}

@@ -9,7 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.SearchVehicleListBean;
 import com.tordalia.rundong.R;
@@ -23,12 +25,12 @@ public class SearchVehicleAdapter extends BaseAdapter {
 	/**
 	 * Shared by all instances, so the display options are built once per process.
 	 */
-	protected static com.a.a.b.g imageLoader = com.a.a.b.g.a();
-	protected static c_2 imageOptions = new com.a.a.b.e()
-		.a(R.drawable.cxz_condition_index_icon_car_logo_default)
-		.b(R.drawable.cxz_condition_index_icon_car_logo_default).b().c()
-		.a(new com.a.a.b.b.d(0))
-		.d();
+	protected static ImageLoader imageLoader = ImageLoader.getInstance();
+	protected static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.cxz_condition_index_icon_car_logo_default)
+		.showImageForEmptyUri(R.drawable.cxz_condition_index_icon_car_logo_default).cacheInMemory(true).cacheOnDisk(true)
+		.displayer(new RoundedBitmapDisplayer(0))
+		.build();
 	private String[] onlineStatusNames;
 
 	public SearchVehicleAdapter(Context context) {
@@ -109,7 +111,7 @@ public class SearchVehicleAdapter extends BaseAdapter {
 		}
 		holder.colorView.setText(result.color);	
 		// The image key is the cached imei string joined directly with the picture path.
-		imageLoader.a(MyApplication.getStoreCache().vehiclePicUrl+result.picture, holder.photoView, imageOptions);
+		imageLoader.displayImage(MyApplication.getStoreCache().vehiclePicUrl+result.picture, holder.photoView, imageOptions);
 		return convertView;
 	}
 

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.b.d;
-import com.a.a.b.c_2;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.tordalia.app.bean.SecondHandCarBean;
 import com.tordalia.app.util.StringUtils;
 import com.tordalia.rundong.R;
@@ -32,12 +32,12 @@ public class SecondHandCarAdapter extends BaseAdapter {
 	private Context context;
 	List<SecondHandCarBean.SecondHandCar> cars;
 
-	protected static g imageLoader = g
-			.a();
-	protected static c_2 imageOptions = new com.a.a.b.e()
-							.b().c()
-							.a(new d(0))
-							.d();
+	protected static ImageLoader imageLoader = ImageLoader
+			.getInstance();
+	protected static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+							.cacheInMemory(true).cacheOnDisk(true)
+							.displayer(new RoundedBitmapDisplayer(0))
+							.build();
 
 	ArrayList<SecondHandCarBean.SecondHandCar[]> rows = new ArrayList<SecondHandCarBean.SecondHandCar[]>();
 
@@ -140,7 +140,7 @@ public class SecondHandCarAdapter extends BaseAdapter {
 			holder.rightLayout
 					.setOnClickListener(new RightCarClickListener(this, row));
 
-			imageLoader.a(row[1].picUrl, holder.rightImage, imageOptions);
+			imageLoader.displayImage(row[1].picUrl, holder.rightImage, imageOptions);
 		} else {
 			holder.rightLayout.setVisibility(View.INVISIBLE);
 		}
@@ -159,7 +159,7 @@ public class SecondHandCarAdapter extends BaseAdapter {
 			holder.leftLayout.setOnClickListener(new LeftCarClickListener(this,
 					row));
 
-			imageLoader.a(row[0].picUrl, holder.leftImage,
+			imageLoader.displayImage(row[0].picUrl, holder.leftImage,
 					imageOptions);
 		} else {
 			holder.leftLayout.setVisibility(View.INVISIBLE);

@@ -9,7 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.info.Series;
 import com.tordalia.rundong.R;
 
@@ -18,17 +19,17 @@ import java.util.ArrayList;
 public class SeriesAdapter extends BaseAdapter implements com.tordalia.oxygen.xthird.stickylist.StickyListHeadersAdapter {
 	private ArrayList<Series> series = new ArrayList<Series>();
 	private LayoutInflater inflater;
-	c_2 imageOptions ;
+	DisplayImageOptions imageOptions ;
 	
 	public SeriesAdapter(Context context) {
 		super();
 		inflater = LayoutInflater.from(context);
-		imageOptions = new com.a.a.b.e()
-	        .a(R.drawable.imagedefault)
-	        .b(R.drawable.imagedefault)
-	        .b()
-	        .c()
-	        .d();
+		imageOptions = new DisplayImageOptions.Builder()
+	        .showImageOnLoading(R.drawable.imagedefault)
+	        .showImageForEmptyUri(R.drawable.imagedefault)
+	        .cacheInMemory(true)
+	        .cacheOnDisk(true)
+	        .build();
 	}
 	
 	@Override
@@ -95,7 +96,7 @@ public class SeriesAdapter extends BaseAdapter implements com.tordalia.oxygen.xt
 			// Replaces "{0}" in the image URL with "1"; an empty URL still goes to the loader so
 			// the default image is shown.
 			String imageUrl = TextUtils.isEmpty(series.imageUrl) ? "" : series.imageUrl.replace("{0}", "1");
-			com.a.a.b.g.a().a(imageUrl, holder.imageView, imageOptions);
+			ImageLoader.getInstance().displayImage(imageUrl, holder.imageView, imageOptions);
 			holder.nameView.setText(series.name);
 			// An empty price shows "暂无报价".
 			holder.priceView.setText(TextUtils.isEmpty(series.price) ? "暂无报价" :series.price);

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.MyApplication;
 import com.tordalia.rundong.R;
 
@@ -20,17 +21,17 @@ public class StyleDetailAdapter extends BaseAdapter implements
 		com.tordalia.oxygen.xthird.stickylist.StickyListHeadersAdapter {
 	private ArrayList<VehicleStyleDetail> styles = new ArrayList<VehicleStyleDetail>();
 	LayoutInflater inflater;
-	c_2 imageOptions ;
+	DisplayImageOptions imageOptions ;
 
 	public StyleDetailAdapter(Context context) {
 		super();
 		inflater = LayoutInflater.from(context);
-		imageOptions = new com.a.a.b.e()
-	        .a(R.drawable.imagedefault)
-	        .b(R.drawable.imagedefault)
-	        .b()
-	        .c()
-	        .d();
+		imageOptions = new DisplayImageOptions.Builder()
+	        .showImageOnLoading(R.drawable.imagedefault)
+	        .showImageForEmptyUri(R.drawable.imagedefault)
+	        .cacheInMemory(true)
+	        .cacheOnDisk(true)
+	        .build();
 	}
 
 	@Override
@@ -116,7 +117,7 @@ public class StyleDetailAdapter extends BaseAdapter implements
 
 				// Shows the first color's image at first; an empty colors list throws here.
 				ColorEntry colorEntry = style.colors.get(0);
-				com.a.a.b.g.a().a(colorEntry.imageUrl, imageView1, imageOptions);
+				ImageLoader.getInstance().displayImage(colorEntry.imageUrl, imageView1, imageOptions);
 			}
 		} else if (style.type == 1) {
 			// 尺寸cell

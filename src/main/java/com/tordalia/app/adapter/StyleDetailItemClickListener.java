@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Loads the tapped color's image into the color cell's main image view.
  */
@@ -22,7 +24,7 @@ class StyleDetailItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ColorEntry colorEntry = colorAdapter.getColor(position);
-		com.a.a.b.g.a().a(colorEntry.imageUrl, imageView, owner.imageOptions);
+		ImageLoader.getInstance().displayImage(colorEntry.imageUrl, imageView, owner.imageOptions);
 	}
 
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.adapter.RoadHistoryAdapter;
 import com.tordalia.app.bean.CarInfo;
@@ -113,7 +114,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
         loadTrackSegments(date + " 00:00:00", date + " 23:59:59");
 
         if (carInfo != null) {
-            com.a.a.b.g.a().a(MyApplication.getStoreCache().vehiclePicUrl + carInfo.picture, carIcon, imageOptions);
+            ImageLoader.getInstance().displayImage(MyApplication.getStoreCache().vehiclePicUrl + carInfo.picture, carIcon, imageOptions);
             lpnoText.setText(carInfo.lpno);
         }
 
@@ -258,7 +259,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
 	public void onCarSelected(CarInfo globalCarInfo) {
 		carInfo=globalCarInfo;
 		lpnoText.setText(carInfo.getLpnoName());
-		com.a.a.b.g.a().a(MyApplication.getStoreCache().vehiclePicUrl + carInfo.picture, carIcon, imageOptions);
+		ImageLoader.getInstance().displayImage(MyApplication.getStoreCache().vehiclePicUrl + carInfo.picture, carIcon, imageOptions);
 		String date = DateUtils2.getCurrentDate("yyyy-MM-dd");
         dateText.setText(date);
         loadTrackSegments(date + " 00:00:00", date + " 23:59:59");

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.LocationCallback;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.AvailableObjListBean;
@@ -287,9 +288,9 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
             // when there is no car clears the previous car's picture.
             String url = MyApplication.getStoreCache().vehiclePicUrl
                     + currentCar.picture;
-            com.a.a.b.g.a().a(url, carPlateImage, imageOptions);
+            ImageLoader.getInstance().displayImage(url, carPlateImage, imageOptions);
         } else
-            com.a.a.b.g.a().a("", carPlateImage, imageOptions);
+            ImageLoader.getInstance().displayImage("", carPlateImage, imageOptions);
     }
 
     final void showRemindDialog() {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.bean.CmsHomePage4ztBean;
 import com.tordalia.rundong.R;
@@ -49,7 +50,7 @@ public class HomePageBannerAdapter extends PagerAdapter {
 		final View layout = inflater.inflate(R.layout.homepageritem, null);
 		final ImageView pagerImage = (ImageView) layout.findViewById(R.id.pagerimage);
 		final TextView tv = (TextView) layout.findViewById(R.id.pagertitle);
-		com.a.a.b.g.a().a(newsInfo.imgUrl, pagerImage, MyApplication.imageLoader);
+		ImageLoader.getInstance().displayImage(newsInfo.imgUrl, pagerImage, MyApplication.imageOptions);
 		tv.setText(newsInfo.title);
 		pagerImage.setOnClickListener(new HomePageBannerClickListener(this, newsInfo));
 		((ViewPager) container).addView(layout, 0);

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.rundong.R;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ class RentCarAdapter extends BaseAdapter {
 		row.priceView.setText(item.dailyRentPrice + activity.getString(R.string.yuanoneday1));
 		row.colorView.setText(item.color);
 		row.displacementView.setText(item.engineDisplacement);
-		com.a.a.b.g.a().a(item.picUrl, row.picView, activity.imageOptions);
+		ImageLoader.getInstance().displayImage(item.picUrl, row.picView, activity.imageOptions);
 		return convertView;
 	}
 

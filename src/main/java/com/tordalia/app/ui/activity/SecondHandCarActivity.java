@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.adapter.CarClickListener;
 import com.tordalia.app.adapter.SecondHandCarAdapter;
@@ -58,7 +58,7 @@ public class SecondHandCarActivity extends MenuPathActivity
 	CityDialog menuPath;
 
 
-    c_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
 	RadioGroup yearGroup;
 	RadioGroup brandGroup;
@@ -268,7 +268,7 @@ public class SecondHandCarActivity extends MenuPathActivity
 
         // The default car icon is used both while loading and when loading fails; RGB_565 uses
         // half the memory of ARGB_8888 per pixel.
-        imageOptions = new com.a.a.b.e().a(R.drawable.defultcaricon).b(R.drawable.defultcaricon).b().c().a(Bitmap.Config.RGB_565).d();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.defultcaricon).showImageForEmptyUri(R.drawable.defultcaricon).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		listView = (ListView)findViewById(R.id.listview);
 		footView = new MyFootView(this);

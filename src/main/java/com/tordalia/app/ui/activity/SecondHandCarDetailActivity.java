@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordalia.app.adapter.PicPagerAdapter;
 import com.tordalia.app.adapter.TableCellAdapter;
 import com.tordalia.app.adapter.TableCellItem;
@@ -26,7 +27,7 @@ import com.tordalia.rundong.R;
  */
 public class SecondHandCarDetailActivity extends BaseActivtiy
 {
-	protected static com.a.a.b.g imageLoader = com.a.a.b.g.a();
+	protected static ImageLoader imageLoader = ImageLoader.getInstance();
 	ListView listView;
 	private TableCellAdapter infoAdapter;
 	private PicPagerAdapter picAdapter;

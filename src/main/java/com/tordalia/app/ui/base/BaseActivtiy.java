@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tordalia.app.AppManager;
 import com.tordalia.app.MyApplication;
 import com.tordalia.app.net.OFNetMessage;
@@ -88,7 +88,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback {
 
 	public OFActionBar actionBar;
 
-	public c_2 imageOptions;
+	public DisplayImageOptions imageOptions;
 
 	/**
 	 * Safe to call from a network thread; the toast is always posted to the UI thread.
@@ -197,8 +197,8 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback {
 		super.onCreate(savedInstanceState);
 		AppManager.getInstance().addActivity(this);
 		netHelper = new NetHelper(this, this);
-		imageOptions = new com.a.a.b.e().a(R.drawable.cxz_condition_index_icon_car_logo_default)
-				.b(R.drawable.cxz_condition_index_icon_car_logo_default).b().c().d();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.cxz_condition_index_icon_car_logo_default)
+				.showImageForEmptyUri(R.drawable.cxz_condition_index_icon_car_logo_default).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
 	/**
