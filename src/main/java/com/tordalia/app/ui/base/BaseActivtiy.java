@@ -15,6 +15,7 @@ import com.tordalia.app.ui.view.toast.ToastManager;
 import com.tordalia.app.ui.widget.CarSelectListener;
 import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.rundong.R;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for plain activities: registers with AppManager on create, owns a NetHelper and wires the
@@ -231,7 +232,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 		if (actionBar != null) {
 			actionBar.setCarBarVisible(false);
 		}
@@ -243,7 +244,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 		if (actionBar != null) {
 			if (this instanceof CarSelectListener)
 				actionBar.showCarSelector();

@@ -23,6 +23,7 @@ import com.tordalia.app.ui.widget.CarSelectListener;
 import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.oxygen.widget.MessageDialog;
 import com.tordalia.rundong.R;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -142,7 +143,7 @@ public class BaseMapActivity extends MapActivity  implements NetCallback {
 			}
 		}
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	/**
@@ -158,7 +159,7 @@ public class BaseMapActivity extends MapActivity  implements NetCallback {
 		}
 
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		MobclickAgent.onPause(this);
 		if (actionBar != null) {
 			actionBar.setCarBarVisible(false);
 		}
