@@ -4,7 +4,7 @@ package com.tordalia.app.ui.activity;
  * Keeps track of which vehicle detail tab is showing.
  */
 class MyVehicleDetailPageChangeListener
-  implements android.support.v4.view.bk
+  implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
   final MyVehicleDetailActivity activity;
 
@@ -14,18 +14,18 @@ class MyVehicleDetailPageChangeListener
   }
 
   @Override
-  public void b(int paramInt)
+  public void onPageScrollStateChanged(int paramInt)
   {
   }
 
   @Override
-  public void a(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
   {
   }
 
   // remembers the current page position
   @Override
-  public void a(int paramInt)
+  public void onPageSelected(int paramInt)
   {
     this.activity.tabPosition = paramInt;
   }

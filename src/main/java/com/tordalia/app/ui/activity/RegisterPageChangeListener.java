@@ -1,13 +1,13 @@
 package com.tordalia.app.ui.activity;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 
 import com.tordalia.rundong.R;
 
 /**
  * register滑动，导航栏改变
  */
-class RegisterPageChangeListener implements bk{
+class RegisterPageChangeListener implements ViewPager.OnPageChangeListener{
 	
 	/**
 	 * Sets the title bar to match the current page.
@@ -19,17 +19,17 @@ class RegisterPageChangeListener implements bk{
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void a(int position) 
+	public void onPageSelected(int position) 
 	{
 		// Pages 0, 1 and 2 are register, add vehicle and bind vehicle; any other page gets the
 		// register title.
