@@ -47,9 +47,9 @@ public class MainActivity extends ActivityGroup {
 	private FrameLayout contentFrame;
 
 	/**
-	 * Reference of {@link com.tordalia.oxygen.xthird.slidemenu.app.a} instance.
+	 * Reference of {@link com.tordalia.oxygen.xthird.slidemenu.app.SlidingActivityHelper} instance.
 	 */
-	private com.tordalia.oxygen.xthird.slidemenu.app.a slidingMenuHelper;
+	private com.tordalia.oxygen.xthird.slidemenu.app.SlidingActivityHelper slidingMenuHelper;
 	final void resetContent(){
 		// 清除activity缓存
 		getLocalActivityManager().removeAllActivities();
@@ -223,7 +223,7 @@ public class MainActivity extends ActivityGroup {
 
 		AppManager.getInstance().addActivity(this);
 		
-		slidingMenuHelper = new com.tordalia.oxygen.xthird.slidemenu.app.a(this);
+		slidingMenuHelper = new com.tordalia.oxygen.xthird.slidemenu.app.SlidingActivityHelper(this);
 		slidingMenuHelper.a(savedInstanceState);
 		setContentView(R.layout.main_view);
 

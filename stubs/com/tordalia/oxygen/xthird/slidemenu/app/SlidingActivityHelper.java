@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.tordalia.oxygen.xthird.slidemenu.SlidingMenu;
 
-public class a {
+public class SlidingActivityHelper {
 	private static final String KEY_OPEN = "SlidingActivityHelper.open";
 
 	private final Activity activity;
@@ -19,7 +19,7 @@ public class a {
 	private View viewAbove;
 	private View viewBehind;
 
-	public a(Activity activity) {
+	public SlidingActivityHelper(Activity activity) {
 		this.activity = activity;
 	}
 
