@@ -1,9 +1,9 @@
-// Stand-in for the vendored SlidingMenu library's SlidingMenu view (obfuscated member names as the app
-// calls them): one container holding the menu behind and the content above it. Showing the menu moves the
-// content right so that only the behind offset of it stays on screen; showing the content puts it back.
-// Changes take effect at once (layout positions and the menu's visibility), without animation. A swipe to
-// the right from the left margin (or anywhere, by touch mode) opens the menu; a tap on the visible strip
-// of content, or a swipe to the left, closes it.
+// Stand-in for the vendored SlidingMenu library's SlidingMenu view: one container holding the menu
+// behind and the content above it. Showing the menu moves the content right so that only the behind
+// offset of it stays on screen; showing the content puts it back. Changes take effect at once (layout
+// positions and the menu's visibility), without animation. A swipe to the right from the left margin (or
+// anywhere, by touch mode) opens the menu; a tap on the visible strip of content, or a swipe to the
+// left, closes it.
 package com.tordalia.oxygen.xthird.slidemenu;
 
 import android.app.Activity;
@@ -96,43 +96,41 @@ public class SlidingMenu extends ViewGroup {
 		}
 	}
 
-	/** isMenuShowing() */
-	public boolean g() {
+	public boolean isMenuShowing() {
 		return menuShowing;
 	}
 
-	/** setShadowWidthRes(res) */
-	public void j(int res) {
+	public void setShadowWidthRes(int res) {
 		shadowWidth = getResources().getDimensionPixelSize(res);
 		invalidate();
 	}
 
-	/** setBehindOffsetRes(res): how much of the content stays on screen while the menu shows */
-	public void e(int res) {
+	/** How much of the content stays on screen while the menu shows. */
+	public void setBehindOffsetRes(int res) {
 		behindOffset = getResources().getDimensionPixelSize(res);
 		requestLayout();
 	}
 
-	/** setShadowDrawable(res): drawn along the left edge of the content */
-	public void i(int res) {
+	/** Drawn along the left edge of the content. */
+	public void setShadowDrawable(int res) {
 		shadow = getContext().getResources().getDrawable(res, getContext().getTheme());
 		invalidate();
 	}
 
-	/** setFadeDegree(degree): how dark the menu is while it is covered */
-	public void b(float degree) {
+	/** How dark the menu is while it is covered. */
+	public void setFadeDegree(float degree) {
 		fadeDegree = degree;
 		invalidate();
 	}
 
-	/** setBehindScrollScale(scale): how far the menu moves along with the content (0: it stays put) */
-	public void a(float scale) {
+	/** How far the menu moves along with the content (0: it stays put). */
+	public void setBehindScrollScale(float scale) {
 		behindScrollScale = scale;
 		requestLayout();
 	}
 
-	/** setTouchModeAbove(mode): 0 swipe from the left margin, 1 from anywhere, 2 never */
-	public void g(int mode) {
+	/** 0 swipe from the left margin, 1 from anywhere, 2 never. */
+	public void setTouchModeAbove(int mode) {
 		touchModeAbove = mode;
 	}
 

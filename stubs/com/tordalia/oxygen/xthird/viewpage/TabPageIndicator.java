@@ -58,8 +58,8 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
 		selectTab(item);
 	}
 
-	/** setOnPageChangeListener(listener): told of the pager's page changes after this indicator */
-	public void a(ViewPager.OnPageChangeListener listener) {
+	/** Told of the pager's page changes after this indicator. */
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		this.listener = listener;
 	}
 

@@ -119,7 +119,7 @@ public class StartTest extends AppTest {
 				menu.performItemClick(null, i, i);
 				Activity shown = AppDriver.current(main);
 				assertEquals(adapter.getMenuItem(i).getActivityClass(), shown.getClass());
-				assertFalse(main.getSlidingMenu().g());
+				assertFalse(main.getSlidingMenu().isMenuShowing());
 				AppDriver.settle();
 			}
 		}
@@ -131,7 +131,7 @@ public class StartTest extends AppTest {
 
 		main.hideMenu();
 		main.onKeyUp(KeyEvent.KEYCODE_BACK, null);
-		assertTrue(main.getSlidingMenu().g());
+		assertTrue(main.getSlidingMenu().isMenuShowing());
 		main.onKeyUp(KeyEvent.KEYCODE_BACK, null);
 		assertEquals(main.getString(R.string.double_back_exit), ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());

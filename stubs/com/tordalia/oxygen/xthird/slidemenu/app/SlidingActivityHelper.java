@@ -1,7 +1,7 @@
-// Stand-in for the vendored SlidingMenu library's SlidingActivityHelper (obfuscated as
-// slidemenu.app.a): gives an activity a SlidingMenu. The activity forwards its onCreate, onPostCreate and
-// onSaveInstanceState, names its content view and its menu view; at onPostCreate the menu container takes
-// the place of the content view, with the content above the menu.
+// Stand-in for the vendored SlidingMenu library's SlidingActivityHelper: gives an activity a
+// SlidingMenu. The activity forwards its onCreate, onPostCreate and onSaveInstanceState, names its
+// content view and its menu view; at onPostCreate the menu container takes the place of the content
+// view, with the content above the menu.
 package com.tordalia.oxygen.xthird.slidemenu.app;
 
 import android.app.Activity;
@@ -23,13 +23,12 @@ public class SlidingActivityHelper {
 		this.activity = activity;
 	}
 
-	/** onCreate(savedInstanceState) */
-	public void a(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		slidingMenu = new SlidingMenu(activity);
 	}
 
-	/** onPostCreate(savedInstanceState): puts the menu in place and reopens it if it was open */
-	public void b(Bundle savedInstanceState) {
+	/** Puts the menu in place and reopens it if it was open. */
+	public void onPostCreate(Bundle savedInstanceState) {
 		if (viewBehind == null || viewAbove == null) {
 			throw new IllegalStateException("Both setBehindContentView must be called in onCreate in addition to setContentView.");
 		}
@@ -41,47 +40,42 @@ public class SlidingActivityHelper {
 		}
 	}
 
-	/** onSaveInstanceState(outState) */
-	public void c(Bundle outState) {
-		outState.putBoolean(KEY_OPEN, slidingMenu.g());
+	public void onSaveInstanceState(Bundle outState) {
+		outState.putBoolean(KEY_OPEN, slidingMenu.isMenuShowing());
 	}
 
-	/** getSlidingMenu() */
-	public SlidingMenu a() {
+	public SlidingMenu getSlidingMenu() {
 		return slidingMenu;
 	}
 
-	/** findViewById(id): looks in the menu and in the content once they are in the sliding menu */
-	public View a(int id) {
+	/** Looks in the menu and in the content once they are in the sliding menu. */
+	public View findViewById(int id) {
 		if (slidingMenu != null) {
 			return slidingMenu.findViewById(id);
 		}
 		return null;
 	}
 
-	/** registerAboveContentView(view, params): the activity's content view, to go above the menu */
-	public void a(View view, ViewGroup.LayoutParams params) {
+	/** The activity's content view, to go above the menu. */
+	public void registerAboveContentView(View view, ViewGroup.LayoutParams params) {
 		viewAbove = view;
 	}
 
-	/** setBehindContentView(view, params): the menu */
-	public void b(View view, ViewGroup.LayoutParams params) {
+	/** The menu. */
+	public void setBehindContentView(View view, ViewGroup.LayoutParams params) {
 		viewBehind = view;
 		slidingMenu.setMenu(view);
 	}
 
-	/** showMenu() */
-	public void b() {
+	public void showMenu() {
 		slidingMenu.showMenu();
 	}
 
-	/** showContent() */
-	public void c() {
+	public void showContent() {
 		slidingMenu.showContent();
 	}
 
-	/** toggle() */
-	public void d() {
+	public void toggle() {
 		slidingMenu.toggle();
 	}
 }

@@ -95,7 +95,7 @@ public class MainActivity extends ActivityGroup {
 	 * @return The SlidingMenu instance
 	 */
 	public SlidingMenu getSlidingMenu() {
-		return slidingMenuHelper.a();
+		return slidingMenuHelper.getSlidingMenu();
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class MainActivity extends ActivityGroup {
 	 *            Layout params of the behind view
 	 */
 	public void attachSlidingContent(View view, ViewGroup.LayoutParams params) {
-		slidingMenuHelper.b(view, params);
+		slidingMenuHelper.setBehindContentView(view, params);
 	}
 
 	/**
@@ -153,17 +153,17 @@ public class MainActivity extends ActivityGroup {
 
 	/** 显示菜单 */
 	public void showMenu() {
-		slidingMenuHelper.b();
+		slidingMenuHelper.showMenu();
 	}
 
 	/** 回收菜单 */
 	public void hideMenu() {
-		slidingMenuHelper.c();
+		slidingMenuHelper.showContent();
 	}
 
 	/** 切换菜单显示状态 */
 	public void toggleMenu() {
-		slidingMenuHelper.d();
+		slidingMenuHelper.toggle();
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class MainActivity extends ActivityGroup {
 		View v = super.findViewById(id);
 		if (v != null)
 			return v;
-		return slidingMenuHelper.a(id);
+		return slidingMenuHelper.findViewById(id);
 	}
 
 	@Override
@@ -224,16 +224,16 @@ public class MainActivity extends ActivityGroup {
 		AppManager.getInstance().addActivity(this);
 		
 		slidingMenuHelper = new com.tordalia.oxygen.xthird.slidemenu.app.SlidingActivityHelper(this);
-		slidingMenuHelper.a(savedInstanceState);
+		slidingMenuHelper.onCreate(savedInstanceState);
 		setContentView(R.layout.main_view);
 
 		slidingMenu = getSlidingMenu();
-		slidingMenu.j(R.dimen.shadow_width);
-		slidingMenu.e(R.dimen.slidingmenu_offset);
-		slidingMenu.i(R.drawable.slidmenu_shadow);
-		slidingMenu.b((float) 0.35);
-		slidingMenu.a((float) 0.00);
-		slidingMenu.g(0);
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingMenu.setShadowDrawable(R.drawable.slidmenu_shadow);
+		slidingMenu.setFadeDegree((float) 0.35);
+		slidingMenu.setBehindScrollScale((float) 0.00);
+		slidingMenu.setTouchModeAbove(0);
 		setBehindLayout(R.layout.main_menu); //将下拉的选项单独放入main_menu
 		
 
@@ -259,7 +259,7 @@ public class MainActivity extends ActivityGroup {
 
 	@Override public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (!slidingMenu.g()) {
+			if (!slidingMenu.isMenuShowing()) {
 				toggleMenu();
 			} else {
 				if (exitPending) {
@@ -282,7 +282,7 @@ public class MainActivity extends ActivityGroup {
 
 	@Override public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		slidingMenuHelper.b(savedInstanceState);
+		slidingMenuHelper.onPostCreate(savedInstanceState);
 	}
 
 	@Override protected void onResume() {
@@ -291,7 +291,7 @@ public class MainActivity extends ActivityGroup {
 
 	@Override protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		slidingMenuHelper.c(outState);
+		slidingMenuHelper.onSaveInstanceState(outState);
 	}
 
 	public void setBehindContentView(View view) {
@@ -308,6 +308,6 @@ public class MainActivity extends ActivityGroup {
 
 	@Override public void setContentView(View v, ViewGroup.LayoutParams params) {
 		super.setContentView(v, params);
-		slidingMenuHelper.a(v, params);
+		slidingMenuHelper.registerAboveContentView(v, params);
 	}
 }

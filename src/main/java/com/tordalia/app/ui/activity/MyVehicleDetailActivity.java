@@ -93,7 +93,7 @@ public class MyVehicleDetailActivity extends BaseActivtiy implements CarSelectLi
 
 			indicator.setCurrentItem(0);
 
-			indicator.a(new MyVehicleDetailPageChangeListener(this));
+			indicator.setOnPageChangeListener(new MyVehicleDetailPageChangeListener(this));
 			// The property request and the insurance company request both go out at start. Their
 			// responses are handled separately in onNetProgress.
 			reloadVehicle();
