@@ -1,14 +1,14 @@
 package com.tordalia.app;
 
-import com.baidu.location.a;
-import com.baidu.location.c;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.tordalia.oxygen.log.Logger;
 
 /**
  * Receives location results and passes on only changes, compared against
  * MyApplication.lastLocation.
  */
-public class LocationReceiver implements c {
+public class LocationReceiver implements BDLocationListener {
 	final MyApplication app;
 
 	public LocationReceiver(MyApplication app) {
@@ -19,7 +19,7 @@ public class LocationReceiver implements c {
 	 * 接收异步返回的定位结果。
 	 */
 	@Override
-	public void a(a location) {
+	public void a(BDLocation location) {
 		String cur = location.e();
 		Logger.log("test", "onReceiveLocation==" + cur);
 
@@ -35,7 +35,7 @@ public class LocationReceiver implements c {
 	}
 
 	@Override
-	public void b(a location) {
+	public void b(BDLocation location) {
 	}
 
 }

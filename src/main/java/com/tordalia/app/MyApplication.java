@@ -9,8 +9,8 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
-import com.baidu.location.e;
-import com.baidu.location.k;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.BMapManager;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -37,7 +37,7 @@ public class MyApplication extends Application {
 
 	public static DisplayImageOptions imageOptions;
 
-	public e locationClient = null;
+	public LocationClient locationClient = null;
 	public LocationReceiver locationReceiver = new LocationReceiver(this);
 
 	public static LocationCallback locationCallback;
@@ -148,7 +148,7 @@ public class MyApplication extends Application {
 	}
 
 	private void initLocation() {
-		k option = new k();
+		LocationClientOption option = new LocationClientOption();
 		option.a(true);
 		option.b("all");
 		option.a("bd09ll");
@@ -194,7 +194,7 @@ public class MyApplication extends Application {
 		mapManager = new BMapManager(this);
 		mapManager.init(apiKey, new MapGeneralListener());
 
-		locationClient = new e(this);
+		locationClient = new LocationClient(this);
 		// The receiver is registered and the options are applied before the client is started, so
 		// the first result already reaches the receiver.
 		locationClient.b(locationReceiver);

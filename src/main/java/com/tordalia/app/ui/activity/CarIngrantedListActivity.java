@@ -26,7 +26,7 @@ public class CarIngrantedListActivity extends BaseActivtiy {
     int pageNo, pageCount;
 
     String ownerName, ownerKey;
-    private com.baidu.location.e locationClient;
+    private com.baidu.location.LocationClient locationClient;
     private boolean needRefresh;
 
     @Override
@@ -53,7 +53,7 @@ public class CarIngrantedListActivity extends BaseActivtiy {
         listView.setOnItemClickListener(new CarIngrantedItemClickListener(this));
         listView.setOnScrollListener(new CarIngrantedScrollListener(this));
 
-        locationClient = new com.baidu.location.e(getApplicationContext());
+        locationClient = new com.baidu.location.LocationClient(getApplicationContext());
         locationClient.b(new CarIngrantedLocationListener(this));
 
         refresh();
@@ -79,7 +79,7 @@ public class CarIngrantedListActivity extends BaseActivtiy {
     boolean requestDone;
 
     private void setLocationOption() {
-        com.baidu.location.k option = new com.baidu.location.k();
+        com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
         option.a("bd09ll");// 设置定位结果类型为bd09ll，百度经纬度坐标
         option.c("com.baidu.location.service_v2.9");
         option.a(0);

@@ -7,10 +7,10 @@ import com.tordalia.rundong.R;
  * Location callback: it keeps the newest position, or falls back to the last known one when none
  * is delivered.
  */
-class CarIngrantedLocationListener implements com.baidu.location.c {
+class CarIngrantedLocationListener implements com.baidu.location.BDLocationListener {
 	final CarIngrantedListActivity activity;
 
-	public void a(final com.baidu.location.a location) {
+	public void a(final com.baidu.location.BDLocation location) {
 		Logger.info("CarIngrantedListActivity", String.valueOf(location));
 		// With a null fix and an earlier position stored, the search runs again around that
 		// earlier position.
@@ -27,7 +27,7 @@ class CarIngrantedLocationListener implements com.baidu.location.c {
 		activity.loadPage();
 	}
 
-	public void b(final com.baidu.location.a arg0) {
+	public void b(final com.baidu.location.BDLocation arg0) {
 	}
 
 	CarIngrantedLocationListener(final CarIngrantedListActivity pCarIngrantedListActivity) {

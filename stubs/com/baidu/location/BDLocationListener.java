@@ -1,11 +1,11 @@
 // Stand-in for the Baidu location SDK's BDLocationListener under its obfuscated name.
 package com.baidu.location;
 
-public interface c {
+public interface BDLocationListener {
 
 	// onReceiveLocation
-	void a(a location);
+	void a(BDLocation location);
 
 	// onReceivePoi
-	void b(a poiLocation);
+	void b(BDLocation poiLocation);
 }

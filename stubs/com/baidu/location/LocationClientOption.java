@@ -2,7 +2,7 @@
 // options; the stand-in client does not act on them.
 package com.baidu.location;
 
-public class k {
+public class LocationClientOption {
 
 	boolean openGps;
 	String addrType;

@@ -14,25 +14,25 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e {
+public class LocationClient {
 
 	private final Context context;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final List<c> listeners = new ArrayList<c>();
-	private k option;
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private LocationClientOption option;
 	private boolean started;
 
-	public e(Context context) {
+	public LocationClient(Context context) {
 		this.context = context;
 	}
 
 	// registerLocationListener
-	public void b(c listener) {
+	public void b(BDLocationListener listener) {
 		listeners.add(listener);
 	}
 
 	// setLocOption
-	public void a(k option) {
+	public void a(LocationClientOption option) {
 		this.option = option;
 	}
 
@@ -66,11 +66,11 @@ public class e {
 				if (!started) {
 					return;
 				}
-				a fix = currentFix();
+				BDLocation fix = currentFix();
 				if (fix == null) {
 					return;
 				}
-				for (c listener : new ArrayList<c>(listeners)) {
+				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 					listener.a(fix);
 				}
 			}
@@ -78,7 +78,7 @@ public class e {
 	}
 
 	// The address is the "city" extra of the Location, if it has one.
-	private a currentFix() {
+	private BDLocation currentFix() {
 		// The application's manager: the device has one location, whichever screen asks.
 		LocationManager locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		Location location;
@@ -91,6 +91,6 @@ public class e {
 			return null;
 		}
 		Bundle extras = location.getExtras();
-		return new a(location.getLatitude(), location.getLongitude(), extras == null ? null : extras.getString("city"));
+		return new BDLocation(location.getLatitude(), location.getLongitude(), extras == null ? null : extras.getString("city"));
 	}
 }

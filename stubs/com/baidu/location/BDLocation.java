@@ -1,13 +1,13 @@
 // Stand-in for the Baidu location SDK's BDLocation under its obfuscated name: one location fix.
 package com.baidu.location;
 
-public class a {
+public class BDLocation {
 
 	private final double latitude;
 	private final double longitude;
 	private final String address;
 
-	a(double latitude, double longitude, String address) {
+	BDLocation(double latitude, double longitude, String address) {
 		this.latitude = latitude;
 		this.longitude = longitude;
 		this.address = address;
