@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's BDLocation under its obfuscated name: one location fix.
+// Stand-in for the Baidu location SDK's BDLocation: one location fix.
 package com.baidu.location;
 
 public class BDLocation {
@@ -13,18 +13,16 @@ public class BDLocation {
 		this.address = address;
 	}
 
-	// getLatitude
-	public double a() {
+	public double getLatitude() {
 		return latitude;
 	}
 
-	// getLongitude
-	public double b() {
+	public double getLongitude() {
 		return longitude;
 	}
 
-	// the address (city) string, or null
-	public String e() {
+	// the city, or null
+	public String getCity() {
 		return address;
 	}
 }

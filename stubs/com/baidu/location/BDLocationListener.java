@@ -1,11 +1,9 @@
-// Stand-in for the Baidu location SDK's BDLocationListener under its obfuscated name.
+// Stand-in for the Baidu location SDK's BDLocationListener.
 package com.baidu.location;
 
 public interface BDLocationListener {
 
-	// onReceiveLocation
-	void a(BDLocation location);
+	void onReceiveLocation(BDLocation location);
 
-	// onReceivePoi
-	void b(BDLocation poiLocation);
+	void onReceivePoi(BDLocation poiLocation);
 }

@@ -1,7 +1,7 @@
-// Stand-in for the Baidu location SDK's LocationClient under its obfuscated name: it reports the
-// device location that android.location.LocationManager holds (the GPS provider's last known
-// fix) to the registered listeners, on the main thread, when started and when asked. With no
-// known fix it reports nothing. The options are kept but change nothing here.
+// Stand-in for the Baidu location SDK's LocationClient: it reports the device location that
+// android.location.LocationManager holds (the GPS provider's last known fix) to the registered
+// listeners, on the main thread, when started and when asked. With no known fix it reports nothing.
+// The options are kept but change nothing here.
 package com.baidu.location;
 
 import android.content.Context;
@@ -71,7 +71,7 @@ public class LocationClient {
 					return;
 				}
 				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-					listener.a(fix);
+					listener.onReceiveLocation(fix);
 				}
 			}
 		});

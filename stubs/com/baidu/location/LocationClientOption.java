@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK's LocationClientOption under its obfuscated name: holds the
-// options; the stand-in client does not act on them.
+// Stand-in for the Baidu location SDK's LocationClientOption: holds the options; the stand-in
+// client does not act on them.
 package com.baidu.location;
 
 public class LocationClientOption {

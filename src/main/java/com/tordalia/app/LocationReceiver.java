@@ -19,8 +19,8 @@ public class LocationReceiver implements BDLocationListener {
 	 * 接收异步返回的定位结果。
 	 */
 	@Override
-	public void a(BDLocation location) {
-		String cur = location.e();
+	public void onReceiveLocation(BDLocation location) {
+		String cur = location.getCity();
 		Logger.log("test", "onReceiveLocation==" + cur);
 
 		// Null results and repeats of the same value are dropped, so the callback does not fire
@@ -35,7 +35,7 @@ public class LocationReceiver implements BDLocationListener {
 	}
 
 	@Override
-	public void b(BDLocation location) {
+	public void onReceivePoi(BDLocation location) {
 	}
 
 }

@@ -10,7 +10,7 @@ import com.tordalia.rundong.R;
 class CarIngrantedLocationListener implements com.baidu.location.BDLocationListener {
 	final CarIngrantedListActivity activity;
 
-	public void a(final com.baidu.location.BDLocation location) {
+	public void onReceiveLocation(final com.baidu.location.BDLocation location) {
 		Logger.info("CarIngrantedListActivity", String.valueOf(location));
 		// With a null fix and an earlier position stored, the search runs again around that
 		// earlier position.
@@ -21,13 +21,13 @@ class CarIngrantedLocationListener implements com.baidu.location.BDLocationListe
 				return;
 			}
 		} else {
-			activity.ownerName = String.valueOf(location.a());
-			activity.ownerKey = String.valueOf(location.b());
+			activity.ownerName = String.valueOf(location.getLatitude());
+			activity.ownerKey = String.valueOf(location.getLongitude());
 		}
 		activity.loadPage();
 	}
 
-	public void b(final com.baidu.location.BDLocation arg0) {
+	public void onReceivePoi(final com.baidu.location.BDLocation arg0) {
 	}
 
 	CarIngrantedLocationListener(final CarIngrantedListActivity pCarIngrantedListActivity) {
