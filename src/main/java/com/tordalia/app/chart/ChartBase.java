@@ -2,7 +2,12 @@ package com.tordalia.app.chart;
 
 import java.util.List;
 
-import org.achartengine.a.f;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 /**
  * Shared builders of the charts: renderers with one series renderer per colour, the common chart
@@ -10,73 +15,73 @@ import org.achartengine.a.f;
  */
 public abstract class ChartBase {
 
-	protected org.achartengine.c.d buildRenderer(int[] colors, f[] styles) {
-		org.achartengine.c.d renderer = new org.achartengine.c.d();
-		renderer.e(16.0F);
-		renderer.a(20.0F);
-		renderer.b(15.0F);
-		renderer.c(15.0F);
-		renderer.f(5.0F);
-		renderer.a(new int[] { 20, 30, 15, 20 });
+	protected XYMultipleSeriesRenderer buildRenderer(int[] colors, PointStyle[] styles) {
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+		renderer.setAxisTitleTextSize(16.0F);
+		renderer.setChartTitleTextSize(20.0F);
+		renderer.setLabelsTextSize(15.0F);
+		renderer.setLegendTextSize(15.0F);
+		renderer.setPointSize(5.0F);
+		renderer.setMargins(new int[] { 20, 30, 15, 20 });
 		for (int i = 0; i < colors.length; i++) {
-			org.achartengine.c.f r = new org.achartengine.c.f();
-			r.a(colors[i]);
-			r.a(styles[i]);
-			renderer.a(r);
+			XYSeriesRenderer r = new XYSeriesRenderer();
+			r.setColor(colors[i]);
+			r.setPointStyle(styles[i]);
+			renderer.addSeriesRenderer(r);
 		}
 		return renderer;
 	}
 
-	protected org.achartengine.c.d buildBarRenderer(int[] colors) {
-		org.achartengine.c.d renderer = new org.achartengine.c.d();
-		renderer.e(16.0F);
-		renderer.a(20.0F);
-		renderer.b(15.0F);
-		renderer.c(15.0F);
+	protected XYMultipleSeriesRenderer buildBarRenderer(int[] colors) {
+		XYMultipleSeriesRenderer renderer = new XYMultipleSeriesRenderer();
+		renderer.setAxisTitleTextSize(16.0F);
+		renderer.setChartTitleTextSize(20.0F);
+		renderer.setLabelsTextSize(15.0F);
+		renderer.setLegendTextSize(15.0F);
 		for (int i = 0; i < colors.length; i++) {
-			org.achartengine.c.e r = new org.achartengine.c.e();
-			r.a(colors[i]);
-			renderer.a(r);
+			SimpleSeriesRenderer r = new SimpleSeriesRenderer();
+			r.setColor(colors[i]);
+			renderer.addSeriesRenderer(r);
 		}
 		return renderer;
 	}
 
-	protected void setChartSettings(org.achartengine.c.d renderer, String title, String xTitle, String yTitle, double xMin,
+	protected void setChartSettings(XYMultipleSeriesRenderer renderer, String title, String xTitle, String yTitle, double xMin,
 			double xMax, double yMin, double yMax, int axesColor, int labelsColor) {
-		renderer.a(title);
-		renderer.b(xTitle);
-		renderer.c(yTitle);
-		renderer.a(xMin);
-		renderer.b(xMax);
-		renderer.c(yMin);
-		renderer.d(yMax);
-		renderer.t(axesColor);
-		renderer.c(labelsColor);
+		renderer.setChartTitle(title);
+		renderer.setXTitle(xTitle);
+		renderer.setYTitle(yTitle);
+		renderer.setXAxisMin(xMin);
+		renderer.setXAxisMax(xMax);
+		renderer.setYAxisMin(yMin);
+		renderer.setYAxisMax(yMax);
+		renderer.setAxesColor(axesColor);
+		renderer.setLabelsColor(labelsColor);
 	}
 
-	protected org.achartengine.b.d buildBarDataset(String[] titles, List<double[]> values) {
-		org.achartengine.b.d dataset = new org.achartengine.b.d();
+	protected XYMultipleSeriesDataset buildBarDataset(String[] titles, List<double[]> values) {
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		for (int i = 0; i < titles.length; i++) {
-			org.achartengine.b.e series = new org.achartengine.b.e(titles[i]);
+			XYSeries series = new XYSeries(titles[i]);
 			double[] v = values.get(i);
 			for (int k = 0; k < v.length; k++) {
-				series.a(k + 1, v[k]);
+				series.add(k + 1, v[k]);
 			}
-			dataset.a(series);
+			dataset.addSeries(series);
 		}
 		return dataset;
 	}
 
-	protected org.achartengine.b.d buildLineDataset(String[] titles, List<double[]> xValues, List<double[]> yValues) {
-		org.achartengine.b.d dataset = new org.achartengine.b.d();
+	protected XYMultipleSeriesDataset buildLineDataset(String[] titles, List<double[]> xValues, List<double[]> yValues) {
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		for (int i = 0; i < titles.length; i++) {
-			org.achartengine.b.e series = new org.achartengine.b.e(titles[i]);
+			XYSeries series = new XYSeries(titles[i]);
 			double[] x = xValues.get(i);
 			double[] y = yValues.get(i);
 			for (int k = 0; k < x.length; k++) {
-				series.a(x[k], y[k]);
+				series.add(x[k], y[k]);
 			}
-			dataset.a(series);
+			dataset.addSeries(series);
 		}
 		return dataset;
 	}

@@ -12,8 +12,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.achartengine.a.f;
-import org.achartengine.a_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
 
 public class MileageLineChart extends ChartBase {
 	/**
@@ -43,19 +45,19 @@ public class MileageLineChart extends ChartBase {
 		int xSpanNum = 10;
 		
 		//set chart renderer
-		org.achartengine.c.d renderer = buildRenderer(new int[] { 0xff4f7eb9, 0xffff6600, 0xff4aa102 }, new f[] { f.CIRCLE, f.CIRCLE, f.CIRCLE });
+		XYMultipleSeriesRenderer renderer = buildRenderer(new int[] { 0xff4f7eb9, 0xffff6600, 0xff4aa102 }, new PointStyle[] { PointStyle.CIRCLE, PointStyle.CIRCLE, PointStyle.CIRCLE });
 		// Three series, in order: daily consumption, highest point and lowest point; the colours
 		// follow that order.
-		renderer.f(3.0F);
-		renderer.e(16.0F);
-		renderer.a(16.0F);
-		renderer.b(16.0F);
-		renderer.c(16.0F);
-		renderer.d(false);
-		int length2 = renderer.c();
+		renderer.setPointSize(3.0F);
+		renderer.setAxisTitleTextSize(16.0F);
+		renderer.setChartTitleTextSize(16.0F);
+		renderer.setLabelsTextSize(16.0F);
+		renderer.setLegendTextSize(16.0F);
+		renderer.setShowLegend(false);
+		int length2 = renderer.getSeriesRendererCount();
 		for (int i = 0; i < length2; i++) {
-			org.achartengine.c.f r2 = (org.achartengine.c.f) renderer.a(i);
-			r2.b(true);
+			XYSeriesRenderer r2 = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
+			r2.setFillPoints(true);
 		}
 		
 		if (dataLength > 0) {
@@ -111,25 +113,25 @@ public class MileageLineChart extends ChartBase {
 		int tmp = (int) (xSpanNum > 10 ? xSpanNum / 10 : 1);
 		for (int i = 1; i < xSpanNum + 1; i++) {
 			if (i<=31) {
-				renderer.a(i, (i % tmp == 0 ? i : "") + "");
+				renderer.addXTextLabel(i, (i % tmp == 0 ? i : "") + "");
 			}
 		}
 		
-		renderer.p(0);//设置x轴坐标显示整数.
-		renderer.r(10);
-		renderer.a(Align.CENTER);
-		renderer.b(Align.RIGHT);
-		renderer.s(Color.WHITE);
-		renderer.b(-1);
-		renderer.c(Color.DKGRAY);
-		renderer.d(Color.DKGRAY);
-		renderer.w(Color.parseColor("#646464"));
-		renderer.a(0, Color.DKGRAY);
-		renderer.b(false, false);
-		renderer.a(false, false);
+		renderer.setXLabels(0);//设置x轴坐标显示整数.
+		renderer.setYLabels(10);
+		renderer.setXLabelsAlign(Align.CENTER);
+		renderer.setYLabelsAlign(Align.RIGHT);
+		renderer.setMarginsColor(Color.WHITE);
+		renderer.setBackgroundColor(-1);
+		renderer.setLabelsColor(Color.DKGRAY);
+		renderer.setXLabelsColor(Color.DKGRAY);
+		renderer.setGridColor(Color.parseColor("#646464"));
+		renderer.setYLabelsColor(0, Color.DKGRAY);
+		renderer.setPanEnabled(false, false);
+		renderer.setZoomEnabled(false, false);
 		
-		renderer.e(true);
-		renderer.a(new int[] { 40, 45, 20, 10 });
+		renderer.setShowGrid(true);
+		renderer.setMargins(new int[] { 40, 45, 20, 10 });
 
 		// Both lists must keep the same series order as the renderer colours and the titles below.
 		List<double[]> dayViolation = new ArrayList<double[]>();
@@ -143,7 +145,7 @@ public class MileageLineChart extends ChartBase {
 		consumptionViolation.add(highestConsumptionRaw);
 		consumptionViolation.add(lowestConsumptionRaw);
 		
-		View mChartView = a_2.a(context,
+		View mChartView = ChartFactory.getLineChartView(context,
 			buildLineDataset(new String[] { "百公里油耗", "最高点", "最低点" }, dayViolation, consumptionViolation), renderer);
 		return mChartView;
 	}

@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.achartengine.a_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.chart.BarChart;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 public class MonthlyBarChart extends ChartBase {
 	/**
@@ -102,7 +104,7 @@ public class MonthlyBarChart extends ChartBase {
 		values.add(tmpMileage);
 
 		int[] colors = new int[] { 0xff4f7eb9 };
-		org.achartengine.c.d renderer = buildBarRenderer(colors);
+		XYMultipleSeriesRenderer renderer = buildBarRenderer(colors);
 		String chartTitle = "";
 		String xTitle = "";
 		String yTitle = "";
@@ -123,46 +125,46 @@ public class MonthlyBarChart extends ChartBase {
 		// Two units of headroom above the tallest bar; half a unit past xMax keeps the last bar
 		// inside the plot.
 		setChartSettings(renderer, chartTitle, xTitle, yTitle, 0, xMax + 0.5, 0, largestValue + 2, Color.GRAY, Color.DKGRAY);
-		renderer.e(16.0F);
-		renderer.a(16.0F);
-		renderer.b(16.0F);
-		renderer.c(16.0F);
-		renderer.e(0.4d);// 控制柱状体宽度
+		renderer.setAxisTitleTextSize(16.0F);
+		renderer.setChartTitleTextSize(16.0F);
+		renderer.setLabelsTextSize(16.0F);
+		renderer.setLegendTextSize(16.0F);
+		renderer.setBarSpacing(0.4d);// 控制柱状体宽度
 
-		renderer.a(Align.CENTER);
-		renderer.b(Align.RIGHT);
-		renderer.p(0);//x轴显示整数
-		renderer.d(false);
-		renderer.e(true);
+		renderer.setXLabelsAlign(Align.CENTER);
+		renderer.setYLabelsAlign(Align.RIGHT);
+		renderer.setXLabels(0);//x轴显示整数
+		renderer.setShowLegend(false);
+		renderer.setShowGrid(true);
 		// Labels every tmp-th day to avoid crowding, e.g. xMax 31 gives tmp 3 and labels 3, 6,
 		// 9...; 10 days or fewer labels every day.
 		int tmp = (int) (xMax > 10 ? xMax / 10 : 1);
 		for (int i = 1; i < xMax + 1; i++) {
 			// A month has at most 31 days, so no label is added beyond that.
 			if (i<=31) {
-				renderer.a(i, (i % tmp == 0 ? i : "") + "");
+				renderer.addXTextLabel(i, (i % tmp == 0 ? i : "") + "");
 			}
 		}
-		renderer.r(10);
-		renderer.a(new int[] { 40, 45, 20, 10 });
-		renderer.c(false);
-		renderer.s(Color.WHITE);
-		renderer.a(Align.CENTER);
-		renderer.b(Align.RIGHT);
-		renderer.s(Color.WHITE);
-		renderer.b(-1);
-		renderer.c(Color.DKGRAY);
-		renderer.d(Color.DKGRAY);
-		renderer.w(Color.DKGRAY);
-		renderer.a(0, Color.DKGRAY);
-		renderer.b(false, false);
-		renderer.a(false, false);
-		int length = renderer.c();
+		renderer.setYLabels(10);
+		renderer.setMargins(new int[] { 40, 45, 20, 10 });
+		renderer.setZoomButtonsVisible(false);
+		renderer.setMarginsColor(Color.WHITE);
+		renderer.setXLabelsAlign(Align.CENTER);
+		renderer.setYLabelsAlign(Align.RIGHT);
+		renderer.setMarginsColor(Color.WHITE);
+		renderer.setBackgroundColor(-1);
+		renderer.setLabelsColor(Color.DKGRAY);
+		renderer.setXLabelsColor(Color.DKGRAY);
+		renderer.setGridColor(Color.DKGRAY);
+		renderer.setYLabelsColor(0, Color.DKGRAY);
+		renderer.setPanEnabled(false, false);
+		renderer.setZoomEnabled(false, false);
+		int length = renderer.getSeriesRendererCount();
 		// Turns the setting off for every series renderer, not only the first.
 		for (int i = 0; i < length; i++) {
-			renderer.a(i).a(false);
+			renderer.getSeriesRendererAt(i).setDisplayChartValues(false);
 		}
-		View mChartView = a_2.a(context, buildBarDataset(new String[] { title }, values), renderer, org.achartengine.a.c.DEFAULT);
+		View mChartView = ChartFactory.getBarChartView(context, buildBarDataset(new String[] { title }, values), renderer, BarChart.Type.DEFAULT);
 		return mChartView;
 	}
 

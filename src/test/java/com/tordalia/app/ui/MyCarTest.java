@@ -387,9 +387,9 @@ public class MyCarTest extends AppTest {
 
 	/** Each chart drawn under the view, by its title's kind: the sum of its first series. */
 	static void collectCharts(View v, Map<String, Double> charts) {
-		if (v instanceof org.achartengine.b_2) {
-			org.achartengine.c.d renderer = ReflectionHelpers.getField(v, "renderer");
-			org.achartengine.b.d dataset = ReflectionHelpers.getField(v, "dataset");
+		if (v instanceof org.achartengine.GraphicalView) {
+			org.achartengine.renderer.XYMultipleSeriesRenderer renderer = ReflectionHelpers.getField(v, "renderer");
+			org.achartengine.model.XYMultipleSeriesDataset dataset = ReflectionHelpers.getField(v, "dataset");
 			double sum = 0;
 			for (double[] point : dataset.series.get(0).points) {
 				sum += point[1];

@@ -1,19 +1,18 @@
-// Stand-in for AChartEngine's XYSeries (obfuscated as org.achartengine.b.e): one titled series of
+// Stand-in for AChartEngine's XYSeries: one titled series of
 // (x, y) points, kept in the order they were added.
-package org.achartengine.b;
+package org.achartengine.model;
 
 import java.util.ArrayList;
 
-public class e {
+public class XYSeries {
 	public final String title;
 	public final ArrayList<double[]> points = new ArrayList<double[]>();
 
-	public e(String title) {
+	public XYSeries(String title) {
 		this.title = title;
 	}
 
-	/** add(x, y) */
-	public void a(double x, double y) {
+	public void add(double x, double y) {
 		points.add(new double[] { x, y });
 	}
 }

@@ -1,5 +1,5 @@
-// Stand-in for AChartEngine's GraphicalView with its XY bar and line charts (obfuscated as
-// org.achartengine.b_2): a view that draws the series of a dataset as bars or as lines with point marks,
+// Stand-in for AChartEngine's GraphicalView with its XY bar and line charts:
+// a view that draws the series of a dataset as bars or as lines with point marks,
 // on axes scaled to the renderer's ranges (or to the data where a range is unset), with titles, numeric
 // and text labels, grid, value texts and legend as the renderer asks.
 package org.achartengine;
@@ -13,14 +13,22 @@ import android.view.View;
 
 import java.util.Map;
 
-public class b_2 extends View {
-	private final org.achartengine.b.d dataset;
-	private final org.achartengine.c.d renderer;
+import org.achartengine.chart.BarChart;
+import org.achartengine.chart.PointStyle;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+import org.achartengine.renderer.XYSeriesRenderer;
+
+public class GraphicalView extends View {
+	private final XYMultipleSeriesDataset dataset;
+	private final XYMultipleSeriesRenderer renderer;
 	/** null for a line chart */
-	private final org.achartengine.a.c barType;
+	private final BarChart.Type barType;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public b_2(Context context, org.achartengine.b.d dataset, org.achartengine.c.d renderer, org.achartengine.a.c barType) {
+	public GraphicalView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer, BarChart.Type barType) {
 		super(context);
 		this.dataset = dataset;
 		this.renderer = renderer;
@@ -30,7 +38,7 @@ public class b_2 extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		org.achartengine.c.d r = renderer;
+		XYMultipleSeriesRenderer r = renderer;
 		int width = getWidth();
 		int height = getHeight();
 		if (width <= 0 || height <= 0) {
@@ -42,7 +50,7 @@ public class b_2 extends View {
 
 		// data ranges
 		double dxMin = Double.MAX_VALUE, dxMax = -Double.MAX_VALUE, dyMin = Double.MAX_VALUE, dyMax = -Double.MAX_VALUE;
-		for (org.achartengine.b.e s : dataset.series) {
+		for (XYSeries s : dataset.series) {
 			for (double[] p : s.points) {
 				dxMin = Math.min(dxMin, p[0]);
 				dxMax = Math.max(dxMax, p[0]);
@@ -171,8 +179,8 @@ public class b_2 extends View {
 		float base = (float) (bottom - (Math.max(yMin, Math.min(0, yMax)) - yMin) * yScale);
 		float groupWidth = (float) (xScale / (1 + r.barSpacing));
 		for (int i = 0; i < seriesCount; i++) {
-			org.achartengine.b.e s = dataset.series.get(i);
-			org.achartengine.c.e sr = r.renderers.isEmpty() ? new org.achartengine.c.e() : r.renderers.get(i % r.renderers.size());
+			XYSeries s = dataset.series.get(i);
+			SimpleSeriesRenderer sr = r.renderers.isEmpty() ? new SimpleSeriesRenderer() : r.renderers.get(i % r.renderers.size());
 			paint.setColor(sr.color);
 			paint.setTextSize(r.labelsTextSize);
 			paint.setTextAlign(Align.CENTER);
@@ -206,8 +214,8 @@ public class b_2 extends View {
 				for (double[] p : s.points) {
 					float x = (float) (left + (p[0] - xMin) * xScale);
 					float y = (float) (bottom - (p[1] - yMin) * yScale);
-					if (sr instanceof org.achartengine.c.f && ((org.achartengine.c.f) sr).pointStyle == org.achartengine.a.f.CIRCLE) {
-						paint.setStyle(((org.achartengine.c.f) sr).fillPoints ? Paint.Style.FILL : Paint.Style.STROKE);
+					if (sr instanceof XYSeriesRenderer && ((XYSeriesRenderer) sr).pointStyle == PointStyle.CIRCLE) {
+						paint.setStyle(((XYSeriesRenderer) sr).fillPoints ? Paint.Style.FILL : Paint.Style.STROKE);
 						canvas.drawCircle(x, y, r.pointSize, paint);
 					}
 					if (sr.displayChartValues) {
@@ -228,7 +236,7 @@ public class b_2 extends View {
 			float x = left;
 			float y = height - legendHeight / 2;
 			for (int i = 0; i < seriesCount; i++) {
-				org.achartengine.c.e sr = r.renderers.isEmpty() ? new org.achartengine.c.e() : r.renderers.get(i % r.renderers.size());
+				SimpleSeriesRenderer sr = r.renderers.isEmpty() ? new SimpleSeriesRenderer() : r.renderers.get(i % r.renderers.size());
 				String title = dataset.series.get(i).title == null ? "" : dataset.series.get(i).title;
 				paint.setColor(sr.color);
 				canvas.drawRect(x, y - r.legendTextSize / 2, x + r.legendTextSize, y + r.legendTextSize / 2, paint);

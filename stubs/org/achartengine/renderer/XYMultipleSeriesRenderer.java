@@ -1,7 +1,7 @@
-// Stand-in for AChartEngine's XYMultipleSeriesRenderer (obfuscated as org.achartengine.c.d): the look of
+// Stand-in for AChartEngine's XYMultipleSeriesRenderer: the look of
 // one XY chart (titles, axis ranges, colours, text sizes, margins, labels, grid) and its series renderers.
-// org.achartengine.b_2 reads these fields when it draws. Axis ranges left unset follow the data.
-package org.achartengine.c;
+// org.achartengine.GraphicalView reads these fields when it draws. Axis ranges left unset follow the data.
+package org.achartengine.renderer;
 
 import android.graphics.Color;
 import android.graphics.Paint.Align;
@@ -9,8 +9,8 @@ import android.graphics.Paint.Align;
 import java.util.ArrayList;
 import java.util.TreeMap;
 
-public class d {
-	public final ArrayList<e> renderers = new ArrayList<e>();
+public class XYMultipleSeriesRenderer {
+	public final ArrayList<SimpleSeriesRenderer> renderers = new ArrayList<SimpleSeriesRenderer>();
 
 	public String chartTitle = "";
 	public String xTitle = "";
@@ -49,175 +49,145 @@ public class d {
 	/** Gap between bar groups, as a share of the bar width. */
 	public double barSpacing = 0;
 
-	/** addSeriesRenderer(renderer) */
-	public void a(e renderer) {
+	public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
 		renderers.add(renderer);
 	}
 
-	/** getSeriesRendererCount() */
-	public int c() {
+	public int getSeriesRendererCount() {
 		return renderers.size();
 	}
 
-	/** getSeriesRendererAt(index) */
-	public e a(int index) {
+	public SimpleSeriesRenderer getSeriesRendererAt(int index) {
 		return renderers.get(index);
 	}
 
-	/** setChartTitle(title) */
-	public void a(String title) {
+	public void setChartTitle(String title) {
 		chartTitle = title;
 	}
 
-	/** setXTitle(title) */
-	public void b(String title) {
+	public void setXTitle(String title) {
 		xTitle = title;
 	}
 
-	/** setYTitle(title) */
-	public void c(String title) {
+	public void setYTitle(String title) {
 		yTitle = title;
 	}
 
-	/** setXAxisMin(min) */
-	public void a(double min) {
+	public void setXAxisMin(double min) {
 		xMin = min;
 	}
 
-	/** setXAxisMax(max) */
-	public void b(double max) {
+	public void setXAxisMax(double max) {
 		xMax = max;
 	}
 
-	/** setYAxisMin(min) */
-	public void c(double min) {
+	public void setYAxisMin(double min) {
 		yMin = min;
 	}
 
-	/** setYAxisMax(max) */
-	public void d(double max) {
+	public void setYAxisMax(double max) {
 		yMax = max;
 	}
 
-	/** setChartTitleTextSize(size) */
-	public void a(float size) {
+	public void setChartTitleTextSize(float size) {
 		chartTitleTextSize = size;
 	}
 
-	/** setLabelsTextSize(size) */
-	public void b(float size) {
+	public void setLabelsTextSize(float size) {
 		labelsTextSize = size;
 	}
 
-	/** setLegendTextSize(size) */
-	public void c(float size) {
+	public void setLegendTextSize(float size) {
 		legendTextSize = size;
 	}
 
-	/** setAxisTitleTextSize(size) */
-	public void e(float size) {
+	public void setAxisTitleTextSize(float size) {
 		axisTitleTextSize = size;
 	}
 
-	/** setPointSize(size) */
-	public void f(float size) {
+	public void setPointSize(float size) {
 		pointSize = size;
 	}
 
-	/** setAxesColor(color) */
-	public void t(int color) {
+	public void setAxesColor(int color) {
 		axesColor = color;
 	}
 
-	/** setLabelsColor(color): chart and axis titles */
-	public void c(int color) {
+	/** chart and axis titles */
+	public void setLabelsColor(int color) {
 		labelsColor = color;
 	}
 
-	/** setXLabelsColor(color) */
-	public void d(int color) {
+	public void setXLabelsColor(int color) {
 		xLabelsColor = color;
 	}
 
-	/** setYLabelsColor(scale, color); there is one scale, 0 */
-	public void a(int scale, int color) {
+	/** there is one scale, 0 */
+	public void setYLabelsColor(int scale, int color) {
 		yLabelsColor = color;
 	}
 
-	/** setGridColor(color) */
-	public void w(int color) {
+	public void setGridColor(int color) {
 		gridColor = color;
 	}
 
-	/** setBackgroundColor(color): the plot area */
-	public void b(int color) {
+	/** the plot area */
+	public void setBackgroundColor(int color) {
 		backgroundColor = color;
 	}
 
-	/** setMarginsColor(color): around the plot area */
-	public void s(int color) {
+	/** around the plot area */
+	public void setMarginsColor(int color) {
 		marginsColor = color;
 	}
 
-	/** setZoomButtonsVisible(visible) */
-	public void c(boolean visible) {
+	public void setZoomButtonsVisible(boolean visible) {
 		zoomButtonsVisible = visible;
 	}
 
-	/** setShowLegend(show) */
-	public void d(boolean show) {
+	public void setShowLegend(boolean show) {
 		showLegend = show;
 	}
 
-	/** setShowGrid(show) */
-	public void e(boolean show) {
+	public void setShowGrid(boolean show) {
 		showGrid = show;
 	}
 
-	/** setZoomEnabled(x, y) */
-	public void a(boolean x, boolean y) {
+	public void setZoomEnabled(boolean x, boolean y) {
 		zoomX = x;
 		zoomY = y;
 	}
 
-	/** setPanEnabled(x, y) */
-	public void b(boolean x, boolean y) {
+	public void setPanEnabled(boolean x, boolean y) {
 		panX = x;
 		panY = y;
 	}
 
-	/** setMargins({top, left, bottom, right}) */
-	public void a(int[] margins) {
+	public void setMargins(int[] margins) {
 		this.margins = margins;
 	}
 
-	/** setXLabels(count) */
-	public void p(int count) {
+	public void setXLabels(int count) {
 		xLabels = count;
 	}
 
-	/** setYLabels(count) */
-	public void r(int count) {
+	public void setYLabels(int count) {
 		yLabels = count;
 	}
 
-	/** addXTextLabel(x, text) */
-	public void a(double x, String text) {
+	public void addXTextLabel(double x, String text) {
 		xTextLabels.put(x, text);
 	}
 
-	/** setXLabelsAlign(align) */
-	public void a(Align align) {
+	public void setXLabelsAlign(Align align) {
 		xLabelsAlign = align;
 	}
 
-	/** setYLabelsAlign(align) */
-	public void b(Align align) {
+	public void setYLabelsAlign(Align align) {
 		yLabelsAlign = align;
 	}
 
-	/** setBarSpacing(spacing) */
-	public void e(double spacing) {
+	public void setBarSpacing(double spacing) {
 		barSpacing = spacing;
 	}
 }
