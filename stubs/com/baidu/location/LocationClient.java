@@ -26,34 +26,30 @@ public class LocationClient {
 		this.context = context;
 	}
 
-	// registerLocationListener
-	public void b(BDLocationListener listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		listeners.add(listener);
 	}
 
-	// setLocOption
-	public void a(LocationClientOption option) {
+	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
 
-	// start: reports the current fix
-	public void d() {
+	// Reports the current fix.
+	public void start() {
 		started = true;
 		report();
 	}
 
-	// stop
-	public void e() {
+	public void stop() {
 		started = false;
 	}
 
-	// isStarted
-	public boolean c() {
+	public boolean isStarted() {
 		return started;
 	}
 
-	// requestLocation: reports the current fix if the client is started
-	public void b() {
+	// Reports the current fix if the client is started.
+	public void requestLocation() {
 		if (started) {
 			report();
 		}

@@ -12,38 +12,32 @@ public class LocationClientOption {
 	int priority;
 	boolean disableCache;
 
-	// setOpenGps
-	public void a(boolean openGps) {
+	public void setOpenGps(boolean openGps) {
 		this.openGps = openGps;
 	}
 
-	// setAddrType
-	public void b(String addrType) {
+	public void setAddrType(String addrType) {
 		this.addrType = addrType;
 	}
 
-	// setCoorType
-	public void a(String coorType) {
+	public void setCoorType(String coorType) {
 		this.coorType = coorType;
 	}
 
-	// setServiceName
-	public void c(String serviceName) {
+	public void setServiceName(String serviceName) {
 		this.serviceName = serviceName;
 	}
 
-	// setScanSpan, in milliseconds
-	public void a(int scanSpan) {
+	// In milliseconds.
+	public void setScanSpan(int scanSpan) {
 		this.scanSpan = scanSpan;
 	}
 
-	// setPriority
-	public void b(int priority) {
+	public void setPriority(int priority) {
 		this.priority = priority;
 	}
 
-	// disableCache
-	public void b(boolean disableCache) {
+	public void disableCache(boolean disableCache) {
 		this.disableCache = disableCache;
 	}
 }

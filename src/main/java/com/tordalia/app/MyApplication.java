@@ -149,13 +149,13 @@ public class MyApplication extends Application {
 
 	private void initLocation() {
 		LocationClientOption option = new LocationClientOption();
-		option.a(true);
-		option.b("all");
-		option.a("bd09ll");
+		option.setOpenGps(true);
+		option.setAddrType("all");
+		option.setCoorType("bd09ll");
 		// 600 * 1000 ms means one location request every ten minutes.
-		option.a(600 * 1000); // 设置发起定位请求的间隔时间ms
-		option.b(true);
-		locationClient.a(option);
+		option.setScanSpan(600 * 1000); // 设置发起定位请求的间隔时间ms
+		option.disableCache(true);
+		locationClient.setLocOption(option);
 	}
 
 	/**
@@ -197,10 +197,10 @@ public class MyApplication extends Application {
 		locationClient = new LocationClient(this);
 		// The receiver is registered and the options are applied before the client is started, so
 		// the first result already reaches the receiver.
-		locationClient.b(locationReceiver);
+		locationClient.registerLocationListener(locationReceiver);
 		initLocation();
-		locationClient.d();
-		locationClient.b();
+		locationClient.start();
+		locationClient.requestLocation();
 
 		// Image loader setup: 3 and 2 MB (1024 * 1024 * 2) are passed to the builder, with LIFO
 		// queue order, and the result is installed globally.

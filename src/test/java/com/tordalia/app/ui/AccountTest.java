@@ -462,7 +462,7 @@ public class AccountTest extends AppTest {
 		fix.setExtras(extras);
 		LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-		((MyApplication) main.getApplication()).locationClient.b();
+		((MyApplication) main.getApplication()).locationClient.requestLocation();
 		Await.until(() -> shown(home).contains("27~32℃"));
 		assertEquals("深圳市", MyApplication.lastLocation);
 	}

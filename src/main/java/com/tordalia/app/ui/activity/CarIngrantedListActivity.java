@@ -54,7 +54,7 @@ public class CarIngrantedListActivity extends BaseActivtiy {
         listView.setOnScrollListener(new CarIngrantedScrollListener(this));
 
         locationClient = new com.baidu.location.LocationClient(getApplicationContext());
-        locationClient.b(new CarIngrantedLocationListener(this));
+        locationClient.registerLocationListener(new CarIngrantedLocationListener(this));
 
         refresh();
 
@@ -80,12 +80,12 @@ public class CarIngrantedListActivity extends BaseActivtiy {
 
     private void setLocationOption() {
         com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
-        option.a("bd09ll");// 设置定位结果类型为bd09ll，百度经纬度坐标
-        option.c("com.baidu.location.service_v2.9");
-        option.a(0);
-        option.b(2);
-        option.b(true);
-        locationClient.a(option);
+        option.setCoorType("bd09ll");// 设置定位结果类型为bd09ll，百度经纬度坐标
+        option.setServiceName("com.baidu.location.service_v2.9");
+        option.setScanSpan(0);
+        option.setPriority(2);
+        option.disableCache(true);
+        locationClient.setLocOption(option);
     }
 
     /**
@@ -100,8 +100,8 @@ public class CarIngrantedListActivity extends BaseActivtiy {
         footView.setFootLoading();
 
         // restart location; the list is requested once a position is known
-        locationClient.e();
-        locationClient.d();
+        locationClient.stop();
+        locationClient.start();
     }
 
     @Override
@@ -160,8 +160,8 @@ public class CarIngrantedListActivity extends BaseActivtiy {
 	public void onPause() {
 		super.onPause();
 		// Location is stopped on pause, but only if it has been started.
-		if (locationClient.c())
-			locationClient.e();
+		if (locationClient.isStarted())
+			locationClient.stop();
 	}
 
 	@Override
