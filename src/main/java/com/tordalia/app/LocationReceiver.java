@@ -1,14 +1,14 @@
 package com.tordalia.app;
 
-import com.baidu.location.a;
-import com.baidu.location.c;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.tordalia.oxygen.log.Logger;
 
 /**
  * Receives location results and passes on only changes, compared against
  * MyApplication.lastLocation.
  */
-public class LocationReceiver implements c {
+public class LocationReceiver implements BDLocationListener {
 	final MyApplication app;
 
 	public LocationReceiver(MyApplication app) {
@@ -19,8 +19,8 @@ public class LocationReceiver implements c {
 	 * 接收异步返回的定位结果。
 	 */
 	@Override
-	public void a(a location) {
-		String cur = location.e();
+	public void onReceiveLocation(BDLocation location) {
+		String cur = location.getCity();
 		Logger.log("test", "onReceiveLocation==" + cur);
 
 		// Null results and repeats of the same value are dropped, so the callback does not fire
@@ -35,7 +35,7 @@ public class LocationReceiver implements c {
 	}
 
 	@Override
-	public void b(a location) {
+	public void onReceivePoi(BDLocation location) {
 	}
 
 }

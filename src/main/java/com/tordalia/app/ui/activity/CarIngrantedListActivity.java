@@ -26,7 +26,7 @@ public class CarIngrantedListActivity extends BaseActivtiy {
     int pageNo, pageCount;
 
     String ownerName, ownerKey;
-    private com.baidu.location.e locationClient;
+    private com.baidu.location.LocationClient locationClient;
     private boolean needRefresh;
 
     @Override
@@ -53,8 +53,8 @@ public class CarIngrantedListActivity extends BaseActivtiy {
         listView.setOnItemClickListener(new CarIngrantedItemClickListener(this));
         listView.setOnScrollListener(new CarIngrantedScrollListener(this));
 
-        locationClient = new com.baidu.location.e(getApplicationContext());
-        locationClient.b(new CarIngrantedLocationListener(this));
+        locationClient = new com.baidu.location.LocationClient(getApplicationContext());
+        locationClient.registerLocationListener(new CarIngrantedLocationListener(this));
 
         refresh();
 
@@ -79,13 +79,13 @@ public class CarIngrantedListActivity extends BaseActivtiy {
     boolean requestDone;
 
     private void setLocationOption() {
-        com.baidu.location.k option = new com.baidu.location.k();
-        option.a("bd09ll");// 设置定位结果类型为bd09ll，百度经纬度坐标
-        option.c("com.baidu.location.service_v2.9");
-        option.a(0);
-        option.b(2);
-        option.b(true);
-        locationClient.a(option);
+        com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
+        option.setCoorType("bd09ll");// 设置定位结果类型为bd09ll，百度经纬度坐标
+        option.setServiceName("com.baidu.location.service_v2.9");
+        option.setScanSpan(0);
+        option.setPriority(2);
+        option.disableCache(true);
+        locationClient.setLocOption(option);
     }
 
     /**
@@ -100,8 +100,8 @@ public class CarIngrantedListActivity extends BaseActivtiy {
         footView.setFootLoading();
 
         // restart location; the list is requested once a position is known
-        locationClient.e();
-        locationClient.d();
+        locationClient.stop();
+        locationClient.start();
     }
 
     @Override
@@ -160,8 +160,8 @@ public class CarIngrantedListActivity extends BaseActivtiy {
 	public void onPause() {
 		super.onPause();
 		// Location is stopped on pause, but only if it has been started.
-		if (locationClient.c())
-			locationClient.e();
+		if (locationClient.isStarted())
+			locationClient.stop();
 	}
 
 	@Override

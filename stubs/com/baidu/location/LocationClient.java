@@ -1,7 +1,7 @@
-// Stand-in for the Baidu location SDK's LocationClient under its obfuscated name: it reports the
-// device location that android.location.LocationManager holds (the GPS provider's last known
-// fix) to the registered listeners, on the main thread, when started and when asked. With no
-// known fix it reports nothing. The options are kept but change nothing here.
+// Stand-in for the Baidu location SDK's LocationClient: it reports the device location that
+// android.location.LocationManager holds (the GPS provider's last known fix) to the registered
+// listeners, on the main thread, when started and when asked. With no known fix it reports nothing.
+// The options are kept but change nothing here.
 package com.baidu.location;
 
 import android.content.Context;
@@ -14,46 +14,42 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e {
+public class LocationClient {
 
 	private final Context context;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final List<c> listeners = new ArrayList<c>();
-	private k option;
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private LocationClientOption option;
 	private boolean started;
 
-	public e(Context context) {
+	public LocationClient(Context context) {
 		this.context = context;
 	}
 
-	// registerLocationListener
-	public void b(c listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		listeners.add(listener);
 	}
 
-	// setLocOption
-	public void a(k option) {
+	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
 
-	// start: reports the current fix
-	public void d() {
+	// Reports the current fix.
+	public void start() {
 		started = true;
 		report();
 	}
 
-	// stop
-	public void e() {
+	public void stop() {
 		started = false;
 	}
 
-	// isStarted
-	public boolean c() {
+	public boolean isStarted() {
 		return started;
 	}
 
-	// requestLocation: reports the current fix if the client is started
-	public void b() {
+	// Reports the current fix if the client is started.
+	public void requestLocation() {
 		if (started) {
 			report();
 		}
@@ -66,19 +62,19 @@ public class e {
 				if (!started) {
 					return;
 				}
-				a fix = currentFix();
+				BDLocation fix = currentFix();
 				if (fix == null) {
 					return;
 				}
-				for (c listener : new ArrayList<c>(listeners)) {
-					listener.a(fix);
+				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+					listener.onReceiveLocation(fix);
 				}
 			}
 		});
 	}
 
 	// The address is the "city" extra of the Location, if it has one.
-	private a currentFix() {
+	private BDLocation currentFix() {
 		// The application's manager: the device has one location, whichever screen asks.
 		LocationManager locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		Location location;
@@ -91,6 +87,6 @@ public class e {
 			return null;
 		}
 		Bundle extras = location.getExtras();
-		return new a(location.getLatitude(), location.getLongitude(), extras == null ? null : extras.getString("city"));
+		return new BDLocation(location.getLatitude(), location.getLongitude(), extras == null ? null : extras.getString("city"));
 	}
 }
