@@ -43,7 +43,7 @@ public class NetLayerTest {
 	};
 
 	final NetCallback callback = new NetCallback() {
-		public void onNetProgress(OFNetMessage msg) { calls.add("progress"); done.add(msg); }
+		public void onNetSuccess(OFNetMessage msg) { calls.add("progress"); done.add(msg); }
 		public void onNetFinished(OFNetMessage msg) { calls.add("finished"); }
 		public void showNetError(OFNetMessage msg) { calls.add("error"); done.add(msg); }
 		public void showNetMessage(OFNetMessage msg) { calls.add("message"); done.add(msg); }
@@ -89,7 +89,7 @@ public class NetLayerTest {
 	@Test
 	public void wrongPasswordReachesTheMessagePath() throws Exception {
 		JSONObject user = StandInServer.store().list("users").getJSONObject(0);
-		new NetHelper(RuntimeEnvironment.getApplication(), callback).openActivity("signin",
+		new NetHelper(RuntimeEnvironment.getApplication(), callback).requestNet("signin",
 				PackagePostData.signin(user.getString("userName"), "wrong-password"), SigninBean.class);
 		OFNetMessage msg = waitOne();
 		assertEquals("[message, finished]", calls.toString());
@@ -100,7 +100,7 @@ public class NetLayerTest {
 
 	@Test
 	public void unreachableServerReachesTheErrorPath() throws Exception {
-		new NetHelper(RuntimeEnvironment.getApplication(), callback).openActivityWithParam("signin",
+		new NetHelper(RuntimeEnvironment.getApplication(), callback).requestNet("signin",
 				"http://127.0.0.1:1/saasapi/saasapi", PackagePostData.signin("a", "b"), SigninBean.class);
 		OFNetMessage msg = waitOne();
 		assertEquals("[error, finished]", calls.toString());

@@ -58,7 +58,7 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage ofNetMessage) {
+	public void onNetSuccess(OFNetMessage ofNetMessage) {
 		ActivityInfoBean activityInfoBean = (ActivityInfoBean) ofNetMessage.responsebean;
 		// Paging state is taken from the server reply, not from the local counter.
 		pageNo = activityInfoBean.pageNo;
@@ -86,7 +86,7 @@ public abstract class ActivityInfoActivity extends MenuPathActivity {
 			adapter.notifyDataSetChanged();
 		}
 		footView.showLoading();
-		openActivity("getActivityInfoList", PackagePostData.cmsList4zt(newsType, brandId, storeId, pageNo), ActivityInfoBean.class);
+		requestNet("getActivityInfoList", PackagePostData.cmsList4zt(newsType, brandId, storeId, pageNo), ActivityInfoBean.class);
 	}
 
 	@Override

@@ -100,8 +100,8 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 	}
 
 	public void loadDetail() {
-		showAlert("", "cmsInfo4zt");
-		openActivity("cmsInfo4zt", PackagePostData.getCmsInfo4zt(newsId), ActivityInfoBean.class);
+		showLoading("", "cmsInfo4zt");
+		requestNet("cmsInfo4zt", PackagePostData.getCmsInfo4zt(newsId), ActivityInfoBean.class);
 	}
 
 	public void showDetail(final ActivityInfoBean activityInfoBean) {
@@ -200,8 +200,8 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 	}
 
 	public void joinActivity() {
-		showAlert("", "addVehicleBusinessHis");
-		openActivity(
+		showLoading("", "addVehicleBusinessHis");
+		requestNet(
 				"addVehicleBusinessHis",
 				PackagePostData.getParticipateActivities(newsId, MyApplication.getCarCache().userId), ActivityInfoBean.class);
 	}
@@ -224,7 +224,7 @@ public class ActivityInfoDetailsActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage ofNetMessage) {
+	public void onNetSuccess(OFNetMessage ofNetMessage) {
 		ActivityInfoBean activityInfoBean = (ActivityInfoBean) ofNetMessage.responsebean;
 		if ("addVehicleBusinessHis".equals(ofNetMessage.threadName)) {
 			// After a successful join, mutualState is set to "1" and the button shows it.

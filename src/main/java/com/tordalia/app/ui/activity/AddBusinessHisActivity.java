@@ -78,8 +78,8 @@ public class AddBusinessHisActivity extends BaseActivtiy{
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage ofNetMessage) {
-		super.onNetProgress(ofNetMessage);
+	public void onNetSuccess(OFNetMessage ofNetMessage) {
+		super.onNetSuccess(ofNetMessage);
 		Toast.makeText(this, R.string.business_his_add_save_success, Toast.LENGTH_SHORT).show();
 		// Result code 1000 tells the caller to reload; BusinessHistoryListActivity checks for
 		// exactly this value.
@@ -139,7 +139,7 @@ public class AddBusinessHisActivity extends BaseActivtiy{
 			String busSubject = captionEdit.getText().toString();
 			String busRemark = remarkEdit.getText().toString();
 			String busCost = costEdit.getText().toString();
-			openActivity( "addVehicleBusinessHis", PackagePostData
+			requestNet( "addVehicleBusinessHis", PackagePostData
 					.addVehicleBusinessHis(carObjId, busSubTime, busSubject, busRemark, busType, "", busCost,""), OFBaseBean.class);
 		}
 	}

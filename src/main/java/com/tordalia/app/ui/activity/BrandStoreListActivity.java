@@ -26,7 +26,7 @@ public class BrandStoreListActivity extends BaseActivtiy {
 
 	private void loadStores() {
 		// The stores of the user's service provider in the user's city.
-		openActivity("getCityStore", PackagePostData.getCityStore(MyApplication.getCarCache().vspId, MyApplication.getCarCache().cityId), GetCityStoreListBean.class);
+		requestNet("getCityStore", PackagePostData.getCityStore(MyApplication.getCarCache().vspId, MyApplication.getCarCache().cityId), GetCityStoreListBean.class);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class BrandStoreListActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage ofNetMessage) {
+	public void onNetSuccess(OFNetMessage ofNetMessage) {
 		GetCityStoreListBean cityStoreListBean = (GetCityStoreListBean) ofNetMessage.responsebean;
 
 		int citySize = cityStoreListBean.detail.cityList.size();
@@ -86,7 +86,7 @@ public class BrandStoreListActivity extends BaseActivtiy {
 		
 
 		loadStores();
-		// This runs before the reply arrives and only redraws the empty list; onNetProgress fills
+		// This runs before the reply arrives and only redraws the empty list; onNetSuccess fills
 		// it later.
 		storeAdapter.notifyDataSetChanged();
 	}

@@ -46,11 +46,11 @@ public class BusinessHistoryListActivity extends AbstractPathLikeListActivity  i
 		footView.showLoading();
 		showLoading("vehicleBusinessHisList");
 		// carObjId starts as the current car and changes when a car is picked in the action bar.
-		openActivity("vehicleBusinessHisList", PackagePostData.findVehicleBusinessHisList(carObjId, "", pageNo), BusinessHisListBean.class);
+		requestNet("vehicleBusinessHisList", PackagePostData.findVehicleBusinessHisList(carObjId, "", pageNo), BusinessHisListBean.class);
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage ofNetMessage) {
+	public void onNetSuccess(OFNetMessage ofNetMessage) {
 		BusinessHisListBean myBusinessBean = (BusinessHisListBean) ofNetMessage.responsebean;
 		BusinessHisAdapter businessHisAdapter = ((BusinessHisAdapter) adapter);
 		pageNo = myBusinessBean.pageNo;

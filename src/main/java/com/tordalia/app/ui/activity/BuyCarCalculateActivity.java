@@ -247,16 +247,16 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
     }
 
     private void requestPaidInFull() {
-        // The thread name passed here must match the tag that onNetProgress uses to route the
+        // The thread name passed here must match the tag that onNetSuccess uses to route the
         // response.
-        showAlert("", "paidInFull");
-        openActivity("paidInFull", PackagePostData.paidInFull(buyCarPriceEdit.getText().toString().trim(), carReferPrice, seatNum + ""),
+        showLoading("", "paidInFull");
+        requestNet("paidInFull", PackagePostData.paidInFull(buyCarPriceEdit.getText().toString().trim(), carReferPrice, seatNum + ""),
                 PaidInFullBean.class);
     }
 
     private void requestPaidInLoan() {
-        showAlert("", "paidInLoan");
-        openActivity(
+        showLoading("", "paidInLoan");
+        requestNet(
                 "paidInLoan",
                 PackagePostData.paidInLoan(buyCarPriceEdit.getText().toString().trim(), carReferPrice, ratioId, periodId, annualRateEdit.getText().toString()
                         .trim(), seatNum + ""), PaidInLoanBean.class);
@@ -365,7 +365,7 @@ public class BuyCarCalculateActivity extends BaseActivtiy implements View.OnClic
     }
 
     @Override
-    public void onNetProgress(OFNetMessage netMessage) {
+    public void onNetSuccess(OFNetMessage netMessage) {
         // Responses are routed by thread name. Any other name is ignored.
         if (netMessage.threadName.equals("paidInFull")) {
             showPaidInFullResult(netMessage.responsebean);

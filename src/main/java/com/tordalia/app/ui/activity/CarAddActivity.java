@@ -65,10 +65,10 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
         } else if(vinEdit.getText().toString().trim().length() != 17){
             showMessageOnUi(getResources().getString(R.string.vin_length_error));
         }else {
-            showAlert("", "addVehicle");
+            showLoading("", "addVehicle");
             // The VIN is sent trimmed, as it was validated. The "" argument fills a parameter this
             // form has no input for.
-            openActivity("addVehicle", PackagePostData.addVehicle(lpnoEdit.getText().toString(), brandId, idNameEdit.getText().toString(), vinEdit.getText().toString().trim(),
+            requestNet("addVehicle", PackagePostData.addVehicle(lpnoEdit.getText().toString(), brandId, idNameEdit.getText().toString(), vinEdit.getText().toString().trim(),
                     productId, oilTypeId, "", vehicleType, vehicleUsage, MyApplication.getCarCache().userId, styleId), RegisterBean.class);
         }
     }
@@ -104,11 +104,11 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
     }
 
     public void initServiceDef(String objid) {
-        openActivity("initVehicleServiceDef", PackagePostData.initVehicleServiceDef(objid, "", ""), RegisterBean.class);
+        requestNet("initVehicleServiceDef", PackagePostData.initVehicleServiceDef(objid, "", ""), RegisterBean.class);
     }
 
     @Override
-    public void onNetProgress(OFNetMessage message) {
+    public void onNetSuccess(OFNetMessage message) {
         final String tagName = message.threadName;
         if ("addVehicle".equals(tagName)) {
             RegisterBean vehicleBean = (RegisterBean) message.responsebean;

@@ -38,12 +38,12 @@ public class CarBindActivity extends BaseActivtiy implements AbsListView.OnScrol
     private int totalPages = 0;
 
     /**
-     * Requests the page held in currentPage under the thread name "carBind", which onNetProgress
+     * Requests the page held in currentPage under the thread name "carBind", which onNetSuccess
      * matches on.
      */
     public void loadVehicleList() {
         footView.showLoading();
-        openActivity("carBind", PackagePostData.getGrantedVehicleList(currentPage), VehicleBean.class);
+        requestNet("carBind", PackagePostData.getGrantedVehicleList(currentPage), VehicleBean.class);
     }
 
     /**
@@ -66,8 +66,8 @@ public class CarBindActivity extends BaseActivtiy implements AbsListView.OnScrol
     }
 
     @Override
-    public void onNetProgress(OFNetMessage netMessage) {
-        super.onNetProgress(netMessage);
+    public void onNetSuccess(OFNetMessage netMessage) {
+        super.onNetSuccess(netMessage);
         if ("carBind".equals(netMessage.threadName)) {
             VehicleBean carBean = (VehicleBean) netMessage.responsebean;
             // Only a non-empty response replaces the list, or adds to it after the first page, so

@@ -28,7 +28,7 @@ public class CarForPublicListActivity extends AbstractPathLikeListActivity {
             String longitude = getIntent().getStringExtra("longitude");
             String latitude = getIntent().getStringExtra("latitude");
             footView.showLoading();
-            openActivity("findVehicleListByPoint", PackagePostData.findVehicleListByPoint(latitude, longitude, pageNo), VehicleListBean.class);
+            requestNet("findVehicleListByPoint", PackagePostData.findVehicleListByPoint(latitude, longitude, pageNo), VehicleListBean.class);
         }
     }
 
@@ -46,7 +46,7 @@ public class CarForPublicListActivity extends AbstractPathLikeListActivity {
     }
 
     @Override
-    public void onNetProgress(OFNetMessage netMessage) {
+    public void onNetSuccess(OFNetMessage netMessage) {
         VehicleListBean value = (VehicleListBean) netMessage.responsebean;
         PublicVehicleAdapter sadapter = (PublicVehicleAdapter) adapter;
         // The page counters come from the response, so paging follows the server and not a local

@@ -100,7 +100,7 @@ public class CarForPublicMapActivity extends BaseMapActivity implements View.OnC
     protected void requestVehicles() {
         showLoading("findVehicleList");
         String[] bounds = getMapBounds();
-        openActivity("findVehicleList", PackagePostData.findVehicleList(bounds[0], bounds[1], bounds[2], bounds[3], 0), VehicleListBean.class);
+        requestNet("findVehicleList", PackagePostData.findVehicleList(bounds[0], bounds[1], bounds[2], bounds[3], 0), VehicleListBean.class);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class CarForPublicMapActivity extends BaseMapActivity implements View.OnC
     }
 
     @Override
-    public void onNetProgress(OFNetMessage netMessage) {
+    public void onNetSuccess(OFNetMessage netMessage) {
         VehicleListBean value = (VehicleListBean) netMessage.responsebean;
         // One bitmap is decoded per response and shared by all markers.
         Bitmap carbit = BitmapFactory.decodeResource(getResources(), R.drawable.cxz_common_map_car);
@@ -129,7 +129,7 @@ public class CarForPublicMapActivity extends BaseMapActivity implements View.OnC
             vehicleOverlay.addMarker(vehicle.vehicleId, marker);
         }
         mapView.invalidate();
-        super.onNetProgress(netMessage);
+        super.onNetSuccess(netMessage);
     }
 
     // bottom-left and top-right corners of the visible map

@@ -113,7 +113,7 @@ public class CarFormeMapActivity extends BaseMapActivity implements View.OnClick
     final void requestRealTrack() {
         if (carInfo != null) {
             showLoading("serviceObjsRealTrack");
-            openActivity("serviceObjsRealTrack", PackagePostData.serviceObjsRealTrack(carInfo.objId), ServiceObjsRealTrackBean.class);
+            requestNet("serviceObjsRealTrack", PackagePostData.serviceObjsRealTrack(carInfo.objId), ServiceObjsRealTrackBean.class);
         }
     }
 
@@ -193,8 +193,8 @@ public class CarFormeMapActivity extends BaseMapActivity implements View.OnClick
     }
 
     @Override
-    public void onNetProgress(OFNetMessage netMessage) {
-        super.onNetProgress(netMessage);
+    public void onNetSuccess(OFNetMessage netMessage) {
+        super.onNetSuccess(netMessage);
         if (netMessage.threadName.equals("serviceObjsRealTrack")) {
             ServiceObjsRealTrackBean realTrackInfo = (ServiceObjsRealTrackBean) netMessage.responsebean;
             // Only the first tracked object is used; an empty objList throws here.
@@ -270,12 +270,12 @@ public class CarFormeMapActivity extends BaseMapActivity implements View.OnClick
     }
 
     void requestPublicState(boolean isPublic, String info) {
-        super.showAlert("", "transformVehiclePublicState");
+        super.showLoading("", "transformVehiclePublicState");
         requestNet("transformVehiclePublicState", PackagePostData.transformVehiclePublicState(carInfo.objId, isPublic, info), null, Boolean.valueOf(isPublic));
     }
 
     private void requestInvisibleState(boolean isMarker) {
-        super.showAlert("", "transformVehicleInvisibleState");
+        super.showLoading("", "transformVehicleInvisibleState");
         // The server gets "1" for hidden and "0" for visible.
         String invisibleState = isMarker ? "1" : "0";
         requestNet("transformVehicleInvisibleState", PackagePostData.transformVehicleInvisibleState(carInfo.objId, invisibleState), null, Boolean.valueOf(isMarker));

@@ -135,7 +135,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
             listView.addFooterView(footView, null, false);
             listView.setAdapter(adapter);
             footView.setFootLoading();
-            openActivity("TrackSegmentListWithTime", PackagePostData.trackSegmentListWithTime(carInfo.objId, ctimeStart, ctimeEnd), TrackSegmentListWithTimeBean.class);
+            requestNet("TrackSegmentListWithTime", PackagePostData.trackSegmentListWithTime(carInfo.objId, ctimeStart, ctimeEnd), TrackSegmentListWithTimeBean.class);
         }
     }
 
@@ -144,8 +144,8 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
      * segTrackPressData result passes its raw JSON to the map screen.
      */
     @Override
-    public void onNetProgress(OFNetMessage message) {
-        super.onNetProgress(message);
+    public void onNetSuccess(OFNetMessage message) {
+        super.onNetSuccess(message);
         if ("TrackSegmentListWithTime".equals(message.threadName)) {
             // On success the loading footer is dropped, so only segment rows remain.
             listView.removeFooterView(footView);
@@ -272,8 +272,8 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
     }
 
     void requestSegTrackPress(String objId, String beginTime, String endTime, String segTrackId) {
-        showAlert("", "segTrackPressData");
-        openActivity("segTrackPressData", PackagePostData.segTrackPressData(segTrackId, objId, beginTime, endTime), null);
+        showLoading("", "segTrackPressData");
+        requestNet("segTrackPressData", PackagePostData.segTrackPressData(segTrackId, objId, beginTime, endTime), null);
     }
 
 }

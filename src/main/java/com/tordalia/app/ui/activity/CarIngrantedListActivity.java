@@ -69,7 +69,7 @@ public class CarIngrantedListActivity extends BaseActivtiy {
             refresh();
         } else {
             footView.setFootLoading();
-            openActivity("grantToMeVehicleList", PackagePostData.getGrantedToMeVehicleList(ownerName, ownerKey, pageNo), GrantedVehicleListBean.class);
+            requestNet("grantToMeVehicleList", PackagePostData.getGrantedToMeVehicleList(ownerName, ownerKey, pageNo), GrantedVehicleListBean.class);
         }
     }
 
@@ -131,7 +131,7 @@ public class CarIngrantedListActivity extends BaseActivtiy {
     }
 
     @Override
-    public void onNetProgress(OFNetMessage message) {
+    public void onNetSuccess(OFNetMessage message) {
         GrantedVehicleListBean base = (GrantedVehicleListBean) message.responsebean;
         // The paging state comes from the response, not from a local counter.
         pageNo = base.pageNo;

@@ -46,11 +46,11 @@ public class CarIngrantedMapActivity extends CarForPublicMapActivity {
 
     @Override
     protected void requestVehicles() {
-        openActivity("getGrantedVehicleList", PackagePostData.getGrantedVehicleList(0), GrantedVehicleListBean.class);
+        requestNet("getGrantedVehicleList", PackagePostData.getGrantedVehicleList(0), GrantedVehicleListBean.class);
     }
 
     @Override
-    public void onNetProgress(OFNetMessage message) {
+    public void onNetSuccess(OFNetMessage message) {
         // Every response clears all markers and rebuilds them, so vehicles missing from the latest
         // list disappear.
         GrantedVehicleListBean listBean = (GrantedVehicleListBean) message.responsebean;

@@ -138,8 +138,8 @@ public class CarSetHasActivity extends BaseActivtiy implements View.OnClickListe
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage message) {
-		super.onNetProgress(message);
+	public void onNetSuccess(OFNetMessage message) {
+		super.onNetSuccess(message);
 
 		// Any successful response sets RESULT_OK, so the caller sees that something changed.
 		setResult(RESULT_OK);
@@ -178,15 +178,15 @@ public class CarSetHasActivity extends BaseActivtiy implements View.OnClickListe
 	}
 
 	public void removeBind(String objId) {
-		openActivity("carRemoveBind", PackagePostData.unBindDeviceVehicle(objId,null), null);
-		this.showAlert(getString(R.string.carRemoveBind), "carRemoveBind");
+		requestNet("carRemoveBind", PackagePostData.unBindDeviceVehicle(objId,null), null);
+		this.showLoading(getString(R.string.carRemoveBind), "carRemoveBind");
 
 	}
 
 	public void revokeGrant(int index) {
 		// index is a position in grantedIds.
-		openActivity("revokeViewPrivacy", PackagePostData.revokeViewPrivacy(grantedIds.get(index).toString(),vehicle.objId), null);
-		this.showAlert(getString(R.string.delBind), "revokeViewPrivacy");
+		requestNet("revokeViewPrivacy", PackagePostData.revokeViewPrivacy(grantedIds.get(index).toString(),vehicle.objId), null);
+		this.showLoading(getString(R.string.delBind), "revokeViewPrivacy");
 	}
 
 	public void addBind(String idno) {
@@ -196,8 +196,8 @@ public class CarSetHasActivity extends BaseActivtiy implements View.OnClickListe
 		}else if(grantedIdAdapter.contains(idno)){
 			showMessageOnUi(getString(R.string.idHasBind));
 		}else{
-			openActivity("carAddBind", PackagePostData.grantPrivacy(vehicle.objId.toString(),idno, new String[]{"1","2","3","4"}), null);
-			this.showAlert(getString(R.string.addBind), "carAddBind");
+			requestNet("carAddBind", PackagePostData.grantPrivacy(vehicle.objId.toString(),idno, new String[]{"1","2","3","4"}), null);
+			this.showLoading(getString(R.string.addBind), "carAddBind");
 		}
 	}
 

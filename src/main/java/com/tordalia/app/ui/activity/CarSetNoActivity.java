@@ -32,8 +32,8 @@ public class CarSetNoActivity extends BaseActivtiy implements View.OnClickListen
     private TextView titleView;
 
     public void deleteCar() {
-        openActivity("carDelete", PackagePostData.delVehicle(vehicle.objId), null);
-        showAlert(getString(R.string.carDel), "carDelete");
+        requestNet("carDelete", PackagePostData.delVehicle(vehicle.objId), null);
+        showLoading(getString(R.string.carDel), "carDelete");
     }
 
     public void bindDevice() {
@@ -41,14 +41,14 @@ public class CarSetNoActivity extends BaseActivtiy implements View.OnClickListen
             showMessageOnUi(getString(R.string.inputCarId));
             return;
         }
-        showAlert(getString(R.string.pleaseWait), "bindDeviceVehicle");
+        showLoading(getString(R.string.pleaseWait), "bindDeviceVehicle");
 
-        openActivity("bindDeviceVehicle", PackagePostData.bindDeviceVehicle(equipIdInput.getText().toString(), vehicle.objId), null);
+        requestNet("bindDeviceVehicle", PackagePostData.bindDeviceVehicle(equipIdInput.getText().toString(), vehicle.objId), null);
     }
 
     @Override
-    public void onNetProgress(OFNetMessage netMessage) {
-        super.onNetProgress(netMessage);
+    public void onNetSuccess(OFNetMessage netMessage) {
+        super.onNetSuccess(netMessage);
         String threadName = netMessage.threadName;
         if ("carDelete".equals(threadName)) {
             vehicleAdapter.removeVehicle(vehicle);

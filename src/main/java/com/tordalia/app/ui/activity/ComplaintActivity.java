@@ -77,7 +77,7 @@ public class ComplaintActivity extends BaseActivtiy implements View.OnClickListe
             pendingRequest = PackagePostData.vehicleComplain(MyApplication.getCurrentCar().objId, DateUtils.formatNow("yyyy-MM-dd HH:mm"), feedType + "", MyApplication.getCurrentCar().authId,
                     feedbackEdit.getText().toString());
         }
-        openActivity("foursFeed", pendingRequest, null);
+        requestNet("foursFeed", pendingRequest, null);
     }
 
     @Override
@@ -96,12 +96,12 @@ public class ComplaintActivity extends BaseActivtiy implements View.OnClickListe
      */
     public void submitSuggest() {
         pendingRequest = PackagePostData.gidAppSuggest(MyApplication.getCarCache().gid, DateUtils.formatNow("yyyy-MM-dd HH:mm"), feedType + "", feedbackEdit.getText().toString());
-        openActivity("carFeed", pendingRequest, null);
+        requestNet("carFeed", pendingRequest, null);
     }
 
     @Override
-    public void onNetProgress(OFNetMessage netMessage) {
-        super.onNetProgress(netMessage);
+    public void onNetSuccess(OFNetMessage netMessage) {
+        super.onNetSuccess(netMessage);
         String threadName = netMessage.threadName;
         if ("foursFeed".equals(threadName)) {
             showMessageOnUi(getString(R.string.submitSuss));

@@ -21,13 +21,13 @@ public class FaultHistoryListActivity extends AbstractPathLikeListActivity {
 	protected void loadPage() {
 		if (getIntent() != null) {
 			footView.showLoading();
-			openActivity("vehicleTroubleCodeHis", PackagePostData.getFaultHis(MyApplication.getCurrentCar().objId, "", "", "", pageNo),
+			requestNet("vehicleTroubleCodeHis", PackagePostData.getFaultHis(MyApplication.getCurrentCar().objId, "", "", "", pageNo),
 					FaultListBean.class);
 		}
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		FaultListBean bean = (FaultListBean) netMessage.responsebean;
 		FaultHistoryAdapter pathAdapter = (FaultHistoryAdapter) adapter;
 

@@ -44,13 +44,13 @@ public class FindPassActivity extends BaseActivtiy implements View.OnClickListen
 	 * Get password back from network.
 	 */
 	public void resetPassword(String loginName, String phoneNumber, String emailAddress) {
-		showAlert(getString(R.string.passDoing), "passReset");
-		openActivityWithParam("passReset", "http://api.example:19080/saasapi/saasapi", PackagePostData.userPasswordReset(loginName, resetType, phoneNumber, emailAddress), PassResetBean.class);
+		showLoading(getString(R.string.passDoing), "passReset");
+		requestNet("passReset", "http://api.example:19080/saasapi/saasapi", PackagePostData.userPasswordReset(loginName, resetType, phoneNumber, emailAddress), PassResetBean.class);
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
-		super.onNetProgress(netMessage);
+	public void onNetSuccess(OFNetMessage netMessage) {
+		super.onNetSuccess(netMessage);
 		String threadName = netMessage.threadName;
 		if ("passReset".equals(threadName)) {
 			PassResetBean bean = (PassResetBean) netMessage.responsebean;

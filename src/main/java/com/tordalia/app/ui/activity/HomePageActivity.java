@@ -127,7 +127,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
      * score and trouble fields to "--" until the exam reply arrives.
      */
     private void loadCarData(CarInfo myCar) {
-        showAlert("", "getLastVehicleExamV1");
+        showLoading("", "getLastVehicleExamV1");
         loadCmsHomePage();
         loadLastExam();
         carConditionText.setText(emptyValue);
@@ -195,12 +195,12 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
     }
 
     /**
-     * Fetches the user's vehicles; the reply arrives in onNetProgress, or in showNetMessage on a
+     * Fetches the user's vehicles; the reply arrives in onNetSuccess, or in showNetMessage on a
      * non-success result.
      */
     final void loadAvailableObjs() {
-        showAlert(getString(R.string.hud_getmycar), "availableObjList");
-        openActivity("availableObjList",
+        showLoading(getString(R.string.hud_getmycar), "availableObjList");
+        requestNet("availableObjList",
                 PackagePostData.availableObjList(), AvailableObjListBean.class);
     }
 
@@ -209,23 +209,23 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
         // loads.
         String authId = (this.currentCar != null) ? this.currentCar.authId : "";
         String brandId = (this.currentCar != null) ? this.currentCar.brandId : "";
-        openActivity("cmsHomePage4zt", PackagePostData.cmsHomePage4zt(authId, brandId),
+        requestNet("cmsHomePage4zt", PackagePostData.cmsHomePage4zt(authId, brandId),
                 CmsHomePage4ztBean.class);
     }
 
     private void loadFirstPageData() {
         String objId = (this.currentCar == null) ? "" : this.currentCar.objId;
-        openActivity("firstPageData", PackagePostData.firstPageData("",
+        requestNet("firstPageData", PackagePostData.firstPageData("",
                 this.cityName, this.settings.userId, objId), FirstPageDataBean.class);
     }
 
     private void loadWeather() {
-        openActivity("getWeatherAndWashIndex", PackagePostData.getWeatherAndWashIndex("",
+        requestNet("getWeatherAndWashIndex", PackagePostData.getWeatherAndWashIndex("",
                 this.cityName), GetWeatherAndWashIndexBean.class);
     }
 
     private void loadRestInfo() {
-        openActivity("getVehicleRest", PackagePostData.getVehicleRest("",
+        requestNet("getVehicleRest", PackagePostData.getVehicleRest("",
                 this.cityName), GetVehicleRestBean.class);
     }
 
@@ -236,7 +236,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
         String objId = (this.currentCar == null) ? "" : this.currentCar.objId;
         if (TextUtils.isEmpty(objId))
             return;
-        openActivity("getLastVehicleExamV1",
+        requestNet("getLastVehicleExamV1",
                 PackagePostData.getLastVehicleExamV1(objId), GetLastVehicleExamV1Bean.class);
     }
 
@@ -264,7 +264,7 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
      */
     private void reportRescue() {
         if (currentCar != null) {
-            openActivity("reportRescue",
+            requestNet("reportRescue",
                     PackagePostData.reportRescue(this.currentCar.objId), OFBaseBean.class);
         }
     }
@@ -528,8 +528,8 @@ public class HomePageActivity extends BaseActivtiy implements LocationCallback, 
     }
 
     @Override
-    public void onNetProgress(OFNetMessage message) {
-        super.onNetProgress(message);
+    public void onNetSuccess(OFNetMessage message) {
+        super.onNetSuccess(message);
         if ("availableObjList".equals(message.threadName)) {
             AvailableObjListBean obj = (AvailableObjListBean) message.responsebean;
             if (obj.detail.hasPrivate == 0) {

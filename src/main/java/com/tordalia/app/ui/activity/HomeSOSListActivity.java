@@ -33,7 +33,7 @@ public class HomeSOSListActivity extends BaseActivtiy {
     }
 
     private void loadSosList() {
-        openActivity("getSOSDeptList", PackagePostData.getSOSDeptList(sosType),
+        requestNet("getSOSDeptList", PackagePostData.getSOSDeptList(sosType),
                 GetSOSDeptListBean.class);
     }
 
@@ -50,8 +50,8 @@ public class HomeSOSListActivity extends BaseActivtiy {
     }
 
     @Override
-    public void onNetProgress(OFNetMessage message) {
-        super.onNetProgress(message);
+    public void onNetSuccess(OFNetMessage message) {
+        super.onNetSuccess(message);
         // The loading footer is removed once data arrives; the list then shows only the returned
         // providers.
         listView.removeFooterView(footView);

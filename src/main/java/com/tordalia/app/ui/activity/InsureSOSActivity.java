@@ -61,8 +61,8 @@ public class InsureSOSActivity extends BaseActivtiy implements View.OnClickListe
 		} else if (TextUtils.isEmpty(orderNo)) {
 			Toast.makeText(this, R.string.insurance_not_null, Toast.LENGTH_LONG).show();
 		} else {
-			showAlert("", "vehicleReportDanger");
-			openActivity("vehicleReportDanger",
+			showLoading("", "vehicleReportDanger");
+			requestNet("vehicleReportDanger",
 					PackagePostData.vehicleReportDanger(MyApplication.getCarCache().userId, reporter, vid, phone, caseTime, reportTime, orderNo, caseProgress),
 					VehicleReportDangerBean.class);
 		}
@@ -79,8 +79,8 @@ public class InsureSOSActivity extends BaseActivtiy implements View.OnClickListe
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
-		super.onNetProgress(netMessage);
+	public void onNetSuccess(OFNetMessage netMessage) {
+		super.onNetSuccess(netMessage);
 		Toast.makeText(this, R.string.insure_submit, Toast.LENGTH_LONG).show();
 	}
 

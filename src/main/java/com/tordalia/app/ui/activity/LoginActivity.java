@@ -66,8 +66,8 @@ public class LoginActivity extends BaseActivtiy {
 	
 
 	private void signin(String username, String password) {
-		showAlert("", "signin");
-		openActivity("signin", PackagePostData.signin(username, password), SigninBean.class);
+		showLoading("", "signin");
+		requestNet("signin", PackagePostData.signin(username, password), SigninBean.class);
 	}
 
 	public void syncPushId() {
@@ -88,8 +88,8 @@ public class LoginActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
-		super.onNetProgress(netMessage);
+	public void onNetSuccess(OFNetMessage netMessage) {
+		super.onNetSuccess(netMessage);
 		if ("signin".equals(netMessage.threadName)) { 
 			saveLoginInfo((SigninBean)netMessage.responsebean, this, username, password);
 			syncPushId();

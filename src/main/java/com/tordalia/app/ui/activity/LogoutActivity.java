@@ -64,7 +64,7 @@ public class LogoutActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		if (netMessage.threadName.equals("signin")) {
 			LoginActivity.saveLoginInfo((SigninBean)netMessage.responsebean, this, currentAccount.getUsername(), currentAccount.getPassword());
 			accountManager.open(this);

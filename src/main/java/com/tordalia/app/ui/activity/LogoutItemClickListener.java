@@ -30,7 +30,7 @@ class LogoutItemClickListener
     String str2 = this.activity.currentAccount.getPassword();
     // The alert is shown before the request starts, keyed by the same "signin" name the request
     // uses.
-    this.activity.showAlert("", "signin");
-    this.activity.openActivity("signin", PackagePostData.signin(str1, str2), SigninBean.class);
+    this.activity.showLoading("", "signin");
+    this.activity.requestNet("signin", PackagePostData.signin(str1, str2), SigninBean.class);
   }
 }

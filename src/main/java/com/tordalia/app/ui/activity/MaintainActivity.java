@@ -80,8 +80,8 @@ public class MaintainActivity extends MenuPathActivity implements CarSelectListe
 	private void loadMaintainInfo(){
 		if(!TextUtils.isEmpty(carObjId)){
 			resetViews();
-			this.showAlert("","getMaintainInfo");
-			this.openActivity("getMaintainInfo", PackagePostData.getMaintainInfo(MyApplication.getCarCache().userId,carObjId),MaintainBean.class);
+			this.showLoading("","getMaintainInfo");
+			this.requestNet("getMaintainInfo", PackagePostData.getMaintainInfo(MyApplication.getCarCache().userId,carObjId),MaintainBean.class);
 		}
 	}
 
@@ -156,7 +156,7 @@ public class MaintainActivity extends MenuPathActivity implements CarSelectListe
 
 	
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		// The car number and mileage are always filled in. When vehicleList is empty, the
 		// remaining fields keep the placeholder text set by resetViews.
 		MaintainBean maintainBean = (MaintainBean) netMessage.responsebean;

@@ -33,9 +33,9 @@ public class MaintainGuideActvity extends BaseActivtiy {
 	}
 
 	public void loadMaintainGuide() {
-		showAlert("","getMaintainGuide");
+		showLoading("","getMaintainGuide");
 		// With no current car, an empty authId is sent; the guide follows the cached vehicle type.
-		openActivity("getMaintainGuide", PackagePostData.getMaintainGuide(MyApplication.getCurrentCar() != null ? MyApplication.getCurrentCar().authId : "", MyApplication.getCarCache().vehicleTypeId), MaintainGuideBean.class);
+		requestNet("getMaintainGuide", PackagePostData.getMaintainGuide(MyApplication.getCurrentCar() != null ? MyApplication.getCurrentCar().authId : "", MyApplication.getCarCache().vehicleTypeId), MaintainGuideBean.class);
 	}
 	@Override
 	public void showNetMessage(OFNetMessage netMessage) {
@@ -47,7 +47,7 @@ public class MaintainGuideActvity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		MaintainGuideBean maintainGuideBean = (MaintainGuideBean) netMessage.responsebean;
 		// A null guide list leaves the list view without an adapter.
 		ArrayList<MaintainGuide> responsebean = maintainGuideBean.detail.guideList;

@@ -77,7 +77,7 @@ public class MessageListActivity extends BaseActivtiy {
 	
 	final void requestMsgList(){
 		footView.showLoading();
-		this.openActivity("msgListPage", PackagePostData.msgListPage(msgType, pageNo), MsgListPageBean.class);
+		this.requestNet("msgListPage", PackagePostData.msgListPage(msgType, pageNo), MsgListPageBean.class);
 	}
 
 	@Override
@@ -97,8 +97,8 @@ public class MessageListActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
-		super.onNetProgress(netMessage);
+	public void onNetSuccess(OFNetMessage netMessage) {
+		super.onNetSuccess(netMessage);
 		MsgListPageBean msgListPageBean = (MsgListPageBean) netMessage.responsebean;
 		// pageNo is taken from the server's reply, so the next request uses whatever page the
 		// server reports.

@@ -85,8 +85,8 @@ public class MessageTypeActivity extends BaseActivtiy implements CarSelectListen
 
 	final void requestMsgRemind(){
 		if(selectedCar != null){
-			this.showAlert("","getMsgRemind");
-			this.openActivity("getMsgRemind", PackagePostData.getMsgRemind(selectedCar.objId),GetMsgRemindBean.class);
+			this.showLoading("","getMsgRemind");
+			this.requestNet("getMsgRemind", PackagePostData.getMsgRemind(selectedCar.objId),GetMsgRemindBean.class);
 		}
 	}
 	
@@ -129,8 +129,8 @@ public class MessageTypeActivity extends BaseActivtiy implements CarSelectListen
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				this.showAlert("", "switchMsgRemind");
-				this.openActivity("switchMsgRemind", PackagePostData.switchMsgRemind(selectedCar.objId, switchChanges), null);
+				this.showLoading("", "switchMsgRemind");
+				this.requestNet("switchMsgRemind", PackagePostData.switchMsgRemind(selectedCar.objId, switchChanges), null);
 			}
 		}
 	
@@ -165,8 +165,8 @@ public class MessageTypeActivity extends BaseActivtiy implements CarSelectListen
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
-		super.onNetProgress(netMessage);
+	public void onNetSuccess(OFNetMessage netMessage) {
+		super.onNetSuccess(netMessage);
 		if("getMsgRemind".equals(netMessage.threadName)){
 			GetMsgRemindBean msgRemindBean = (GetMsgRemindBean) netMessage.responsebean;
 			ArrayList<ServiceAttr> serviceAttrList = msgRemindBean.detail.serviceAttrList;

@@ -246,7 +246,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 
 	private void requestBrands()
 	{
-		openActivity("getBrandInfoV2", PackagePostData.getBrandInfoV2("", ""), VehicleBrandInfoBean.class);
+		requestNet("getBrandInfoV2", PackagePostData.getBrandInfoV2("", ""), VehicleBrandInfoBean.class);
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 
 	private void requestStyles()
 	{
-		openActivity("vehicleStyleNewList", PackagePostData.vehicleStyleNewList(productId), VehicleStyleNewListBean.class);
+		requestNet("vehicleStyleNewList", PackagePostData.vehicleStyleNewList(productId), VehicleStyleNewListBean.class);
 	}
 
 	/**
@@ -370,7 +370,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 
 	private void requestProducts(String brandId)
 	{
-		openActivity("vehicleProductInfoV2", PackagePostData.vehicleProductInfoV2(brandId), VehicleProductInfoV2Bean.class);
+		requestNet("vehicleProductInfoV2", PackagePostData.vehicleProductInfoV2(brandId), VehicleProductInfoV2Bean.class);
 	}
 
 	private void initPickers()
@@ -467,10 +467,10 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 			}
 		}
 
-		showAlert("", "modVehicleProperty");
+		showLoading("", "modVehicleProperty");
 		// No response bean class is passed, so showNetMessage reads this request's note from
 		// rjson.
-		openActivity("modVehicleProperty", PackagePostData.modVehicleProperty(vehicleJson), null);
+		requestNet("modVehicleProperty", PackagePostData.modVehicleProperty(vehicleJson), null);
 	}
 
 	private int selectionStart;
@@ -525,7 +525,7 @@ public class MyVehcileBasicEdit extends BaseActivtiy implements View.OnClickList
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage)
+	public void onNetSuccess(OFNetMessage netMessage)
 	{
 		if (netMessage.threadName.equals("modVehicleProperty"))
 		{

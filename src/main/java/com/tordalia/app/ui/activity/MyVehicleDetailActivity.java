@@ -95,7 +95,7 @@ public class MyVehicleDetailActivity extends BaseActivtiy implements CarSelectLi
 
 			indicator.setOnPageChangeListener(new MyVehicleDetailPageChangeListener(this));
 			// The property request and the insurance company request both go out at start. Their
-			// responses are handled separately in onNetProgress.
+			// responses are handled separately in onNetSuccess.
 			reloadVehicle();
 
 			requestInsuranceCorps();
@@ -129,7 +129,7 @@ public class MyVehicleDetailActivity extends BaseActivtiy implements CarSelectLi
 
 	private void requestInsuranceCorps()
 	{
-		openActivity("insuranceCorpList", PackagePostData.getAllInsuranceCorpList(), InsuranceCorpListBean.class);
+		requestNet("insuranceCorpList", PackagePostData.getAllInsuranceCorpList(), InsuranceCorpListBean.class);
 	}
 
 	public void reloadVehicle()
@@ -148,12 +148,12 @@ public class MyVehicleDetailActivity extends BaseActivtiy implements CarSelectLi
 
 	public void requestVehicleProperty(String vehicleId)
 	{
-		showAlert("", "vehicleProperty");
-		openActivity("vehicleProperty", PackagePostData.vehicleProperty(DensityUtil.normalize(vehicleId)), VehiclePropertyBean.class);
+		showLoading("", "vehicleProperty");
+		requestNet("vehicleProperty", PackagePostData.vehicleProperty(DensityUtil.normalize(vehicleId)), VehiclePropertyBean.class);
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage)
+	public void onNetSuccess(OFNetMessage netMessage)
 	{
 		if ("vehicleProperty".equals(netMessage.threadName))
 		{

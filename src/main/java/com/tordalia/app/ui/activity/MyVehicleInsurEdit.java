@@ -101,8 +101,8 @@ public class MyVehicleInsurEdit extends BaseActivtiy implements EditTextListener
 	}
 
 	public void submit() {
-		showAlert("", "modInsurProperty");
-		openActivity("modInsurProperty", PackagePostData.modInsurProperty(params), null);
+		showLoading("", "modInsurProperty");
+		requestNet("modInsurProperty", PackagePostData.modInsurProperty(params), null);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class MyVehicleInsurEdit extends BaseActivtiy implements EditTextListener
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		if ("modInsurProperty".equals(netMessage.threadName)) {
 			// RESULT_OK lets the caller reload the vehicle after the save.
 			Toast.makeText(this, getString(R.string.savesucess), Toast.LENGTH_SHORT).show();

@@ -94,8 +94,8 @@ public class MyVehicleSalesEdit extends BaseActivtiy implements EditTextListener
 	}
 
 	public void submit() {
-		showAlert("", "modSalesProperty");
-		openActivity("modSalesProperty", PackagePostData.modSalesProperty(params), null);
+		showLoading("", "modSalesProperty");
+		requestNet("modSalesProperty", PackagePostData.modSalesProperty(params), null);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class MyVehicleSalesEdit extends BaseActivtiy implements EditTextListener
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		if ("modSalesProperty".equals(netMessage.threadName)) {
 			// RESULT_OK lets the caller reload the vehicle after the save.
 			Toast.makeText(this, getString(R.string.savesucess), Toast.LENGTH_SHORT).show();

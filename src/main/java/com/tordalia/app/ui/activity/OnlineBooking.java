@@ -77,8 +77,8 @@ public class OnlineBooking extends MenuPathActivity implements View.OnClickListe
 			return;
 		}
 		statusListener.onText(getString(R.string.doingNow));
-		showAlert("", "onlineBooking");
-		openActivity("onlineBooking", PackagePostData.onlineBooking(MyApplication.getCarCache().userId, storeId, MyApplication.getCurrentCar().objId,
+		showLoading("", "onlineBooking");
+		requestNet("onlineBooking", PackagePostData.onlineBooking(MyApplication.getCarCache().userId, storeId, MyApplication.getCurrentCar().objId,
 				selectedType(), bookDate), null);
 	}
 
@@ -114,7 +114,7 @@ public class OnlineBooking extends MenuPathActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		if ("onlineBooking".equals(netMessage.threadName)) {
 			String text = netMessage.rjson.resultNote + "：" + storeNameText.getText() + " " + dateText.getText();
 			statusListener.onText(text);

@@ -63,11 +63,11 @@ public class OrderCarDriveActivity extends BaseActivtiy {
 	}
 
 	void showProgress(String title, String msg) {
-		showAlert(title, msg);
+		showLoading(title, msg);
 	}
 
 	void netPost(String threadName, String body, Class<?> cn) {
-		openActivity(threadName, body, cn);
+		requestNet(threadName, body, cn);
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class OrderCarDriveActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		if ("addBookTestdrive".equals(netMessage.threadName)) {
 			Toast.makeText(this, netMessage.rjson.resultNote, Toast.LENGTH_SHORT).show();
 			finish();

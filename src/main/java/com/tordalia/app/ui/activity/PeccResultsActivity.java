@@ -141,9 +141,9 @@ public class PeccResultsActivity extends BaseActivtiy
     }
     
     @Override
-    public void onNetProgress(OFNetMessage ofNetMessage)
+    public void onNetSuccess(OFNetMessage ofNetMessage)
     {
-        super.onNetProgress(ofNetMessage);
+        super.onNetSuccess(ofNetMessage);
         PositionBean bean = (PositionBean) ofNetMessage.responsebean;
         String longitudeString = bean.detail.longitude;
         String latitudeString = bean.detail.latitude;

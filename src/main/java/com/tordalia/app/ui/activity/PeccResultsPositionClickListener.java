@@ -22,7 +22,7 @@ class PeccResultsPositionClickListener implements View.OnClickListener {
 		// The place is saved before the request, so the response can be matched to it.
 		adapter.activity.where = this.item.where;
 		adapter.activity.showLoading("getPosition");
-		adapter.activity.openActivity("getPosition",
+		adapter.activity.requestNet("getPosition",
 				PackagePostData.getPosition(adapter.activity.carObjId, item.when),
 				PositionBean.class);
 	}

@@ -76,8 +76,8 @@ public class PoiSearchListActivity extends BaseActivtiy implements View.OnClickL
      */
     private void requestPage(String PageNum)
     {
-        showAlert("", "POISearchDistance");
-        openActivity("POISearchDistance", PackagePostData.POISearchDistance(longitude, latitude, type, PageNum), null);
+        showLoading("", "POISearchDistance");
+        requestNet("POISearchDistance", PackagePostData.POISearchDistance(longitude, latitude, type, PageNum), null);
     }
     
     /**
@@ -158,7 +158,7 @@ public class PoiSearchListActivity extends BaseActivtiy implements View.OnClickL
     }
     
     @Override
-    public void onNetProgress(OFNetMessage ofNetMessage)
+    public void onNetSuccess(OFNetMessage ofNetMessage)
     {
         results = ofNetMessage.results;
         showPoiPage(ResultJsonHelp.unpackResult(ofNetMessage.results));

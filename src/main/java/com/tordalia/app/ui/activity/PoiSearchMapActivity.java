@@ -148,8 +148,8 @@ public class PoiSearchMapActivity extends BasePoiMapActivity
                 // The E6 integers are divided back into degrees, e.g. 116397000 becomes 116.397.
                 longitude = DensityUtil.formatCoordinate(point.getLongitudeE6() / 1e6 + "");
                 latitude = DensityUtil.formatCoordinate(point.getLatitudeE6() / 1e6 + "");
-                showAlert("", "POISearchDistance");
-                openActivity("POISearchDistance", PackagePostData.POISearchDistance(longitude, latitude, type, "0"), null);
+                showLoading("", "POISearchDistance");
+                requestNet("POISearchDistance", PackagePostData.POISearchDistance(longitude, latitude, type, "0"), null);
             }
             else
             {
@@ -222,10 +222,10 @@ public class PoiSearchMapActivity extends BasePoiMapActivity
     }
     
     @Override
-    public void onNetProgress(OFNetMessage ofNetMessage)
+    public void onNetSuccess(OFNetMessage ofNetMessage)
     {
         // Each search response goes straight to the list screen instead of being drawn here.
-        super.onNetProgress(ofNetMessage);
+        super.onNetSuccess(ofNetMessage);
         results = ofNetMessage.results;
         openList();
     }

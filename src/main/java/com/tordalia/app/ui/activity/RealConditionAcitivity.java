@@ -89,7 +89,7 @@ public class RealConditionAcitivity extends BaseActivtiy implements CarSelectLis
 
 	final void requestVehicleDynamicInfo() {
 		if (carInfo != null)
-			openActivity("vehicleDynamicInfo", PackagePostData.vehicleDynamicInfo(carInfo.objId), VehicleDynamicInfoBean.class);
+			requestNet("vehicleDynamicInfo", PackagePostData.vehicleDynamicInfo(carInfo.objId), VehicleDynamicInfoBean.class);
 	}
 
 	private void resetDisplay() {
@@ -124,8 +124,8 @@ public class RealConditionAcitivity extends BaseActivtiy implements CarSelectLis
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
-		super.onNetProgress(netMessage);
+	public void onNetSuccess(OFNetMessage netMessage) {
+		super.onNetSuccess(netMessage);
 		VehicleDynamicInfoBean requestbean = (VehicleDynamicInfoBean) netMessage.responsebean;
 		distanceView.setText(TextUtils.isEmpty(requestbean.detail.distanceTotal) ? "--" : requestbean.detail.distanceTotal);
 		avgFuelView.setText(TextUtils.isEmpty(requestbean.detail.instantFuelConsumption) ? "--" : requestbean.detail.instantFuelConsumption);

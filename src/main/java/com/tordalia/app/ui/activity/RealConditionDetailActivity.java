@@ -43,7 +43,7 @@ public class RealConditionDetailActivity extends BaseActivtiy{
 		// next refresh.
 		CarInfo currentCarInfo = MyApplication.getCurrentCar();
 		if (currentCarInfo != null)
-			openActivity("realTimeDetectHtml", PackagePostData.realTimeDetectHtml(currentCarInfo.objId), RealTimeDetectHtmlBean.class);
+			requestNet("realTimeDetectHtml", PackagePostData.realTimeDetectHtml(currentCarInfo.objId), RealTimeDetectHtmlBean.class);
 	}
 
 	@Override
@@ -63,8 +63,8 @@ public class RealConditionDetailActivity extends BaseActivtiy{
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
-		super.onNetProgress(netMessage);
+	public void onNetSuccess(OFNetMessage netMessage) {
+		super.onNetSuccess(netMessage);
 		RealTimeDetectHtmlBean bean = (RealTimeDetectHtmlBean) netMessage.responsebean;
 		// Set to INVISIBLE rather than GONE, so the error view still takes its layout space while
 		// the page shows.
@@ -100,7 +100,7 @@ public class RealConditionDetailActivity extends BaseActivtiy{
 	protected void onResume() {
 		super.onResume();
 		// The progress alert opens before polling starts, so the first request shows feedback.
-		showAlert("", "realTimeDetectHtml");
+		showLoading("", "realTimeDetectHtml");
 		startRefresh();
 	}
 

@@ -48,10 +48,10 @@ public class RegisterActivity extends BaseActivtiy implements RegisterInfoProvid
 	 * 获取车辆信息
 	 */
 	public void requestVehicleInfo() {
-		showAlert("", "getVehicleInfo");
+		showLoading("", "getVehicleInfo");
 		// The request is keyed by the cached car user name, not by the account field of this
 		// screen.
-		openActivity("getVehicleInfo", PackagePostData.ztGetVehicleInfo(MyApplication.getCarCache().username), RegisterBean.class);
+		requestNet("getVehicleInfo", PackagePostData.ztGetVehicleInfo(MyApplication.getCarCache().username), RegisterBean.class);
 	}
 
 	public void setRegisterBean(RegisterBean bean) {
@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivtiy implements RegisterInfoProvid
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		RegisterBean bean = (RegisterBean) netMessage.responsebean;
 		setRegisterBean(bean);
 		setVin(bean.detail.register.vin);

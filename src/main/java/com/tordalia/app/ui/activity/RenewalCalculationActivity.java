@@ -213,12 +213,12 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
     }
 
     /**
-     * The response reaches onNetProgress, which casts it to RenewalCalcultaionResultBean and calls
+     * The response reaches onNetSuccess, which casts it to RenewalCalcultaionResultBean and calls
      * showResult.
      */
     protected void requestCalculation(String seatCode, String price, String date) {
-        showAlert("","renewalCalculation");
-        openActivity("renewalCalculation", PackagePostData.renewalCalculation(price,date,seatCode),RenewalCalcultaionResultBean.class);
+        showLoading("","renewalCalculation");
+        requestNet("renewalCalculation", PackagePostData.renewalCalculation(price,date,seatCode),RenewalCalcultaionResultBean.class);
     }
 
     @Override    
@@ -232,7 +232,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
     }
     
     @Override
-    public void onNetProgress(OFNetMessage netMessage) {
+    public void onNetSuccess(OFNetMessage netMessage) {
         RenewalCalcultaionResultBean data = (RenewalCalcultaionResultBean)netMessage.responsebean;
         showResult(data);
     }

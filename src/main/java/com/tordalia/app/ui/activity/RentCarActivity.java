@@ -63,7 +63,7 @@ public class RentCarActivity extends MenuPathActivity{
 		footView.showLoading();
 		// Falls back to the cached default authId when no current car is selected.
 		String authID=MyApplication.getCurrentCar()==null?MyApplication.getCarCache().defaultAuthId:MyApplication.getCurrentCar().authId;
-		openActivity("vehicleRentList", PackagePostData.vehicleRentList( rentCity, authID,pageNo ), RentVehicleListBean.class);
+		requestNet("vehicleRentList", PackagePostData.vehicleRentList( rentCity, authID,pageNo ), RentVehicleListBean.class);
 	}
 	@Override
 	public void showNetMessage(OFNetMessage netMessage) {
@@ -80,7 +80,7 @@ public class RentCarActivity extends MenuPathActivity{
 	}
 	// 刷新视图 ;
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		RentVehicleListBean carRentListBean=(RentVehicleListBean) netMessage.responsebean;
 		ArrayList<Info>infos=carRentListBean.detail.vehicleList;
 		currentPage=carRentListBean.pageNo;//当前页

@@ -49,7 +49,7 @@ public class RentCarDetailActivity extends BaseActivtiy
 				DensityUtil.dial(RentCarDetailActivity.this, ownerPhone);
 			}
 		});
-		// The order of R.array.tablelefts must match the row indexes 0..10 used in onNetProgress;
+		// The order of R.array.tablelefts must match the row indexes 0..10 used in onNetSuccess;
 		// the array needs at least 11 entries.
 		leftLabels = getResources().getStringArray(R.array.tablelefts);
 		((TextView)findViewById(R.id.txt_vehicletype)).setText(getIntent().getStringExtra("title"));
@@ -62,7 +62,7 @@ public class RentCarDetailActivity extends BaseActivtiy
 
 		infoAdapter = new TwoItemAdapter(this);
 		listView.setAdapter(infoAdapter);
-		// Rows are created before the request is sent, so setRightText in onNetProgress has rows
+		// Rows are created before the request is sent, so setRightText in onNetSuccess has rows
 		// to write into.
 		fillInfoList();
 
@@ -84,14 +84,14 @@ public class RentCarDetailActivity extends BaseActivtiy
 
 	private void requestDetail(String recUid)
 	{
-		showAlert("", "vehicleRentDetail");
+		showLoading("", "vehicleRentDetail");
 
-		openActivity("vehicleRentDetail", PackagePostData.vehicleRentDetail(recUid), RentVehicleInfoBean.class);
+		requestNet("vehicleRentDetail", PackagePostData.vehicleRentDetail(recUid), RentVehicleInfoBean.class);
 
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage)
+	public void onNetSuccess(OFNetMessage netMessage)
 	{
 		RentVehicleInfoBean vehicleRentDetail = (RentVehicleInfoBean)netMessage.responsebean;
 		// Empty picture URLs are dropped, so the pager may show fewer pages than picUrl has

@@ -143,14 +143,14 @@ public class RoadRecodeMapActivity extends BaseMapActivity
      */
     public void shareTrack(String objID, String time)
     {
-        showAlert("", "shareTrack");
-        openActivity("shareTrack", PackagePostData.getShareTrack(MyApplication.getCarCache().userId, objID, startPointTime, endPointTime), null);
+        showLoading("", "shareTrack");
+        requestNet("shareTrack", PackagePostData.getShareTrack(MyApplication.getCarCache().userId, objID, startPointTime, endPointTime), null);
     }
     
     @Override
-    public void onNetProgress(OFNetMessage netMessage)
+    public void onNetSuccess(OFNetMessage netMessage)
     {
-    	super.onNetProgress(netMessage);
+    	super.onNetSuccess(netMessage);
     	if ("shareTrack".equals(netMessage.threadName))
 		{
 			String results=netMessage.results;

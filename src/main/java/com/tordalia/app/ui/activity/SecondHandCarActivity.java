@@ -171,7 +171,7 @@ public class SecondHandCarActivity extends MenuPathActivity
 		}else{
 			uuid = MyApplication.getCurrentCar().authId;
 		}
-		openActivity("getSecondhandVehicleList", PackagePostData.getSecondhandVehicleList(yearFilter, brandFilter, priceFilter, cityCode, uuid, pageSize, pageNo), SecondHandCarBean.class);
+		requestNet("getSecondhandVehicleList", PackagePostData.getSecondhandVehicleList(yearFilter, brandFilter, priceFilter, cityCode, uuid, pageSize, pageNo), SecondHandCarBean.class);
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class SecondHandCarActivity extends MenuPathActivity
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage)
+	public void onNetSuccess(OFNetMessage netMessage)
 	{
 		SecondHandCarBean secondHandCarBean = (SecondHandCarBean)netMessage.responsebean;
 		// Page state is taken from the response, so the server decides the current page and the

@@ -38,7 +38,7 @@ public class SecondHandCarDetailActivity extends BaseActivtiy
 	String sellerPhone = "";
 	String recUid;
 	/**
-	 * Row order must match the indexes 0..9 used in onNetProgress.
+	 * Row order must match the indexes 0..9 used in onNetSuccess.
 	 */
 	String[] infoLabels = new String[] { "当前价格", "市场价格:", "上牌日期:", "已用年限:", "行驶里程:", "变速箱:", "驱动方式:", "内饰颜色:", "车辆产地:", "出厂日期:" };
 
@@ -93,8 +93,8 @@ public class SecondHandCarDetailActivity extends BaseActivtiy
 
 	public void requestDetail()
 	{
-		showAlert("", "getSecondhandVehicleDetail");
-		openActivity("getSecondhandVehicleDetail", PackagePostData.getSecondhandVehicleInfo(recUid), SecondHandCarBean.class);
+		showLoading("", "getSecondhandVehicleDetail");
+		requestNet("getSecondhandVehicleDetail", PackagePostData.getSecondhandVehicleInfo(recUid), SecondHandCarBean.class);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class SecondHandCarDetailActivity extends BaseActivtiy
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage)
+	public void onNetSuccess(OFNetMessage netMessage)
 	{
 		SecondHandCarBean maintenanceCompanyBean = (SecondHandCarBean)netMessage.responsebean;
 

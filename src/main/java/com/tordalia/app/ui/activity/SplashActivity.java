@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivtiy {
 
 	private void requestInit() {
 
-		openActivity("init", PackagePostData.init(), null);
+		requestNet("init", PackagePostData.init(), null);
 	}
 
 	private void handleInitResult(ResultJson resultjson) {
@@ -60,8 +60,8 @@ public class SplashActivity extends BaseActivtiy {
 	}
 
 	private void startSignin(String userName, String password) {
-		showAlert("", "signin");
-		openActivity("signin", PackagePostData.signin(userName, password), SigninBean.class);
+		showLoading("", "signin");
+		requestNet("signin", PackagePostData.signin(userName, password), SigninBean.class);
 	}
 
 	private void tryAutoLogin() {
@@ -199,8 +199,8 @@ public class SplashActivity extends BaseActivtiy {
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
-		super.onNetProgress(netMessage);
+	public void onNetSuccess(OFNetMessage netMessage) {
+		super.onNetSuccess(netMessage);
 		if ("init".equals(netMessage.threadName)) {
 			handleInitResult(netMessage.rjson);
 		} else if ("signin".equals(netMessage.threadName)) {

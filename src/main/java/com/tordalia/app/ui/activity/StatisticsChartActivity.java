@@ -125,8 +125,8 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 
 	final void loadMonthStatistics() {
 		if (!TextUtils.isEmpty(vehicleObjId)) {
-			showAlert("", "getStatisticChart");
-			openActivity("getStatisticChart", PackagePostData.getMonthStatistics(vehicleObjId, currentMonth), StatisticsChartBean.class);
+			showLoading("", "getStatisticChart");
+			requestNet("getStatisticChart", PackagePostData.getMonthStatistics(vehicleObjId, currentMonth), StatisticsChartBean.class);
 		}
 	}
 
@@ -164,7 +164,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 
 	public void loadFuelStatistics() {
 		if (!TextUtils.isEmpty(vehicleObjId)) {
-			openActivity("fuelStatistics", PackagePostData.getVehicleFuelAna(vehicleObjId, currentMonth), FuelConsumptionBean.class);
+			requestNet("fuelStatistics", PackagePostData.getVehicleFuelAna(vehicleObjId, currentMonth), FuelConsumptionBean.class);
 		}
 	}
 
@@ -189,7 +189,7 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		if ("fuelStatistics".equals(netMessage.threadName)) {
 			FuelConsumptionBean responsebean = (FuelConsumptionBean) netMessage.responsebean;
 			Detail detail = responsebean.detail;

@@ -24,7 +24,7 @@ import com.tordalia.rundong.R;
 public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickListener {
 
 	/**
-	 * These tags are the request thread names; onNetProgress matches on them, so a send and its
+	 * These tags are the request thread names; onNetSuccess matches on them, so a send and its
 	 * handler must use the same constant.
 	 */
 	private static final String passChange = "passChange";
@@ -40,8 +40,8 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 	CityItem cityInfo;
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
-		super.onNetProgress(netMessage);
+	public void onNetSuccess(OFNetMessage netMessage) {
+		super.onNetSuccess(netMessage);
 		String threadName = netMessage.threadName;
 
 		if (passChange.equals(threadName)) {// 修改密码
@@ -85,7 +85,7 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 			} else if (!newPass.equals(rePass)) {
 				showMessageOnUi(getString(R.string.passNotSame));
 			} else {
-				showAlert(getString(R.string.doingNow), passChange);
+				showLoading(getString(R.string.doingNow), passChange);
 				sendRequest(passChange, PackagePostData.changePassword(nameS, oldPass, newPass), null);
 			}
 
@@ -97,7 +97,7 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 				showMessageOnUi(getString(R.string.phoneOnlyNum));
 			} else {
 				// The alert is tagged passChange while the request uses phoneChange.
-				showAlert(getString(R.string.doingNow), passChange);
+				showLoading(getString(R.string.doingNow), passChange);
 				String savePhoneUrl = "http://api.example:19080/saasapi/saasapi";
 				requestNet("", phoneChange, savePhoneUrl, PackagePostData.updateUserInfoMobile(MyApplication.getCarCache().username, phone), null, phone);
 			}
@@ -108,7 +108,7 @@ public class UserInfoSetActivity extends BaseActivtiy implements View.OnClickLis
 			if (cityInfo == null || cityInfo.cityId == null || cityInfo.cityId.equals("")) {
 				showMessageOnUi(getString(R.string.selectCity));
 			} else {
-				showAlert(getString(R.string.doingNow), cityChange);
+				showLoading(getString(R.string.doingNow), cityChange);
 				String saveCityUrl = "http://api.example:19080/saasapi/saasapi";
 				sendRequest(cityChange, saveCityUrl, PackagePostData.updateUserInfoCity(cityInfo.cityId, cityInfo.provinceId, MyApplication
 						.getCarCache().username), null);

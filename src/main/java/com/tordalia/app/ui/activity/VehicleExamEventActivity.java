@@ -60,7 +60,7 @@ public class VehicleExamEventActivity extends BaseActivtiy implements CarSelectL
 	
 	private void requestExamEvent() {
 		if (!TextUtils.isEmpty(vehicleId)) {
-			showAlert("", "getVehicleExamEvent");
+			showLoading("", "getVehicleExamEvent");
 			sendRequest("getVehicleExamEvent",PackagePostData.getVehicleExamEvent(vehicleId), VehicleExamBean.class);
 		}
 	}
@@ -151,7 +151,7 @@ public class VehicleExamEventActivity extends BaseActivtiy implements CarSelectL
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		if ("getVehicleExamEvent".equals(netMessage.threadName)) {
 			VehicleExamBean bean = (VehicleExamBean) netMessage.responsebean;
 			adapter.clear();

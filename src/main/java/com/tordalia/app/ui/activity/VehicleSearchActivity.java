@@ -183,7 +183,7 @@ public class VehicleSearchActivity extends BaseActivtiy implements
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		// Results are appended, never replaced. Callers that start a new search must clear the
 		// adapter first, as the search button and searchCityVehicles do.
 		SearchVehicleListBean bean = (SearchVehicleListBean) netMessage.responsebean;

@@ -144,14 +144,14 @@ public class VehicleTypeListActivity extends MenuPathActivity implements Adapter
 	private void loadBrands() {
 		CarInfo car = MyApplication.getCurrentCar();
 		showLoading("getBrandInfoV2");
-		openActivity("getBrandInfoV2", PackagePostData.getBrandInfoV2(car == null ? "" : car.vspId, car == null ? "" : car.authId), null);
+		requestNet("getBrandInfoV2", PackagePostData.getBrandInfoV2(car == null ? "" : car.vspId, car == null ? "" : car.authId), null);
 	}
 
 	private void loadSeries() {
 		seriesAdapter.getSeriesList().clear();
 		seriesAdapter.notifyDataSetChanged();
 		showLoading("vehicleProductInfoV2");
-		openActivity("vehicleProductInfoV2", PackagePostData.vehicleProductInfoV2(brand.id), null);
+		requestNet("vehicleProductInfoV2", PackagePostData.vehicleProductInfoV2(brand.id), null);
 	}
 
 	private void loadStyles() {
@@ -165,9 +165,9 @@ public class VehicleTypeListActivity extends MenuPathActivity implements Adapter
 		displacementGroup.removeAllViews();
 		displacementGroup.setOnCheckedChangeListener(this);
 		showLoading("vehicleStyleInfoV2");
-		openActivity("vehicleProductPic", PackagePostData.vehicleProductPic(series.id), null);
-		openActivity("vehicleDisplacementList", PackagePostData.vehicleDisplacementList(series.id), null);
-		openActivity("vehicleStyleInfoV2", PackagePostData.vehicleStyleInfoV1(MyApplication.getCarCache().isBind, "", series.id), null);
+		requestNet("vehicleProductPic", PackagePostData.vehicleProductPic(series.id), null);
+		requestNet("vehicleDisplacementList", PackagePostData.vehicleDisplacementList(series.id), null);
+		requestNet("vehicleStyleInfoV2", PackagePostData.vehicleStyleInfoV1(MyApplication.getCarCache().isBind, "", series.id), null);
 	}
 
 	private void loadStyleDetail() {
@@ -175,7 +175,7 @@ public class VehicleTypeListActivity extends MenuPathActivity implements Adapter
 		detailAdapter.notifyDataSetChanged();
 		guidePrice = style.guidePrice;
 		showLoading("vehicleStyleDetail");
-		openActivity("vehicleStyleDetail", PackagePostData.vehicleStyleDetail(style.id), null);
+		requestNet("vehicleStyleDetail", PackagePostData.vehicleStyleDetail(style.id), null);
 	}
 
 	private void fillBrands(JSONObject detail) {
@@ -357,7 +357,7 @@ public class VehicleTypeListActivity extends MenuPathActivity implements Adapter
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		JSONObject detail = netMessage.rjson.detail;
 		if (detail == null) {
 			return;

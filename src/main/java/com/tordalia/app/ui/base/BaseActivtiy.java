@@ -39,7 +39,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback {
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage msg) {
+	public void onNetSuccess(OFNetMessage msg) {
 
 	}
 
@@ -150,20 +150,20 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback {
 		}
 	}
 
-	public void openActivity(String threadName, String body, Class<?> cn) {
-		netHelper.openActivity(threadName, body, cn);
+	public void requestNet(String threadName, String body, Class<?> cn) {
+		netHelper.requestNet(threadName, body, cn);
 	}
 
-	public void openActivityWithParam(String threadName, String url, String body, Class<?> cn) {
-		netHelper.openActivityWithParam(threadName, url, body, cn);
+	public void requestNet(String threadName, String url, String body, Class<?> cn) {
+		netHelper.requestNet(threadName, url, body, cn);
 	}
 
 	public void sendRequest(String threadName, String body, Class<?> cn) {
-		openActivity(threadName, body, cn);
+		requestNet(threadName, body, cn);
 	}
 
 	public void sendRequest(String threadName, String url, String body, Class<?> cn) {
-		openActivityWithParam(threadName, url, body, cn);
+		requestNet(threadName, url, body, cn);
 	}
 
 	public void requestNet(String loadingText, String threadName, String url, String body, Class<?> cn, Object extra) {
@@ -172,7 +172,7 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback {
 
 	public void showDialogWithTitle(int title, String msg) {
 		String dlgTitle = getResources().getText(title).toString();
-		netHelper.showAlert(dlgTitle, msg);
+		netHelper.showLoading(dlgTitle, msg);
 	}
 
 	public void showLoading(String msg) {
@@ -183,8 +183,8 @@ public class BaseActivtiy extends FragmentActivity implements NetCallback {
 		netHelper.dismissLoading();
 	}
 
-	public void showAlert(String title, String msg) {
-		netHelper.showAlert(title, msg);
+	public void showLoading(String title, String msg) {
+		netHelper.showLoading(title, msg);
 	}
 
 	NetHelper netHelper;

@@ -30,15 +30,12 @@ public class BaseFragment extends Fragment implements NetCallback {
 
 	}
 
-	public void openActivity(String threadName, String body, Class<?> cn){
-		netHelper.openActivity(threadName, body, cn);
+	public void requestNet(String threadName, String body, Class<?> cn){
+		netHelper.requestNet(threadName, body, cn);
 	}
 
-	/**
-	 * Despite its name this shows an alert with a title, not a loading dialog.
-	 */
 	public void showLoading(String title, String msg) {
-		netHelper.showAlert(title, msg);
+		netHelper.showLoading(title, msg);
 	}
 
 	public void dismissLoading() {
@@ -46,7 +43,7 @@ public class BaseFragment extends Fragment implements NetCallback {
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage msg) {
+	public void onNetSuccess(OFNetMessage msg) {
 
 	}
 

@@ -52,8 +52,8 @@ public class BaseMapActivity extends MapActivity  implements NetCallback {
 
 	private boolean menuEnabled;
 
-	public void openActivity(String threadName, String body, Class<?> cn) {
-		netHelper.openActivity(threadName, body, cn);
+	public void requestNet(String threadName, String body, Class<?> cn) {
+		netHelper.requestNet(threadName, body, cn);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class BaseMapActivity extends MapActivity  implements NetCallback {
 	public OFActionBar actionBar;
 
 	@Override
-	public void onNetProgress(OFNetMessage msg) {
+	public void onNetSuccess(OFNetMessage msg) {
 
 	}
 
@@ -249,8 +249,8 @@ public class BaseMapActivity extends MapActivity  implements NetCallback {
 		}
 	}
 
-	public void showAlert(String title, String msg) {
-		netHelper.showAlert(title, msg);
+	public void showLoading(String title, String msg) {
+		netHelper.showLoading(title, msg);
 	}
 
 	public void addActionBarRightIcon(int drawableID, View.OnClickListener listener) {

@@ -6,7 +6,7 @@ import com.tordalia.app.net.OFNetMessage;
  * What a screen does with the requests NetHelper runs for it.
  */
 public interface NetCallback {
-	void onNetProgress(OFNetMessage msg);
+	void onNetSuccess(OFNetMessage msg);
 
 	void onNetFinished(OFNetMessage msg);
 

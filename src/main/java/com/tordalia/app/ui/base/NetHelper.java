@@ -10,7 +10,7 @@ import com.tordalia.app.net.OFNetWorkThread;
 import com.tordalia.rundong.R;
 
 /**
- * Runs a screen's requests and routes each outcome to its NetCallback: result 0 to onNetProgress,
+ * Runs a screen's requests and routes each outcome to its NetCallback: result 0 to onNetSuccess,
  * any other result to showNetMessage, a failure to showNetError, and onNetFinished after each.
  * Outcomes that arrive after release are dropped.
  */
@@ -27,11 +27,11 @@ public class NetHelper {
 		this.callback = callback;
 	}
 
-	public void openActivity(String threadName, String body, Class<?> cn) {
-		openActivityWithParam(threadName, DEFAULT_URL, body, cn);
+	public void requestNet(String threadName, String body, Class<?> cn) {
+		requestNet(threadName, DEFAULT_URL, body, cn);
 	}
 
-	public void openActivityWithParam(String threadName, String url, String body, Class<?> cn) {
+	public void requestNet(String threadName, String url, String body, Class<?> cn) {
 		requestNet(threadName, url, body, cn, null);
 	}
 
@@ -52,7 +52,7 @@ public class NetHelper {
 				}
 				int result = netMessage.responsebean != null ? netMessage.responsebean.result : netMessage.rjson.result;
 				if (result == 0) {
-					callback.onNetProgress(netMessage);
+					callback.onNetSuccess(netMessage);
 				} else {
 					callback.showNetMessage(netMessage);
 				}
@@ -74,7 +74,7 @@ public class NetHelper {
 	 * The waiting dialog of a request: the title when one is given, else the default loading text;
 	 * the message names the request it waits for.
 	 */
-	public void showAlert(String title, String msg) {
+	public void showLoading(String title, String msg) {
 		showLoading(TextUtils.isEmpty(title) ? context.getString(R.string.of_loading) : title);
 	}
 

@@ -71,7 +71,7 @@ public class BindingVehicleFragment extends BaseFragment implements View.OnClick
 		} else {
 			hideKeyboard();
 			showLoading(getString(R.string.pleaseWait), "bindDeviceVehicle");
-			openActivity("bindDeviceVehicle", PackagePostData.bindDeviceVehicle(deviceId, host.getVehicleId()), null);
+			requestNet("bindDeviceVehicle", PackagePostData.bindDeviceVehicle(deviceId, host.getVehicleId()), null);
 		}
 	}
 
@@ -111,7 +111,7 @@ public class BindingVehicleFragment extends BaseFragment implements View.OnClick
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		if ("bindDeviceVehicle".equals(netMessage.threadName)) {
 			Toast.makeText(getActivity(), R.string.bindSuss, Toast.LENGTH_SHORT).show();
 			finishRegister();

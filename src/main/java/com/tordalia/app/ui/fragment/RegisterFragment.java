@@ -107,7 +107,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		host.setMobile(mobile);
 		hideKeyboard();
 		showLoading("", "register");
-		openActivity("register", PackagePostData.register(account, password, mobile, city.cityId), SigninBean.class);
+		requestNet("register", PackagePostData.register(account, password, mobile, city.cityId), SigninBean.class);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		if ("register".equals(netMessage.threadName)) {
 			Toast.makeText(getActivity(), netMessage.rjson.resultNote, Toast.LENGTH_SHORT).show();
 			LoginActivity.saveLoginInfo((SigninBean) netMessage.responsebean, getActivity(), host.getAccount(), host.getPassword());

@@ -162,7 +162,7 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 		} else {
 			showLoading("", "addVehicle");
 			
-			openActivity("addVehicle",PackagePostData.addVehicle(plateNoInput.getText().toString(), brand, ownerInput.getText().toString(), vinInput.getText().toString().trim(), model, fuelType, host.getCorpId(), vehicleUse, vehicleCategory, host.getDeptId(),style), RegisterBean.class);
+			requestNet("addVehicle",PackagePostData.addVehicle(plateNoInput.getText().toString(), brand, ownerInput.getText().toString(), vinInput.getText().toString().trim(), model, fuelType, host.getCorpId(), vehicleUse, vehicleCategory, host.getDeptId(),style), RegisterBean.class);
 		}
 
 	}
@@ -195,7 +195,7 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onNetProgress(OFNetMessage netMessage) {
+	public void onNetSuccess(OFNetMessage netMessage) {
 		RegisterBean bean = (RegisterBean)netMessage.responsebean;
 		
 		// A result of 0 means success. Any other value shows the server note.
@@ -219,7 +219,7 @@ public class VehicleInfoFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	public void initServiceDef() {
-		openActivity("initVehicleServiceDef",
+		requestNet("initVehicleServiceDef",
 				PackagePostData.initVehicleServiceDef(host.getVehicleId(),host.getCorpId(),
 						host.getDeptId()), RegisterBean.class);
 	}
