@@ -26,8 +26,7 @@ public class PackagePostData {
 			param.put("pageNo", pageNo);
 			param.put("pageSize", 10);
 			param.put("mapType", MAPTYPE);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -46,8 +45,7 @@ public class PackagePostData {
 			param.put("productId", productId);
 			param.put("mobilephone", mobilephone);
 			param.put("bookTime", bookTime);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -63,8 +61,7 @@ public class PackagePostData {
 			param.put("userName", userName);
 			param.put("clientType", "2");
 			param.put("content", content);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -82,8 +79,7 @@ public class PackagePostData {
 			param.put("content", content);
 			param.put("pic",
 					"iVBORw0KGgoAAAANSUhEUgAAAN4AAADeAQMAAABoqSz0AAAABlBMVEUAAAD///+l2Z/dAAAB0UlEQVRYhc2Y0Y3DMAxDBXiAjOTVPVIGEKATSbntbcCgCBy/fMQuRUmOwLVxe86qE0/1td74Xk5w9fjd+fS0yGmy3t0jR8hhPtUcE31v8m6uzxT2CpLT/ZiYtIbiEkZvvy+kTKhicGx5q/ufhoygQlCr+fn9xqcRrHtxp3f2i20YnEk/mPPNcIsmCr72OejFEWLYd9mbpul2XIoZhJZhEtjyfsjxY9qzH6QoJr/VBOIM0g9yHcjJ/e3JWIRqXv0bfpBLQbrgnW8h3SUkbQe/ZvycyRtMejEycYMnVZTVUbqAsT01ecUNIi1H3JJnwjKUPexgMuZivh3T2vtJHW6QkadvVwKhH7Ns94MqJIPBF/PWVjlsCPP2QEWxYBo2LDO2g9P6MARVRbLeOSou3ODY29whGf4Pqn3sYO/3kp9B1KUyDc0QNeQGQy0amwkuKC7fhnDdtBw046KxqQROSxiqcVTsXFGz4/SDN+yYNGjDdOVSFrSDMR7MV66WqXQ/SGnM6QKbNgmnPCEvNkCKOAaigjL84Kf4Le764unI9EaG8B47pVqK29AzP5vCORibk12KxRqeORR5gxlPNaYfnETxyc+0YTVwflAhyIJ9fO6Oww/+Ac2xn4AlYgE8AAAAAElFTkSuQmCC");
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -108,8 +104,7 @@ public class PackagePostData {
 			param.put("ownerName", ownerName);
 			param.put("ownerTelephone", ownerTelephone);
 			param.put("userId", userId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -130,8 +125,7 @@ public class PackagePostData {
 			param.put("storeId", storeId);
 			param.put("cost", cost);
 			param.put("orderId", orderId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -165,8 +159,7 @@ public class PackagePostData {
 		try {
 			object.put("cmd", "availableObjList");
 			object.put("params", param);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -181,8 +174,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("deviceId", deviceId);
 			param.put("objId", objId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -200,8 +192,7 @@ public class PackagePostData {
 			param.put("newPassword", newPassword);
 			param.put("encryptMethod", "0");
 			param.put("clientType", "2");
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -219,8 +210,7 @@ public class PackagePostData {
 			param.put("newsState", "1");
 			param.put("onePageNum", "6");
 			object.put("params", param);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -241,8 +231,7 @@ public class PackagePostData {
 			param.put("onePageNum", 10);
 			param.put("pageNo", pageNo);
 			object.put("params", param);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -256,8 +245,7 @@ public class PackagePostData {
 			object.put("cmd", "delVehicle");
 			object.put("params", param);
 			param.put("objId", objId);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -274,8 +262,7 @@ public class PackagePostData {
 			param.put("type", type);
 			param.put("pageNo", pageNo);
 			param.put("onePageNum", 10);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -295,8 +282,7 @@ public class PackagePostData {
 			param.put("rightLongitude", rightLongitude);
 			param.put("rightLatitude", rightLatitude);
 			param.put("onePageNum", 20);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -314,8 +300,7 @@ public class PackagePostData {
 			param.put("longitude", longitude);
 			param.put("latitude", latitude);
 			param.put("onePageNum", 20);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -332,8 +317,7 @@ public class PackagePostData {
 			param.put("cityName", cityName);
 			param.put("userId", userId);
 			param.put("objId", objId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -346,8 +330,7 @@ public class PackagePostData {
 		try {
 			object.put("cmd", "insuranceCorpList");
 			object.put("params", param);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -362,8 +345,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("vspId", vspId);
 			param.put("authId", authId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -377,8 +359,7 @@ public class PackagePostData {
 			object.put("cmd", "cityTree");
 			object.put("params", param);
 			param.put("vspId", vspId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -393,8 +374,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("vspId", vspId);
 			param.put("cityId", cityId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -408,8 +388,7 @@ public class PackagePostData {
 			object.put("cmd", "cmsInfo4zt");
 			param.put("newsId", newsId);
 			object.put("params", param);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -428,8 +407,7 @@ public class PackagePostData {
 			param.put("tcCode", tcCode);
 			param.put("pageNo", pageNo);
 			param.put("onePageNum", 10);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -446,8 +424,7 @@ public class PackagePostData {
 			params.put("latitude", latitude);
 			params.put("pageNo", pageNo);
 			params.put("onePageNum", 20);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -461,8 +438,7 @@ public class PackagePostData {
 			object.put("cmd", "myGrantedVehicleList");
 			object.put("params", params);
 			params.put("pageNo", pageNo);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -476,8 +452,7 @@ public class PackagePostData {
 			object.put("cmd", "getLastVehicleExamV1");
 			object.put("params", param);
 			param.put("objId", objId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -492,8 +467,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("authId", authId);
 			param.put("productId", productId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -508,8 +482,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("userId", userId);
 			param.put("objId", objId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -525,8 +498,7 @@ public class PackagePostData {
 			param.put("vehicleId", vehicleId);
 			param.put("month", month);
 			param.put("today", 1);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -540,8 +512,7 @@ public class PackagePostData {
 			object.put("cmd", "getMsgRemind");
 			object.put("params", param);
 			param.put("vehicleId", vehicleId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -556,8 +527,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("newsId", newsId);
 			param.put("userId", userId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -572,8 +542,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("objId", objId);
 			param.put("time", time);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -588,8 +557,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("type", type);
 			param.put("onePageNum", 20);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -603,8 +571,7 @@ public class PackagePostData {
 			object.put("cmd", "getSecondhandVehicleInfo");
 			object.put("params", param);
 			param.put("recUid", recUid);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -625,8 +592,7 @@ public class PackagePostData {
 			param.put("cityId", cityId);
 			param.put("onePageNum", onePageNum);
 			param.put("pageNo", pageNo);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -643,8 +609,7 @@ public class PackagePostData {
 			param.put("objId", objId);
 			param.put("startTime", startTime);
 			param.put("endTime", endTime);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -658,8 +623,7 @@ public class PackagePostData {
 			object.put("cmd", "getVehicleExamEvent");
 			object.put("params", param);
 			param.put("vehicleId", vehicleId);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -674,8 +638,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("vehicleId", vehicleId);
 			param.put("month", month);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -690,8 +653,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("cityId", cityId);
 			param.put("cityName", cityName);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -705,8 +667,7 @@ public class PackagePostData {
 			object.put("cmd", "vehicleStyleNewList");
 			object.put("params", param);
 			param.put("productId", productId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -721,8 +682,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("cityId", cityId);
 			param.put("cityName", cityName);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -739,8 +699,7 @@ public class PackagePostData {
 			param.put("suggestTime", suggestTime);
 			param.put("suggestType", suggestType);
 			param.put("content", content);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -762,8 +721,7 @@ public class PackagePostData {
 				array.put(id);
 			}
 			params.put("privId", array);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -784,8 +742,7 @@ public class PackagePostData {
 			param.put("mapType", MAPTYPE);
 			param.put("appName", APPNAME);
 			param.put("platformType", "android");
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -801,8 +758,7 @@ public class PackagePostData {
 			param.put("vehicleId", vehicleId);
 			param.put("operatorCorpId", operatorCorpId);
 			param.put("operatorDeptId", operatorDeptId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -816,8 +772,7 @@ public class PackagePostData {
 			object.put("cmd", "modInsurProperty");
 			object.put("params", param);
 			param.put("insurProperty", insurProperty);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -831,8 +786,7 @@ public class PackagePostData {
 			object.put("cmd", "modSalesProperty");
 			object.put("params", param);
 			param.put("salesProperty", salesProperty);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -846,8 +800,7 @@ public class PackagePostData {
 			object.put("cmd", "modVehicleProperty");
 			object.put("params", param);
 			param.put("basicProperty", basicProperty);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -865,8 +818,7 @@ public class PackagePostData {
 			param.put("msgType", msgType);
 			param.put("pageNo", pageNo);
 			param.put("onePageNum", OnePageNum);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -884,8 +836,7 @@ public class PackagePostData {
 			param.put("objId", objId);
 			param.put("bookType", bookType);
 			param.put("bookDate", bookDate);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -901,8 +852,7 @@ public class PackagePostData {
 			param.put("price", price);
 			param.put("factoryPrice", factoryPrice);
 			param.put("seatNum", seatNum);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -921,8 +871,7 @@ public class PackagePostData {
 			param.put("loanPeriod", loanPeriod);
 			param.put("annualRate", annualRate);
 			param.put("seatNum", seatNum);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -936,8 +885,7 @@ public class PackagePostData {
 			object.put("cmd", "realTimeDetectHtml");
 			object.put("params", param);
 			param.put("vehicleId", vehicleId);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -954,8 +902,7 @@ public class PackagePostData {
 			param.put("password", password);
 			param.put("mobile", mobile);
 			param.put("cityId", cityId);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -971,8 +918,7 @@ public class PackagePostData {
 			param.put("price", price);
 			param.put("startDate", startDate);
 			param.put("seatNum", seatNum);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -986,8 +932,7 @@ public class PackagePostData {
 			object.put("cmd", "reportRescue");
 			object.put("params", param);
 			param.put("vehicleId", vehicleId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1002,8 +947,7 @@ public class PackagePostData {
 			object.put("params", params);
 			params.put("userName", userName);
 			params.put("objId", objId);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1019,8 +963,7 @@ public class PackagePostData {
 			param.put(name, value);
 			param.put("pageNo", pagono);
 			param.put("onePageNum", 10);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1038,8 +981,7 @@ public class PackagePostData {
 			param.put("beginTime", beginTime);
 			param.put("endTime", endTime);
 			param.put("mapType", MAPTYPE);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1054,8 +996,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("paraValue", objId);
 			param.put("paraType", 1);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1076,8 +1017,7 @@ public class PackagePostData {
 			param.put("imsi", MyApplication.imsi);
 			param.put("appVersion", "1.0");
 			param.put("mapType", MAPTYPE);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1092,8 +1032,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("vehicleId", vehicleId);
 			param.put("serviceAttrList", list);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1111,8 +1050,7 @@ public class PackagePostData {
 			param.put("pushId", pushId);
 			param.put("firstOpen", firstOpen);
 			param.put("appName", APPNAME);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1128,8 +1066,7 @@ public class PackagePostData {
 			param.put("objId", objId);
 			param.put("beginTime", startTime);
 			param.put("endTime", endTime);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1144,8 +1081,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("vehicleId", vehicleId);
 			param.put("invisibleState", state);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1161,8 +1097,7 @@ public class PackagePostData {
 			param.put("vehicleId", vehicleId);
 			param.put("shareState", (isshare ? "1" : "0"));// 0:不公开, else:公开
 			param.put("serviceTypeDesc", serviceTypeDesc);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1177,8 +1112,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("objId", objId);
 			param.put("deviceId", deviceId);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1194,8 +1128,7 @@ public class PackagePostData {
 			param.put("userName", userName);
 			param.put("provinceId", provinceId);
 			param.put("cityId", cityId);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1210,8 +1143,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("userName", userName);
 			param.put("mobile", mobile);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1226,8 +1158,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("userId", userId);
 			param.put("storeId", storeId);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1244,8 +1175,7 @@ public class PackagePostData {
 			param.put("flag", flag + "");
 			param.put("mobile", mobile);
 			param.put("email", email);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1263,8 +1193,7 @@ public class PackagePostData {
 			param.put("complainType", complainType);// 投诉类型
 			param.put("complainTarget", complainTarget);// 被投诉对象
 			param.put("content", content);// 描述被投诉内容
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1278,8 +1207,7 @@ public class PackagePostData {
 			object.put("cmd", "vehicleDisplacementList");
 			object.put("params", param);
 			param.put("productId", productId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1293,8 +1221,7 @@ public class PackagePostData {
 			object.put("cmd", "vehicleDynamicInfo");
 			object.put("params", param);
 			param.put("objId", objId);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1308,8 +1235,7 @@ public class PackagePostData {
 			object.put("cmd", "vehicleProductInfoV2");
 			object.put("params", param);
 			param.put("brandId", brandId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1323,8 +1249,7 @@ public class PackagePostData {
 			object.put("cmd", "vehicleProductPic");
 			object.put("params", param);
 			param.put("productId", productId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1338,8 +1263,7 @@ public class PackagePostData {
 			object.put("cmd", "vehicleProperty");
 			object.put("params", param);
 			param.put("objId", objId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1353,8 +1277,7 @@ public class PackagePostData {
 			object.put("cmd", "vehicleRentDetail");
 			object.put("params", param);
 			param.put("recUid", recuid);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1372,8 +1295,7 @@ public class PackagePostData {
 			param.put("status", "1");
 			param.put("pageNo", pageNo);
 			param.put("onePageNum", OnePageNum);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1395,8 +1317,7 @@ public class PackagePostData {
 			param.put("reportTime", reportTime);
 			param.put("insuranceId", insuranceId);
 			param.put("detail", detail);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1410,8 +1331,7 @@ public class PackagePostData {
 			object.put("cmd", "vehicleStyleDetail");
 			object.put("params", param);
 			param.put("styleId", styleId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1430,8 +1350,7 @@ public class PackagePostData {
 			if (MyApplication.getCurrentCar() != null) {
 				param.put("storeId", MyApplication.getCurrentCar().authId);
 			}
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1446,8 +1365,7 @@ public class PackagePostData {
 			object.put("cmd", "vehicleStyleNewList");
 			object.put("params", param);
 			param.put("productId", productId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1465,8 +1383,7 @@ public class PackagePostData {
 			param.put("content", content);
 			param.put("pic",
 					"iVBORw0KGgoAAAANSUhEUgAAAN4AAADeAQMAAABoqSz0AAAABlBMVEUAAAD///+l2Z/dAAAB0UlEQVRYhc2Y0Y3DMAxDBXiAjOTVPVIGEKATSbntbcCgCBy/fMQuRUmOwLVxe86qE0/1td74Xk5w9fjd+fS0yGmy3t0jR8hhPtUcE31v8m6uzxT2CpLT/ZiYtIbiEkZvvy+kTKhicGx5q/ufhoygQlCr+fn9xqcRrHtxp3f2i20YnEk/mPPNcIsmCr72OejFEWLYd9mbpul2XIoZhJZhEtjyfsjxY9qzH6QoJr/VBOIM0g9yHcjJ/e3JWIRqXv0bfpBLQbrgnW8h3SUkbQe/ZvycyRtMejEycYMnVZTVUbqAsT01ecUNIi1H3JJnwjKUPexgMuZivh3T2vtJHW6QkadvVwKhH7Ns94MqJIPBF/PWVjlsCPP2QEWxYBo2LDO2g9P6MARVRbLeOSou3ODY29whGf4Pqn3sYO/3kp9B1KUyDc0QNeQGQy0amwkuKC7fhnDdtBw046KxqQROSxiqcVTsXFGz4/SDN+yYNGjDdOVSFrSDMR7MV66WqXQ/SGnM6QKbNgmnPCEvNkCKOAaigjL84Kf4Le764unI9EaG8B47pVqK29AzP5vCORibk12KxRqeORR5gxlPNaYfnETxyc+0YTVwflAhyIJ9fO6Oww/+Ac2xn4AlYgE8AAAAAElFTkSuQmCC");
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1481,8 +1398,7 @@ public class PackagePostData {
 			object.put("params", param);
 			param.put("vspId", vspId);
 			param.put("cityId", cityId);
-			String json = autoAdd(object);
-			return json;
+			return autoAdd(object);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1497,8 +1413,7 @@ public class PackagePostData {
 			object.put("cmd", "ztGetVehicleInfo");
 			object.put("params", param);
 			param.put("userId", userId);
-			String json = object.toString();
-			return json;
+			return object.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
