@@ -221,7 +221,7 @@ public class CarSetHasActivity extends BaseActivtiy implements View.OnClickListe
 		dialog.setTitleId(R.string.remind);
 		dialog.setMessage("确定对"+grantedIds.get(index)+"进行撤权操作");
 		dialog.setCancelText(getString(R.string.cancel));
-		dialog.setOkListener(new CarSetHasRefreshClickListener(this));
+		dialog.setOkListener(new CarSetHasRevokeClickListener(this));
 		dialog.show();
 		
 	}

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Revokes the grant of the row tapped last.
  */
-class CarSetHasRefreshClickListener implements View.OnClickListener {
+class CarSetHasRevokeClickListener implements View.OnClickListener {
 	final CarSetHasActivity activity;
 
 	public void onClick(final View v) {
 		activity.revokeGrant(activity.selectedPosition);
 	}
 
-	CarSetHasRefreshClickListener(final CarSetHasActivity pCarSetHasActivity) {
+	CarSetHasRevokeClickListener(final CarSetHasActivity pCarSetHasActivity) {
 		activity = pCarSetHasActivity;
 	}
 }
