@@ -63,13 +63,13 @@ public class PoiSearchAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		InfoViewHolder holder;
+		PoiViewHolder holder;
 		PoiInfo info = pois.get(position);
 		// Rows are recycled: views are looked up once and cached in the tag, and every field below
 		// is rewritten so a reused row never keeps old text or listeners.
 		if (convertView == null) {
 			convertView = inflater.inflate(com.tordalia.rundong.R.layout.poisearchlist_item, null);
-			holder = new InfoViewHolder(this);
+			holder = new PoiViewHolder(this);
 
 			holder.number = (TextView) convertView.findViewById(com.tordalia.rundong.R.id.poi_num);
 			holder.name = (TextView) convertView.findViewById(com.tordalia.rundong.R.id.poi_name);
@@ -85,7 +85,7 @@ public class PoiSearchAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 
 		} else {
-			holder = (InfoViewHolder) convertView.getTag();
+			holder = (PoiViewHolder) convertView.getTag();
 		}
 		// Position is 0-based; the displayed number starts at 1.
 		holder.number.setText((position + 1) + "");

@@ -4,9 +4,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views for one info row; the reference to the outer adapter is kept but not read here.
+ * Holds the views for one POI row; the reference to the outer adapter is kept but not read here.
  */
-class InfoViewHolder {
+class PoiViewHolder {
     ImageView iconView;
     TextView nameView;
     TextView plateView;
@@ -20,7 +20,7 @@ class InfoViewHolder {
     ImageView picture;
 
     final PoiSearchAdapter outer;
-    InfoViewHolder(PoiSearchAdapter adapter) {
+    PoiViewHolder(PoiSearchAdapter adapter) {
         outer = adapter;
     }
 }
