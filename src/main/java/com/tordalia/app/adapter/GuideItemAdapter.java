@@ -51,7 +51,7 @@ public class GuideItemAdapter extends BaseAdapter {
 			row = (TextView[]) convertView.getTag();
 		}
 		MaintainGuideItem item = items.get(position);
-		row[0].setText(String.valueOf(item.iconId));
+		row[0].setText(String.valueOf(item.number));
 		row[1].setText(item.description);
 		return convertView;
 	}

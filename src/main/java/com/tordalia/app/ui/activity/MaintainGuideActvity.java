@@ -67,7 +67,7 @@ public class MaintainGuideActvity extends BaseActivtiy {
 				responsetitle.title = maintainGuide.name;
 				responsetitle.description = item;
 				responsetitle.sortIndex = i;
-				responsetitle.iconId = k++;
+				responsetitle.number = k++;
 				allResponsetitleResponses.add(responsetitle);
 			}
 			i = i + 1;

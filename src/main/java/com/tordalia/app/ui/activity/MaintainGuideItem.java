@@ -1,12 +1,12 @@
 package com.tordalia.app.ui.activity;
 
 /**
- * Holds one maintenance guide entry: its title, description, icon and sort position.
+ * Holds one maintenance guide entry: its title, description, number and sort position.
  */
 public class MaintainGuideItem
 {
   public String description;
-  public int iconId;
+  public int number;
   public int sortIndex;
   public String title;
   final MaintainGuideActvity activity;
