@@ -25,7 +25,7 @@ public class CarIngrantedListActivity extends BaseActivtiy {
     MyFootView footView;
     int pageNo, pageCount;
 
-    String ownerName, ownerKey;
+    String latitude, longitude;
     private com.baidu.location.LocationClient locationClient;
     private boolean needRefresh;
 
@@ -61,15 +61,15 @@ public class CarIngrantedListActivity extends BaseActivtiy {
     }
 
     /**
-     * If ownerName is unset, this falls back to a full refresh. Otherwise it requests page pageNo.
+     * If latitude is unset, this falls back to a full refresh. Otherwise it requests page pageNo.
      */
     final void loadPage() {
         showLoading("grantToMeVehicleList");
-        if (ownerName == null) {
+        if (latitude == null) {
             refresh();
         } else {
             footView.setFootLoading();
-            requestNet("grantToMeVehicleList", PackagePostData.getGrantedToMeVehicleList(ownerName, ownerKey, pageNo), GrantedVehicleListBean.class);
+            requestNet("grantToMeVehicleList", PackagePostData.getGrantedToMeVehicleList(latitude, longitude, pageNo), GrantedVehicleListBean.class);
         }
     }
 

@@ -16,13 +16,13 @@ class CarIngrantedLocationListener implements com.baidu.location.BDLocationListe
 		// earlier position.
 		if (location == null) {
 			// Without a previous position there is nothing to search around
-			if (activity.ownerName == null) {
+			if (activity.latitude == null) {
 				activity.footView.showMessage(activity.getString(R.string.no_data));
 				return;
 			}
 		} else {
-			activity.ownerName = String.valueOf(location.getLatitude());
-			activity.ownerKey = String.valueOf(location.getLongitude());
+			activity.latitude = String.valueOf(location.getLatitude());
+			activity.longitude = String.valueOf(location.getLongitude());
 		}
 		activity.loadPage();
 	}
