@@ -46,7 +46,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
     TextView timeStartText;
     TextView timeEndText;
     View resetButton;
-    View preMonthButton, nextMonthButton, curMonthButton;
+    View prevDayButton, nextDayButton, pickDateButton;
     TextView dateText;
 
     DateTimePicker timeStartPicker, timeEndPicker, datePicker;
@@ -81,9 +81,9 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
         timeStartText = (TextView) findViewById(R.id.txt_timestart);
         timeEndText = (TextView) findViewById(R.id.txt_timeend);
         resetButton = findViewById(R.id.btn_reset);
-        preMonthButton = findViewById(R.id.preMonth);
-        nextMonthButton = findViewById(R.id.nextMonth);
-        curMonthButton = findViewById(R.id.curMonth);
+        prevDayButton = findViewById(R.id.preMonth);
+        nextDayButton = findViewById(R.id.nextMonth);
+        pickDateButton = findViewById(R.id.curMonth);
         dateText = (TextView) findViewById(R.id.date);
 
         // These labels are only reset here and in onClick. Every load in this class still asks for
@@ -93,9 +93,9 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
         timeStartText.setOnClickListener(this);
         timeEndText.setOnClickListener(this);
         resetButton.setOnClickListener(this);
-        preMonthButton.setOnClickListener(this);
-        nextMonthButton.setOnClickListener(this);
-        curMonthButton.setOnClickListener(this);
+        prevDayButton.setOnClickListener(this);
+        nextDayButton.setOnClickListener(this);
+        pickDateButton.setOnClickListener(this);
 
         adapter = new RoadHistoryAdapter(this);
 
@@ -201,9 +201,9 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
             timeStartPicker.showPicker(new CarHistoryStartTimeListener(this));
         } else if (v.equals(timeEndText)) {
             timeEndPicker.showPicker(new CarHistoryEndTimeListener(this));
-        } else if (v.equals(curMonthButton)) {
+        } else if (v.equals(pickDateButton)) {
             datePicker.showPicker(new CarHistoryDateListener(this));
-        } else if (v.equals(preMonthButton)) {
+        } else if (v.equals(prevDayButton)) {
             // This steps the shown date back one day. Calendar handles month and year rollover.
             timeStartText.setText("00:00");
             timeEndText.setText("23:59");
@@ -221,7 +221,7 @@ public class CarHistoryListActivity extends BaseActivtiy implements View.OnClick
                 e.printStackTrace();
             }
 
-        } else if (v.equals(nextMonthButton)) {
+        } else if (v.equals(nextDayButton)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             try {
