@@ -2,7 +2,6 @@ package com.tordalia.app.ui.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.tordalia.app.bean.ActivityInfoBean;
@@ -23,7 +22,7 @@ class ActivityInfoItemClickListener
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     // The item is taken from the view's own adapter, so header offsets are already handled.
-    ActivityInfoBean.BrandsNews localBrandsNews = (ActivityInfoBean.BrandsNews)((Adapter)paramAdapterView.getAdapter()).getItem(paramInt);
+    ActivityInfoBean.BrandsNews localBrandsNews = (ActivityInfoBean.BrandsNews)paramAdapterView.getAdapter().getItem(paramInt);
     Intent localIntent = new Intent(this.activity, ActivityInfoDetailsActivity.class);
     localIntent.putExtra("newsId", localBrandsNews.newsId);
     localIntent.putExtra("menuId", this.activity.newsType);

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.tordalia.app.MyApplication;
@@ -29,7 +28,6 @@ import com.tordalia.app.ui.callback.ModelSelectListener;
 import com.tordalia.app.ui.callback.SelectionItem;
 import com.tordalia.app.ui.callback.BrandSelectListener;
 import com.tordalia.app.ui.callback.VehicleDialog;
-import com.tordalia.app.ui.widget.OFActionBar;
 import com.tordalia.app.util.StringUtils;
 import com.tordalia.rundong.R;
 import com.google.zxing.client.android.CaptureActivity;
@@ -157,9 +155,9 @@ public class CarAddActivity extends BaseActivtiy implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vehicle_add);
-        ((OFActionBar) findViewById(R.id.actionbar)).setVisibility(View.VISIBLE);
+        findViewById(R.id.actionbar).setVisibility(View.VISIBLE);
         setActionBarTitle(getString(R.string.addvehicle_title));
-        ((ImageView) findViewById(R.id.topImage)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.topImage).setVisibility(View.INVISIBLE);
         // The adapter is passed in through MyApplication under VehicleAdapter.KEY. A successful
         // add inserts the vehicle into it directly.
         vehicleListAdapter = (VehicleAdapter) MyApplication.takeExtra(VehicleAdapter.KEY);

@@ -3,7 +3,6 @@ package com.tordalia.app.ui.activity;
 import android.os.Bundle;
 
 import com.tordalia.app.ui.base.BaseMapActivity;
-import com.tordalia.app.ui.widget.CarSelectListener;
 import com.tordalia.rundong.R;
 
 /**
@@ -16,6 +15,6 @@ public class CarForGrantMapActivity extends BaseMapActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_carnet);
 
-        actionBar.setCarSelectListener((CarSelectListener) null);
+        actionBar.setCarSelectListener(null);
     }
 }

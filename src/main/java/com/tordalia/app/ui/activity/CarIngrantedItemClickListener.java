@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tordalia.app.MyApplication;
-import com.tordalia.app.bean.GrantedVehicleListBean;
 
 /**
  * Opens the tapped vehicle on a single-car map.
@@ -17,7 +16,7 @@ class CarIngrantedItemClickListener implements AdapterView.OnItemClickListener {
 		final Intent intent = new Intent(activity, SingleCarMapActivity.class);
 		// The vehicle goes through an application-wide store instead of the Intent, so it must be
 		// stored before the activity starts.
-		MyApplication.putExtra("show_car", (GrantedVehicleListBean.GrantedVehicle) activity.vehicleAdapter.getItem(position));
+		MyApplication.putExtra("show_car", activity.vehicleAdapter.getItem(position));
 		// Request code 1000 identifies this result in onActivityResult.
 		activity.startActivityForResult(intent, 1000);
 	}
