@@ -216,10 +216,9 @@ public class CarSetHasActivity extends BaseActivtiy implements View.OnClickListe
 		// Stored here so the revoke response knows which row to remove.
 		selectedPosition=position;
 		this.updateViewsVisibility(grantedIds);
-		final int index=position;
 		MessageDialog dialog = new MessageDialog(this);
 		dialog.setTitleId(R.string.remind);
-		dialog.setMessage("确定对"+grantedIds.get(index)+"进行撤权操作");
+		dialog.setMessage("确定对"+grantedIds.get(position)+"进行撤权操作");
 		dialog.setCancelText(getString(R.string.cancel));
 		dialog.setOkListener(new CarSetHasRevokeClickListener(this));
 		dialog.show();

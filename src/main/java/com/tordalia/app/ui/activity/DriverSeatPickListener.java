@@ -17,9 +17,8 @@ class DriverSeatPickListener implements OnOptionSelectedListener {
 	public void onOptionSelected(SelectOption option) {
 		activity.driverSeatRiskKeyText.setText(option.code);
 		activity.driverSeatRiskText.setText(option.name);
-		String tmp = activity.priceFormat.format(
-				Double.parseDouble(RenewalCalculationActivity.driverSeatRiskRate) * Integer.parseInt(option.name));
-		activity.driverSeatRiskNonCompText.setText(tmp);
+		activity.driverSeatRiskNonCompText.setText(activity.priceFormat.format(
+				Double.parseDouble(RenewalCalculationActivity.driverSeatRiskRate) * Integer.parseInt(option.name)));
 		activity.recalculate();
 	}
 }

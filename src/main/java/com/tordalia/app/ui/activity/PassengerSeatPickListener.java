@@ -17,9 +17,8 @@ class PassengerSeatPickListener implements OnOptionSelectedListener {
 	public void onOptionSelected(SelectOption option) {
 		activity.passengerSeatRiskKeyText.setText(option.code);
 		activity.passengerSeatRiskText.setText(option.name);
-		String tmp = activity.priceFormat.format(
-				Double.parseDouble(RenewalCalculationActivity.passengerSeatRiskRate) * Integer.parseInt(option.name));
-		activity.passengerSeatRiskNonCompText.setText(tmp);
+		activity.passengerSeatRiskNonCompText.setText(activity.priceFormat.format(
+				Double.parseDouble(RenewalCalculationActivity.passengerSeatRiskRate) * Integer.parseInt(option.name)));
 		activity.recalculate();
 	}
 }

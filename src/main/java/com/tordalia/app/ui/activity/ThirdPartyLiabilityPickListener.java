@@ -17,9 +17,8 @@ class ThirdPartyLiabilityPickListener implements OnOptionSelectedListener {
 	public void onOptionSelected(SelectOption option) {
 		activity.thirdPartyLiabilityKeyText.setText(option.code);
 		activity.thirdPartyLiabilityText.setText(option.name);
-		String tmp = activity.priceFormat.format(
-				Double.parseDouble(RenewalCalculationActivity.thirdPartyRate) * Integer.parseInt(option.name.toString()));
-		activity.thirdPartyLiabilityNonCompText.setText(tmp);
+		activity.thirdPartyLiabilityNonCompText.setText(activity.priceFormat.format(
+				Double.parseDouble(RenewalCalculationActivity.thirdPartyRate) * Integer.parseInt(option.name.toString())));
 		activity.recalculate();
 	}
 
