@@ -33,7 +33,7 @@ public class ExamListAdapter extends BaseAdapter {
 	
 	public void clear() {
 		items.clear();
-		System.out.println("SystemManageListAdapter clear");
+		System.out.println("ExamListAdapter clear");
 	}
 
 	@Override
