@@ -110,7 +110,7 @@ public class SearchVehicleAdapter extends BaseAdapter {
 			holder.statusContextView.setTextColor(Color.parseColor("#145b7d"));
 		}
 		holder.colorView.setText(result.color);	
-		// The image key is the cached imei string joined directly with the picture path.
+		// The image key is the cached vehicle picture base URL joined directly with the picture path.
 		imageLoader.displayImage(MyApplication.getStoreCache().vehiclePicUrl+result.picture, holder.photoView, imageOptions);
 		return convertView;
 	}
