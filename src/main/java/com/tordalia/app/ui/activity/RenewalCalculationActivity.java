@@ -204,8 +204,8 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
         String[] seats = getResources().getStringArray(R.array.renewal_seats_list);
         // The option values "5", "8" and "11" are paired with the first three entries of the seats
         // string array, so that array needs at least three items.
-        SelectOption seen = new SelectOption(seats[0],"5");
-        seatItems.add(seen);
+        SelectOption five = new SelectOption(seats[0],"5");
+        seatItems.add(five);
         SelectOption eight = new SelectOption(seats[1],"8");
         seatItems.add(eight);
         SelectOption eleven = new SelectOption(seats[2],"11");
