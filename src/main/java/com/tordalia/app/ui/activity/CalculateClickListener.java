@@ -25,9 +25,9 @@ class CalculateClickListener implements View.OnClickListener {
 			Toast.makeText(activity, R.string.renewal_prompt_basic_param, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		activity.basicParamOne = seatNum;
-		activity.basicParamTwo = price;
-		activity.basicParamThree = startDate;
+		activity.basicSeatNum = seatNum;
+		activity.basicPrice = price;
+		activity.basicStartDate = startDate;
 		activity.requestCalculation(seatNum, price, startDate);
 	}
 }

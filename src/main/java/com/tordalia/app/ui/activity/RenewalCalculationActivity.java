@@ -67,7 +67,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
 	 * text can be fed back into Integer.parseInt; e.g. 0.15 * 1000 formats as "150".
 	 */
 	DecimalFormat priceFormat = new DecimalFormat("########0");  
-	String basicParamOne,basicParamTwo,basicParamThree;
+	String basicSeatNum,basicPrice,basicStartDate;
 	String     stopLossRate, combustionValue, wadingLossValue;
 	
     @Override
@@ -434,7 +434,7 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
     public void onCheckedChanged( CompoundButton arg0, boolean arg1 ) {
         // Recalculates when at least one basic param is non-blank; none of them is assigned in
         // this class.
-        if( isBlank( basicParamOne) && isBlank( basicParamTwo)&&isBlank( basicParamThree) ) {
+        if( isBlank( basicSeatNum) && isBlank( basicPrice)&&isBlank( basicStartDate) ) {
             Toast.makeText( this, R.string.renewal_prompt_basic_param, Toast.LENGTH_SHORT ).show();
         } else {
         	recalculate();

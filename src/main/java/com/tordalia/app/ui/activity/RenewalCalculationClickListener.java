@@ -19,9 +19,9 @@ class RenewalCalculationClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The prompt appears only when all three are blank.
-		if (RenewalCalculationActivity.isBlank(activity.basicParamOne) && 
-				RenewalCalculationActivity.isBlank(activity.basicParamTwo) && 
-				RenewalCalculationActivity.isBlank(activity.basicParamThree)) {
+		if (RenewalCalculationActivity.isBlank(activity.basicSeatNum) && 
+				RenewalCalculationActivity.isBlank(activity.basicPrice) && 
+				RenewalCalculationActivity.isBlank(activity.basicStartDate)) {
 			Toast.makeText(activity, R.string.renewal_prompt_basic_param, Toast.LENGTH_SHORT).show();
 		} else {
 			activity.recalculate();

@@ -18,8 +18,8 @@ class RiskCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		if (RenewalCalculationActivity.isBlank(activity.basicParamOne) && RenewalCalculationActivity.isBlank(activity.basicParamTwo)
-				&& RenewalCalculationActivity.isBlank(activity.basicParamThree)) {
+		if (RenewalCalculationActivity.isBlank(activity.basicSeatNum) && RenewalCalculationActivity.isBlank(activity.basicPrice)
+				&& RenewalCalculationActivity.isBlank(activity.basicStartDate)) {
 			Toast.makeText(activity, R.string.renewal_prompt_basic_param, Toast.LENGTH_SHORT).show();
 		} else {
 			activity.additionInsuranceNonCompText.setText(activity.additionInsuranceAmount());
