@@ -288,10 +288,10 @@ public class RenewalCalculationActivity extends BaseActivtiy implements View.OnC
         passengerSeatRiskRate = nonCompensationInsurance.passengerSeatRiskNonComp;
         
         vehicleLossNonCompText.setText(nonCompensationInsurance.vehicleLossNonComp);
-        String driverSeatRiskText = priceFormat.format(Double.parseDouble(driverSeatRiskRate)*Integer.parseInt(driverSeatRiskItems.get(2).name));
-        driverSeatRiskNonCompText.setText(driverSeatRiskText);
-        String passengerSeatRiskText = priceFormat.format(Double.parseDouble(passengerSeatRiskRate)*Integer.parseInt(passengerSeatRiskItems.get(4).name));
-        passengerSeatRiskNonCompText.setText(passengerSeatRiskText);
+        String driverSeatNonCompAmount = priceFormat.format(Double.parseDouble(driverSeatRiskRate)*Integer.parseInt(driverSeatRiskItems.get(2).name));
+        driverSeatRiskNonCompText.setText(driverSeatNonCompAmount);
+        String passengerSeatNonCompAmount = priceFormat.format(Double.parseDouble(passengerSeatRiskRate)*Integer.parseInt(passengerSeatRiskItems.get(4).name));
+        passengerSeatRiskNonCompText.setText(passengerSeatNonCompAmount);
         mandatoryInsuranceText.setText(data.detail.compulInsurance);
         againstTheftNonCompText.setText(nonCompensationInsurance.againstTheftNonComp);
         
