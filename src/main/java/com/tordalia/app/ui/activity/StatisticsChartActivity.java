@@ -193,11 +193,11 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 		if ("fuelStatistics".equals(netMessage.threadName)) {
 			FuelConsumptionBean responsebean = (FuelConsumptionBean) netMessage.responsebean;
 			Detail detail = responsebean.detail;
-			String comfuel = detail.comprehensiveFuelConsumption;
-			String samevefuel = detail.sameVehicleFuelConsumption;
+			String comprehensiveFuel = detail.comprehensiveFuelConsumption;
+			String sameVehicleFuel = detail.sameVehicleFuelConsumption;
 			String monthFuelConsumption = detail.monthFuelConsumption;
-			String tvdef1 = detail.defeatSameStyleRate;
-			String tvdef2 = detail.defeatSameDisplRate;
+			String styleRateText = detail.defeatSameStyleRate;
+			String displRateText = detail.defeatSameDisplRate;
 
 			currentMiles = detail.currentMiles;
 			String monthMile = detail.monthMile;
@@ -215,12 +215,12 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 			boolean displRateUnparsed = false;
 
 			try {
-				defeatSameStyleRate = Float.parseFloat(tvdef1);
+				defeatSameStyleRate = Float.parseFloat(styleRateText);
 			} catch (Exception e1) {
 				styleRateUnparsed = true;
 			}
 			try {
-				defeatSameDisplRate = Float.parseFloat(tvdef2);
+				defeatSameDisplRate = Float.parseFloat(displRateText);
 			} catch (Exception e2) {
 				displRateUnparsed = true;
 			}
@@ -267,8 +267,8 @@ public class StatisticsChartActivity extends BaseActivtiy implements CarSelectLi
 			sameVehicleProgressBar.invalidate();
 			comprehensiveProgressBar.invalidate();
 
-			comprehensiveFuelText.setText(("".equals(comfuel)) ? placeholderText : comfuel + "");
-			sameVehicleFuelText.setText(("".equals(samevefuel)) ? placeholderText : samevefuel + "");
+			comprehensiveFuelText.setText(("".equals(comprehensiveFuel)) ? placeholderText : comprehensiveFuel + "");
+			sameVehicleFuelText.setText(("".equals(sameVehicleFuel)) ? placeholderText : sameVehicleFuel + "");
 			float value = 0;
 			String fuelvalueText = "";
 			if (StringUtils.isEmpty(monthFuelConsumption)) {
