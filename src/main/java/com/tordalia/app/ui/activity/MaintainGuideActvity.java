@@ -50,31 +50,31 @@ public class MaintainGuideActvity extends BaseActivtiy {
 	public void onNetSuccess(OFNetMessage netMessage) {
 		MaintainGuideBean maintainGuideBean = (MaintainGuideBean) netMessage.responsebean;
 		// A null guide list leaves the list view without an adapter.
-		ArrayList<MaintainGuide> responsebean = maintainGuideBean.detail.guideList;
-		if (responsebean == null) {
+		ArrayList<MaintainGuide> guideList = maintainGuideBean.detail.guideList;
+		if (guideList == null) {
 			return;
 		}
 		// i is the section index used as sortIndex. k numbers the items inside a section from 1
 		// and is reset after each section, because j is at most i-1 once i has been incremented.
 		int i = 0;
 		int k = 1;
-		for (MaintainGuide maintainGuide : responsebean) {
-			ArrayList<MaintainGuideItem> allResponsetitleResponses = new ArrayList<MaintainGuideItem>();
+		for (MaintainGuide maintainGuide : guideList) {
+			ArrayList<MaintainGuideItem> sectionItems = new ArrayList<MaintainGuideItem>();
 			int j = 0;
 			for (String item : maintainGuide.item) {
 				j = i;
-				MaintainGuideItem responsetitle = new MaintainGuideItem(this);
-				responsetitle.title = maintainGuide.name;
-				responsetitle.description = item;
-				responsetitle.sortIndex = i;
-				responsetitle.number = k++;
-				allResponsetitleResponses.add(responsetitle);
+				MaintainGuideItem guideItem = new MaintainGuideItem(this);
+				guideItem.title = maintainGuide.name;
+				guideItem.description = item;
+				guideItem.sortIndex = i;
+				guideItem.number = k++;
+				sectionItems.add(guideItem);
 			}
 			i = i + 1;
 			if (j != i) {
 				k = 1;
 			}
-			guideAdapter.addSection(maintainGuide.name, new GuideItemAdapter(this, allResponsetitleResponses));
+			guideAdapter.addSection(maintainGuide.name, new GuideItemAdapter(this, sectionItems));
 		}
 		// The adapter is set only after every section is added, so the list is filled in a single
 		// pass.
