@@ -26,11 +26,11 @@ import com.tordalia.rundong.R;
 public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
 {
     TextView	cityText;
-    private TextView	brandLabel;
+    private TextView	plateLabel;
     private TextView	engineNoLabel;
     private View	   engineNoLayout;
     private View	   vinNoLayout;
-    private MyEditText	   brandEdit;
+    private MyEditText	   plateEdit;
     MyEditText		   engineNoEdit;
     MyEditText		   vinNoEdit;
     
@@ -47,13 +47,13 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
         
         actionBar.setCarSelectListener(this);
         
-        brandLabel = (TextView) findViewById(R.id.brandidText);
+        plateLabel = (TextView) findViewById(R.id.brandidText);
         engineNoLabel = (TextView) findViewById(R.id.enginNoText);
         engineNoLayout = findViewById(R.id.enginNoView);
         vinNoLayout = findViewById(R.id.vinNoView);
         
-        brandEdit = (MyEditText) findViewById(R.id.brandid);
-        brandEdit.getEditText().setTextSize(18);
+        plateEdit = (MyEditText) findViewById(R.id.brandid);
+        plateEdit.getEditText().setTextSize(18);
         engineNoEdit = (MyEditText) findViewById(R.id.enginNo);
         vinNoEdit = (MyEditText) findViewById(R.id.vinNo);
         
@@ -61,7 +61,7 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
         cityText = (TextView) findViewById(R.id.city);
         cityText.setOnClickListener(new PeccQueryClickListener(this));
         
-        brandEdit.setMaxLength(6);
+        plateEdit.setMaxLength(6);
         engineNoEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         
         // With no current car the form stays empty and only a toast is shown; the search button is
@@ -254,21 +254,21 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
         
         if (bracketE == false && bracketVin == false)
         {
-            brandLabel.setBackgroundResource(R.drawable.table_cell_wbl);
-            brandEdit.setBackgroundResource(R.drawable.table_cell_wb);
+            plateLabel.setBackgroundResource(R.drawable.table_cell_wbl);
+            plateEdit.setBackgroundResource(R.drawable.table_cell_wb);
         }
         else
         {
-            brandLabel.setBackgroundResource(R.drawable.table_cell_wtl);
-            brandEdit.setBackgroundResource(R.drawable.table_cell_wt);
+            plateLabel.setBackgroundResource(R.drawable.table_cell_wtl);
+            plateEdit.setBackgroundResource(R.drawable.table_cell_wt);
         }
         
         // Padding is reapplied after setBackgroundResource because a new background drawable can
         // reset the view's padding.
         engineNoLabel.setPadding(DensityUtil.dip2px(this, 4), 0, 0, 0);
-        brandLabel.setPadding(DensityUtil.dip2px(this, 4), 0, 0, 0);
+        plateLabel.setPadding(DensityUtil.dip2px(this, 4), 0, 0, 0);
         engineNoEdit.setPadding(DensityUtil.dip2px(this, 2), 0, 0, 0);
-        brandEdit.setPadding(DensityUtil.dip2px(this, 2), 0, 0, 0);
+        plateEdit.setPadding(DensityUtil.dip2px(this, 2), 0, 0, 0);
         
         // "0" means the whole number must be entered; any other value is shown as the digit count
         // in the hint.
@@ -298,14 +298,14 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
     void fillPlateInput(String plate)
     {
         String first = plate.length() > 0 ? plate.substring(0, 1) : plate;
-        brandEdit.setPrefix(first);
+        plateEdit.setPrefix(first);
         String rest = plate.length() > 1 ? plate.substring(1) : "";
-        brandEdit.setText(rest);
+        plateEdit.setText(rest);
     }
     
     final boolean hasInvalidPlate()
     {
-        String intutStr=brandEdit.getInputText().toString();
+        String intutStr=plateEdit.getInputText().toString();
         return !DensityUtil.isPlateNumber( intutStr);
     }
     
@@ -316,7 +316,7 @@ public class PeccQueryActivity extends BaseActivtiy implements CarSelectListener
     final void openResults()
     {
         Intent intent = new Intent(this, PeccResultsActivity.class);
-        intent.putExtra("brandId", brandEdit.getFullText().toUpperCase());
+        intent.putExtra("brandId", plateEdit.getFullText().toUpperCase());
         String engineNo = engineNoEdit.getInputText();
         engineNo=engineNo.trim();
         intent.putExtra("engineNo", engineNo);
