@@ -110,11 +110,11 @@ public class SecondHandCarDetailActivity extends BaseActivtiy
 	@Override
 	public void onNetSuccess(OFNetMessage netMessage)
 	{
-		SecondHandCarBean maintenanceCompanyBean = (SecondHandCarBean)netMessage.responsebean;
+		SecondHandCarBean carBean = (SecondHandCarBean)netMessage.responsebean;
 
-		if (maintenanceCompanyBean.detail.picUrl.length > 0)
+		if (carBean.detail.picUrl.length > 0)
 		{
-			for (String pic : maintenanceCompanyBean.detail.picUrl)
+			for (String pic : carBean.detail.picUrl)
 			{
 				if (!StringUtils.isEmpty(pic))
 				{
@@ -124,27 +124,27 @@ public class SecondHandCarDetailActivity extends BaseActivtiy
 		}
 		picAdapter.notifyDataSetChanged();
 
-		productNameView.setText(maintenanceCompanyBean.detail.productName);
-		sellerPhone = maintenanceCompanyBean.detail.mobilephone;
-		displacementView.setText(maintenanceCompanyBean.detail.displacement);
-		colorView.setText(maintenanceCompanyBean.detail.color);
+		productNameView.setText(carBean.detail.productName);
+		sellerPhone = carBean.detail.mobilephone;
+		displacementView.setText(carBean.detail.displacement);
+		colorView.setText(carBean.detail.color);
 
 		// Empty fields show "--"; prices are in units of 万 (ten thousand).
-		infoAdapter.setRightText(0, StringUtils.isEmpty(maintenanceCompanyBean.detail.price) ? "--" : maintenanceCompanyBean.detail.price + " 万");
-		infoAdapter.setRightText(1, StringUtils.isEmpty(maintenanceCompanyBean.detail.marketPrice) ? "--" : maintenanceCompanyBean.detail.marketPrice + " 万");
-		infoAdapter.setRightText(2, StringUtils.isEmpty(maintenanceCompanyBean.detail.licenseDate) ? "--" : maintenanceCompanyBean.detail.licenseDate);
-		infoAdapter.setRightText(3, StringUtils.isEmpty(maintenanceCompanyBean.detail.age) ? "--" : maintenanceCompanyBean.detail.age + " 年");
-		infoAdapter.setRightText(4, StringUtils.isEmpty(maintenanceCompanyBean.detail.distanceRun) ? "--" : maintenanceCompanyBean.detail.distanceRun + " 公里");
-		String txt = VehicleDictionary.getName(maintenanceCompanyBean.detail.transmissionType, VehicleDictionary.transmissionKeys, VehicleDictionary.transmissionNames);
+		infoAdapter.setRightText(0, StringUtils.isEmpty(carBean.detail.price) ? "--" : carBean.detail.price + " 万");
+		infoAdapter.setRightText(1, StringUtils.isEmpty(carBean.detail.marketPrice) ? "--" : carBean.detail.marketPrice + " 万");
+		infoAdapter.setRightText(2, StringUtils.isEmpty(carBean.detail.licenseDate) ? "--" : carBean.detail.licenseDate);
+		infoAdapter.setRightText(3, StringUtils.isEmpty(carBean.detail.age) ? "--" : carBean.detail.age + " 年");
+		infoAdapter.setRightText(4, StringUtils.isEmpty(carBean.detail.distanceRun) ? "--" : carBean.detail.distanceRun + " 公里");
+		String txt = VehicleDictionary.getName(carBean.detail.transmissionType, VehicleDictionary.transmissionKeys, VehicleDictionary.transmissionNames);
 		// An unknown transmission code shows "未知" instead of an empty cell.
 		txt = TextUtils.isEmpty(txt) ? "未知" : txt;
 		infoAdapter.setRightText(5, txt);
 		// driveType is used as an index into driveNames, so a non-numeric or out-of-range value
 		// throws.
-		infoAdapter.setRightText(6, StringUtils.isEmpty(maintenanceCompanyBean.detail.driveType) ? "--" : VehicleDictionary.driveNames[Integer.parseInt(maintenanceCompanyBean.detail.driveType)]);
-		infoAdapter.setRightText(7, StringUtils.isEmpty(maintenanceCompanyBean.detail.innerColor) ? "--" : maintenanceCompanyBean.detail.innerColor);
-		infoAdapter.setRightText(8, StringUtils.isEmpty(maintenanceCompanyBean.detail.producingArea) ? "--" : maintenanceCompanyBean.detail.producingArea);
-		infoAdapter.setRightText(9, StringUtils.isEmpty(maintenanceCompanyBean.detail.producingDate) ? "--" : maintenanceCompanyBean.detail.producingDate);
+		infoAdapter.setRightText(6, StringUtils.isEmpty(carBean.detail.driveType) ? "--" : VehicleDictionary.driveNames[Integer.parseInt(carBean.detail.driveType)]);
+		infoAdapter.setRightText(7, StringUtils.isEmpty(carBean.detail.innerColor) ? "--" : carBean.detail.innerColor);
+		infoAdapter.setRightText(8, StringUtils.isEmpty(carBean.detail.producingArea) ? "--" : carBean.detail.producingArea);
+		infoAdapter.setRightText(9, StringUtils.isEmpty(carBean.detail.producingDate) ? "--" : carBean.detail.producingDate);
 
 		infoAdapter.notifyDataSetChanged();
 	}
