@@ -122,7 +122,7 @@ public class MileageLineChart extends ChartBase {
 		renderer.setXLabelsAlign(Align.CENTER);
 		renderer.setYLabelsAlign(Align.RIGHT);
 		renderer.setMarginsColor(Color.WHITE);
-		renderer.setBackgroundColor(-1);
+		renderer.setBackgroundColor(Color.WHITE);
 		renderer.setLabelsColor(Color.DKGRAY);
 		renderer.setXLabelsColor(Color.DKGRAY);
 		renderer.setGridColor(Color.parseColor("#646464"));

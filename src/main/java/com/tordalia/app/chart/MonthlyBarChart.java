@@ -152,7 +152,7 @@ public class MonthlyBarChart extends ChartBase {
 		renderer.setXLabelsAlign(Align.CENTER);
 		renderer.setYLabelsAlign(Align.RIGHT);
 		renderer.setMarginsColor(Color.WHITE);
-		renderer.setBackgroundColor(-1);
+		renderer.setBackgroundColor(Color.WHITE);
 		renderer.setLabelsColor(Color.DKGRAY);
 		renderer.setXLabelsColor(Color.DKGRAY);
 		renderer.setGridColor(Color.DKGRAY);
