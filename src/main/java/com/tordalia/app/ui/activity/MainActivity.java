@@ -230,8 +230,8 @@ public class MainActivity extends ActivityGroup {
 		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		slidingMenu.setShadowDrawable(R.drawable.slidmenu_shadow);
-		slidingMenu.setFadeDegree((float) 0.35);
-		slidingMenu.setBehindScrollScale((float) 0.00);
+		slidingMenu.setFadeDegree(0.35f);
+		slidingMenu.setBehindScrollScale(0.0f);
 		slidingMenu.setTouchModeAbove(0);
 		setBehindLayout(R.layout.main_menu); //将下拉的选项单独放入main_menu
 		
