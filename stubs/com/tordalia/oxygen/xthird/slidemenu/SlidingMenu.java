@@ -20,8 +20,8 @@ import android.view.ViewGroup;
 
 public class SlidingMenu extends ViewGroup {
 	/** touch modes of the content: open by a swipe from the left margin, from anywhere, or not at all */
-	private static final int TOUCHMODE_MARGIN = 0;
-	private static final int TOUCHMODE_FULLSCREEN = 1;
+	public static final int TOUCHMODE_MARGIN = 0;
+	public static final int TOUCHMODE_FULLSCREEN = 1;
 
 	private View behind;
 	private View above;

@@ -232,7 +232,7 @@ public class MainActivity extends ActivityGroup {
 		slidingMenu.setShadowDrawable(R.drawable.slidmenu_shadow);
 		slidingMenu.setFadeDegree(0.35f);
 		slidingMenu.setBehindScrollScale(0.0f);
-		slidingMenu.setTouchModeAbove(0);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		setBehindLayout(R.layout.main_menu); //将下拉的选项单独放入main_menu
 		
 
