@@ -145,9 +145,8 @@ public class MileageLineChart extends ChartBase {
 		consumptionViolation.add(highestConsumptionRaw);
 		consumptionViolation.add(lowestConsumptionRaw);
 		
-		View mChartView = ChartFactory.getLineChartView(context,
+		return ChartFactory.getLineChartView(context,
 			buildLineDataset(new String[] { "百公里油耗", "最高点", "最低点" }, dayViolation, consumptionViolation), renderer);
-		return mChartView;
 	}
 
 }

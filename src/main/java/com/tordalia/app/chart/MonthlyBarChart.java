@@ -164,8 +164,7 @@ public class MonthlyBarChart extends ChartBase {
 		for (int i = 0; i < length; i++) {
 			renderer.getSeriesRendererAt(i).setDisplayChartValues(false);
 		}
-		View mChartView = ChartFactory.getBarChartView(context, buildBarDataset(new String[] { title }, values), renderer, BarChart.Type.DEFAULT);
-		return mChartView;
+		return ChartFactory.getBarChartView(context, buildBarDataset(new String[] { title }, values), renderer, BarChart.Type.DEFAULT);
 	}
 
 }
