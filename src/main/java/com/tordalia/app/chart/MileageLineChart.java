@@ -134,19 +134,19 @@ public class MileageLineChart extends ChartBase {
 		renderer.setMargins(new int[] { 40, 45, 20, 10 });
 
 		// Both lists must keep the same series order as the renderer colours and the titles below.
-		List<double[]> dayViolation = new ArrayList<double[]>();
-		List<double[]> consumptionViolation = new ArrayList<double[]>();
+		List<double[]> xValues = new ArrayList<double[]>();
+		List<double[]> yValues = new ArrayList<double[]>();
 		
-		dayViolation.add(dayRaw);
-		dayViolation.add(highestDayRaw);
-		dayViolation.add(lowestDayRaw);
+		xValues.add(dayRaw);
+		xValues.add(highestDayRaw);
+		xValues.add(lowestDayRaw);
 		
-		consumptionViolation.add(consumptionRaw);
-		consumptionViolation.add(highestConsumptionRaw);
-		consumptionViolation.add(lowestConsumptionRaw);
+		yValues.add(consumptionRaw);
+		yValues.add(highestConsumptionRaw);
+		yValues.add(lowestConsumptionRaw);
 		
 		return ChartFactory.getLineChartView(context,
-			buildLineDataset(new String[] { "百公里油耗", "最高点", "最低点" }, dayViolation, consumptionViolation), renderer);
+			buildLineDataset(new String[] { "百公里油耗", "最高点", "最低点" }, xValues, yValues), renderer);
 	}
 
 }
