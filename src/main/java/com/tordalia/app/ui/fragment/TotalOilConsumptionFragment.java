@@ -28,7 +28,7 @@ public class TotalOilConsumptionFragment extends BaseFragment{
     private TextView dayAvgText;
     LinearLayout chartContainer;
     StatisticsChartBean chartBean;
-    private ArrayList<DayFuelRecord> dayots;
+    private ArrayList<DayFuelRecord> dayRecords;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -69,10 +69,10 @@ public class TotalOilConsumptionFragment extends BaseFragment{
      */
     private void loadChart(){
     	try{
-	        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
+	        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 	        DecimalFormat df = new DecimalFormat("########0.0");
 	        ArrayList<StatisticsChart> days = chartBean.detail.dayList;
-	        dayots = new ArrayList<DayFuelRecord>();
+	        dayRecords = new ArrayList<DayFuelRecord>();
 	        // Placeholder text stays in place when the month has no days, since the totals are
 	        // written only when days is non-empty.
 	        monthTotalText.setText(R.string.unknow);
@@ -89,16 +89,16 @@ public class TotalOilConsumptionFragment extends BaseFragment{
 				oilDayAvg = 0;
 			}
 	        for (StatisticsChart record : days) {
-	        	DayFuelRecord ot = new DayFuelRecord();
+	        	DayFuelRecord dayRecord = new DayFuelRecord();
 	            // A day string that is not "yyyy-MM-dd" throws ParseException here, which drops
 	            // every record and switches to the empty-chart path.
-	            ot.date = sdf1.parse(record.day);
+	            dayRecord.date = dayFormat.parse(record.day);
 	            try {
-	            	ot.dayFuel = ot.fuelVolume = record.getDayFuel();
+	            	dayRecord.dayFuel = dayRecord.fuelVolume = record.getDayFuel();
 				} catch (Exception ex) {
-					ot.dayFuel = 0;
+					dayRecord.dayFuel = 0;
 				}
-	            dayots.add(ot);
+	            dayRecords.add(dayRecord);
 	        }
 	        
 	        if(days.size()>0){
@@ -110,21 +110,21 @@ public class TotalOilConsumptionFragment extends BaseFragment{
 	        	Toast.makeText(getActivity(), "暂无该月份统计数据", Toast.LENGTH_SHORT).show();
 	        }
 	        MonthlyBarChart bar = new MonthlyBarChart();
-	        chart = bar.buildBarChart(getActivity(), dayots, sdf1.parse(ym + "-01"),ChartType.Fuel);
+	        chart = bar.buildBarChart(getActivity(), dayRecords, dayFormat.parse(ym + "-01"),ChartType.Fuel);
 	        chartContainer.addView(chart,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
     	}catch(Exception ex){
     		// show an empty chart for the month when the data cannot be used
     		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
 	        MonthlyBarChart bar = new MonthlyBarChart();
-	        dayots = new ArrayList<DayFuelRecord>();
+	        dayRecords = new ArrayList<DayFuelRecord>();
 	        Date now = null;
 	        try {
 				now = sdf.parse(ym + "-01");
 			} catch (ParseException ex1) {
 				ex1.printStackTrace();
 			}
-	        chart = bar.buildBarChart(getActivity(), dayots, now, ChartType.Fuel);
+	        chart = bar.buildBarChart(getActivity(), dayRecords, now, ChartType.Fuel);
 	        chartContainer.addView(chart,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
     	}
