@@ -88,8 +88,8 @@ public class CalendarPanel extends RelativeLayout {
 		return calendarView.getMonth();
 	}
 
-	public int getToday() {
-		return calendarView.getToday();
+	public int getSelectedDay() {
+		return calendarView.getSelectedDay();
 	}
 
 	public void refreshYearItems() {

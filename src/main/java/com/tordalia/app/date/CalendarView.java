@@ -36,7 +36,7 @@ public class CalendarView extends ImageView {
 	 * Day of month treated as selected; set to today when the shown month is the current month,
 	 * and to the tapped day on selection.
 	 */
-	private int todayDay; // 高亮日
+	private int selectedDay; // 高亮日
 	Paint strokePaint = new Paint();
 	Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	String[] dayNames = MyApplication.appContext.getResources().getStringArray(R.array.day_name);
@@ -104,11 +104,11 @@ public class CalendarView extends ImageView {
 
 		// 初始化每个日期方格
 		Calendar cale = Calendar.getInstance();
-		// todayDay is only reset when the shown month is the current one; otherwise it keeps its
+		// selectedDay is only reset when the shown month is the current one; otherwise it keeps its
 		// old value and a day with that number stays selected.
 		if (monthHelper.getYear() == cale.get(Calendar.YEAR)
 				&& monthHelper.getMonth() == cale.get(Calendar.MONTH)) {
-			todayDay = cale.get(Calendar.DAY_OF_MONTH);
+			selectedDay = cale.get(Calendar.DAY_OF_MONTH);
 		}
 		// The first row starts half a cell down, below the weekday header, which is cellHeight / 2
 		// tall.
@@ -126,7 +126,7 @@ public class CalendarView extends ImageView {
 					dayCells[row][col].selectable = true;
 					// Only in-month cells can start selected, so a grey cell with the same number
 					// is never marked.
-					if (calendarCells[row][col].day == todayDay) {
+					if (calendarCells[row][col].day == selectedDay) {
 						dayCells[row][col].selected = true;
 					}
 				} else {
@@ -163,7 +163,7 @@ public class CalendarView extends ImageView {
 	public void setTimeMillis(long ms) {
 		calendar.setTimeInMillis(ms);
 		monthHelper = new MonthDisplayHelper(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
-		todayDay = calendar.get(Calendar.DAY_OF_MONTH);
+		selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
 		buildCells();
 		invalidate();
 	}
@@ -176,10 +176,10 @@ public class CalendarView extends ImageView {
 		requestFocus(); // 获得焦点
 		if (cell.selectable) {
 			cell.selected = true;
-			// The chosen day becomes todayDay, so rebuilding the grid for another month reselects
+			// The chosen day becomes selectedDay, so rebuilding the grid for another month reselects
 			// the same day number.
-			todayDay = cell.getDay();
-			System.out.println("dmy==" + todayDay + " " + DateUtils.getMonthString(getMonth(), DateUtils.LENGTH_LONG)
+			selectedDay = cell.getDay();
+			System.out.println("dmy==" + selectedDay + " " + DateUtils.getMonthString(getMonth(), DateUtils.LENGTH_LONG)
 					+ " " + getYear());
 			invalidate();
 			if (!notifyHandlerOnSelect) {
@@ -200,8 +200,8 @@ public class CalendarView extends ImageView {
 		return monthHelper.getMonth();
 	}
 
-	public int getToday() {
-		return todayDay;
+	public int getSelectedDay() {
+		return selectedDay;
 	}
 
 	@Override

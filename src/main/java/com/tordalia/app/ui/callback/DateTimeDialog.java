@@ -51,7 +51,7 @@ public class DateTimeDialog extends Dialog {
      * Only year, month and day are used, so any time of day is dropped.
      */
     public String getTimeText() {
-        return DateUtils.formatDate(picker.getYear(),picker.getMonth(),picker.getToday());
+        return DateUtils.formatDate(picker.getYear(),picker.getMonth(),picker.getSelectedDay());
     }
 
     public void showPicker() {
