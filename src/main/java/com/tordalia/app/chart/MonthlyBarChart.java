@@ -37,14 +37,14 @@ public class MonthlyBarChart extends ChartBase {
 		}
 		List<double[]> values = new ArrayList<double[]>();
 
-		double[] tmpMileage;
+		double[] dayValues;
 		double largestValue = 10;
 		// Defaults of 10 days and a y maximum of 10 keep the axes usable when there is no data.
 		int xMax = 10;
 		double smallestValue = 0;
 
 		if (data.size() <= 0) {
-			tmpMileage = new double[xMax];
+			dayValues = new double[xMax];
 		} else {
 			// Assumes data is sorted by date so the last record has the latest day; day 20 gives
 			// xMax 21, one slot per day 1..20 plus a spare.
@@ -52,56 +52,56 @@ public class MonthlyBarChart extends ChartBase {
 			if (type == ChartType.Fuel) {
 				largestValue = data.get(0).fuelVolume;
 				smallestValue = data.get(0).fuelVolume;
-				tmpMileage = new double[xMax];
+				dayValues = new double[xMax];
 				for (int i = 0; i < data.size(); i++) {
 					// Day of month maps to a 0-based slot, so day 1 goes to index 0; days without
 					// a record stay 0.
 					int curIndex = data.get(i).date.getDate() - 1;
-					tmpMileage[curIndex] = data.get(i).fuelVolume;
+					dayValues[curIndex] = data.get(i).fuelVolume;
 					// Min and max start from the first record, not 0, so they reflect actual
 					// values; only largestValue sets the y axis.
-					if (largestValue <= tmpMileage[curIndex]) {
-						largestValue = tmpMileage[curIndex];
+					if (largestValue <= dayValues[curIndex]) {
+						largestValue = dayValues[curIndex];
 					}
-					if (smallestValue >= tmpMileage[curIndex]) {
-						smallestValue = tmpMileage[curIndex];
+					if (smallestValue >= dayValues[curIndex]) {
+						smallestValue = dayValues[curIndex];
 					}
 				}
 			} else if (type == ChartType.Mile) {
 				largestValue = data.get(0).mileage;
 				smallestValue = data.get(0).mileage;
-				tmpMileage = new double[xMax];
+				dayValues = new double[xMax];
 				for (int i = 0; i < data.size(); i++) {
 					int curIndex = data.get(i).date.getDate() - 1;
-					tmpMileage[curIndex] = data.get(i).mileage;
-					if (largestValue <= tmpMileage[curIndex]) {
-						largestValue = tmpMileage[curIndex];
+					dayValues[curIndex] = data.get(i).mileage;
+					if (largestValue <= dayValues[curIndex]) {
+						largestValue = dayValues[curIndex];
 					}
-					if (smallestValue >= tmpMileage[curIndex]) {
-						smallestValue = tmpMileage[curIndex];
+					if (smallestValue >= dayValues[curIndex]) {
+						smallestValue = dayValues[curIndex];
 					}
 				}
 			} else if (type == ChartType.fuelCost) {
 				largestValue = data.get(0).fuelCost;
 				smallestValue = data.get(0).fuelCost;
-				tmpMileage = new double[xMax];
+				dayValues = new double[xMax];
 				for (int i = 0; i < data.size(); i++) {
 					int curIndex = data.get(i).date.getDate() - 1;
-					tmpMileage[curIndex] = data.get(i).fuelCost;
-					if (largestValue <= tmpMileage[curIndex]) {
-						largestValue = tmpMileage[curIndex];
+					dayValues[curIndex] = data.get(i).fuelCost;
+					if (largestValue <= dayValues[curIndex]) {
+						largestValue = dayValues[curIndex];
 					}
-					if (smallestValue >= tmpMileage[curIndex]) {
-						smallestValue = tmpMileage[curIndex];
+					if (smallestValue >= dayValues[curIndex]) {
+						smallestValue = dayValues[curIndex];
 					}
 				}
 			} else {
 				// An unknown chart type draws an empty 10-slot chart.
 				xMax = 10;
-				tmpMileage = new double[xMax];
+				dayValues = new double[xMax];
 			}
 		}
-		values.add(tmpMileage);
+		values.add(dayValues);
 
 		int[] colors = new int[] { 0xff4f7eb9 };
 		XYMultipleSeriesRenderer renderer = buildBarRenderer(colors);
