@@ -54,10 +54,10 @@ public class MileageLineChart extends ChartBase {
 		renderer.setLabelsTextSize(16.0F);
 		renderer.setLegendTextSize(16.0F);
 		renderer.setShowLegend(false);
-		int length2 = renderer.getSeriesRendererCount();
-		for (int i = 0; i < length2; i++) {
-			XYSeriesRenderer r2 = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
-			r2.setFillPoints(true);
+		int length = renderer.getSeriesRendererCount();
+		for (int i = 0; i < length; i++) {
+			XYSeriesRenderer seriesRenderer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
+			seriesRenderer.setFillPoints(true);
 		}
 		
 		if (dataLength > 0) {
