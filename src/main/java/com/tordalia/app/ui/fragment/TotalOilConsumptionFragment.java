@@ -118,13 +118,13 @@ public class TotalOilConsumptionFragment extends BaseFragment{
     		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
 	        MonthlyBarChart bar = new MonthlyBarChart();
 	        dayRecords = new ArrayList<DayFuelRecord>();
-	        Date now = null;
+	        Date month = null;
 	        try {
-				now = sdf.parse(ym + "-01");
+				month = sdf.parse(ym + "-01");
 			} catch (ParseException ex1) {
 				ex1.printStackTrace();
 			}
-	        chart = bar.buildBarChart(getActivity(), dayRecords, now, ChartType.Fuel);
+	        chart = bar.buildBarChart(getActivity(), dayRecords, month, ChartType.Fuel);
 	        chartContainer.addView(chart,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));
     	}
