@@ -54,10 +54,10 @@ public class MileageLineChart extends ChartBase {
 		renderer.setLabelsTextSize(16.0F);
 		renderer.setLegendTextSize(16.0F);
 		renderer.setShowLegend(false);
-		int length2 = renderer.getSeriesRendererCount();
-		for (int i = 0; i < length2; i++) {
-			XYSeriesRenderer r2 = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
-			r2.setFillPoints(true);
+		int length = renderer.getSeriesRendererCount();
+		for (int i = 0; i < length; i++) {
+			XYSeriesRenderer seriesRenderer = (XYSeriesRenderer) renderer.getSeriesRendererAt(i);
+			seriesRenderer.setFillPoints(true);
 		}
 		
 		if (dataLength > 0) {
@@ -122,7 +122,7 @@ public class MileageLineChart extends ChartBase {
 		renderer.setXLabelsAlign(Align.CENTER);
 		renderer.setYLabelsAlign(Align.RIGHT);
 		renderer.setMarginsColor(Color.WHITE);
-		renderer.setBackgroundColor(-1);
+		renderer.setBackgroundColor(Color.WHITE);
 		renderer.setLabelsColor(Color.DKGRAY);
 		renderer.setXLabelsColor(Color.DKGRAY);
 		renderer.setGridColor(Color.parseColor("#646464"));
@@ -134,20 +134,19 @@ public class MileageLineChart extends ChartBase {
 		renderer.setMargins(new int[] { 40, 45, 20, 10 });
 
 		// Both lists must keep the same series order as the renderer colours and the titles below.
-		List<double[]> dayViolation = new ArrayList<double[]>();
-		List<double[]> consumptionViolation = new ArrayList<double[]>();
+		List<double[]> xValues = new ArrayList<double[]>();
+		List<double[]> yValues = new ArrayList<double[]>();
 		
-		dayViolation.add(dayRaw);
-		dayViolation.add(highestDayRaw);
-		dayViolation.add(lowestDayRaw);
+		xValues.add(dayRaw);
+		xValues.add(highestDayRaw);
+		xValues.add(lowestDayRaw);
 		
-		consumptionViolation.add(consumptionRaw);
-		consumptionViolation.add(highestConsumptionRaw);
-		consumptionViolation.add(lowestConsumptionRaw);
+		yValues.add(consumptionRaw);
+		yValues.add(highestConsumptionRaw);
+		yValues.add(lowestConsumptionRaw);
 		
-		View mChartView = ChartFactory.getLineChartView(context,
-			buildLineDataset(new String[] { "百公里油耗", "最高点", "最低点" }, dayViolation, consumptionViolation), renderer);
-		return mChartView;
+		return ChartFactory.getLineChartView(context,
+			buildLineDataset(new String[] { "百公里油耗", "最高点", "最低点" }, xValues, yValues), renderer);
 	}
 
 }
